@@ -1,0 +1,136 @@
+package com.synevik.library.modules
+
+import com.gapps.library.api.VideoService
+import com.google.gson.Gson
+import com.synevik.library.data.remote.ApiGateway
+import com.synevik.library.data.api.interceptor.AuthHeaderInterceptor
+import com.synevik.library.data.api.service.AuthApi
+import com.synevik.library.data.api.service.DeviceApi
+import com.synevik.library.data.api.service.KbApi
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Registers the network layer: cache, Gson, HTTP clients per API and the API services.
+ */
+object CoreModule : Function1<Module, Unit> {
+
+    /**
+     * Declaration order here does not matter to Koin: each definition is built only when it is
+     * first requested.
+     */
+    override fun invoke(module: Module) {
+        // A factory builds a new Cache on every resolve, so each client built here gets its own
+        // Cache instance.
+        module.factory(definition = CacheDefinition())
+        module.single(definition = GsonDefinition())
+        module.single(definition = AuthDefinition())
+        // The three clients are factories, but each API service below is a single. Each service
+        // therefore keeps the one client it was built with for the whole app lifetime.
+        module.factory(named("device"), definition = ClientDefinition())
+        module.factory(named("organization"), definition = ClientWithAuthDefinition())
+        module.factory(named("auth"), definition = PlainClientDefinition())
+        module.single(named("device"), definition = ApiDeviceDefinition())
+        module.single(named("organization"), definition = OrganizationApiDefinition())
+        module.single(named("auth"), definition = AuthApiDefinition())
+        module.single(named("kb"), definition = SupportApiDefinition())
+        module.single(definition = VideoServiceDefinition())
+        module.single(definition = SynevikRepositoryDefinition())
+    }
+
+    /**
+     * This takes the same two dependencies as PlainClientDefinition. Only the qualifier it is
+     * registered under tells the "device" and "auth" clients apart.
+     */
+    private open class ClientDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
+            return HttpClientDefinition(scope.get(), scope.get())
+        }
+    }
+
+    private open class PlainClientDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
+            return HttpClientDefinition(scope.get(), scope.get())
+        }
+    }
+
+    /**
+     * Unlike the other client definitions, this one resolves a third dependency. That is the only
+     * difference between the "organization" client and the others.
+     */
+    private open class ClientWithAuthDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
+            return HttpClientDefinition(scope.get(), scope.get(), scope.get())
+        }
+    }
+
+    /**
+     * The "organization" qualifier here must match the client registration exactly. A mismatched
+     * name fails only at resolve time, not at compile time.
+     */
+    private open class OrganizationApiDefinition : Function2<Scope, DefinitionParameters, DeviceApi> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): DeviceApi {
+            return RetrofitFactory(scope.get(named("organization")), scope.get(), scope.get())
+        }
+    }
+
+    private open class ApiDeviceDefinition : Function2<Scope, DefinitionParameters, DeviceApi> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): DeviceApi {
+            return RetrofitFactory(scope.get(named("device")), scope.get(), scope.get())
+        }
+    }
+
+    /**
+     * This uses the "auth" client, which is built by PlainClientDefinition without the third
+     * dependency the organization client gets.
+     */
+    private open class AuthApiDefinition : Function2<Scope, DefinitionParameters, AuthApi> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): AuthApi {
+            return RetrofitFactory(scope.get(named("auth")), scope.get())
+        }
+    }
+
+    private open class SupportApiDefinition : Function2<Scope, DefinitionParameters, KbApi> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): KbApi {
+            return RetrofitFactory(scope.get(named("kb")), scope.get())
+        }
+    }
+
+    private open class VideoServiceDefinition : Function2<Scope, DefinitionParameters, VideoService> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): VideoService {
+            return VideoServiceFactory.invoke()
+        }
+    }
+
+    /**
+     * ApiGateway is registered without a qualifier, so RepositoryResolver can resolve it by type
+     * alone.
+     */
+    private open class SynevikRepositoryDefinition : Function2<Scope, DefinitionParameters, ApiGateway> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): ApiGateway {
+            return FacadeFactory(scope.get(), scope.get(), scope.get())
+        }
+    }
+
+    private open class GsonDefinition : Function2<Scope, DefinitionParameters, Gson> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): Gson {
+            return GsonFactory.invoke()
+        }
+    }
+
+    private open class CacheDefinition : Function2<Scope, DefinitionParameters, Cache> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): Cache {
+            return CacheFactory.invoke(scope.get())
+        }
+    }
+
+    private open class AuthDefinition : Function2<Scope, DefinitionParameters, AuthHeaderInterceptor> {
+        override fun invoke(scope: Scope, params: DefinitionParameters): AuthHeaderInterceptor {
+            return AuthInterceptorFactory.invoke()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package in.welsavio.edwiselystudent.Contracts;
+
+import in.welsavio.edwiselystudent.Presenter.BaseFragmentPresenter;
+
+/**
+ * Same methods as LearningPathContract, kept separate so each screen binds its own View type.
+ */
+public interface EndExamLearningPathContract {
+    interface View {
+        void loadLearningPath(String message);
+        void loadLearningPathHistory(String message);
+        void ErrorLoadingData(String message);
+        void SessionExpired(String message);
+        void UpdateError();
+    }
+
+    interface Presenter extends BaseFragmentPresenter<EndExamLearningPathContract.View> {
+        /**
+         * memberId is an int here, while most contracts pass user IDs as Strings.
+         */
+        void getEndExamLearningPath(int memberId, String board, String grade);
+        void getEndExamLearningPathHistory(int memberId, String board, String grade);
+    }
+}

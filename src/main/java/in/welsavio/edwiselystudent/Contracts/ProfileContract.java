@@ -1,0 +1,84 @@
+package in.welsavio.edwiselystudent.Contracts;
+
+import in.welsavio.edwiselystudent.BasePresenter;
+import in.welsavio.edwiselystudent.MockProfileData.FilesItem;
+import in.welsavio.edwiselystudent.MockProfileData.LanguagesItem;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each profile update reports through three callbacks: success, failure and error.
+ */
+public interface ProfileContract {
+
+    interface View {
+        void UpdateView(String message);
+        void LoginExpired(String message);
+        void ProfileUpdated(String message);
+        void ProfileUpdatedFail(String message);
+        void ProfileUpdatedError(String message);
+        void ProfileAndSummaryUpdate(String user,String summary);
+        void SummaryUpdatedError(String message);
+        void SummaryUpdatedErrorFail(String message);
+        void SummaryUpdatedSuccessfully(String message);
+        void UpdateError();
+        /**
+         * position lets the view drop that row once the server returns the new data.
+         */
+        void EducationRemovedItemSuccessfully(String message, JSONArray data, int position);
+        void EducationRemovedItemSuccessFail(String message);
+        void EducationRemovedItemError(String message);
+        void ImageProfileUpdatedSuccessfully(String message);
+        void ImageProfileUpdatedFail(String message);
+        void ImageProfileUpdatedError(String message);
+        void SessionExpired(String message);
+        /**
+         * All fields are Strings in this order, so swapped arguments still compile.
+         */
+        void ProfileInfoUpdate(String studentName, String StudentEmail, String boardName, String gradeName, String mobile, String ExternalOrgName, String city);
+        void VideoResumeUpdatedSuccessfully(String message, JSONObject data);
+        void VideoResumeUpdateFail(String message);
+        void VideoResumeUpdateError(String message);
+    }
+
+    interface Preseneter extends BasePresenter<ProfileContract.View> {
+        void onGetProfileData(String MEMBERNO);
+        void LogOut(String MEMBERNO);
+        void profileUpdate(String name, String email, String mobile, String MEMBERNO, String profileName);
+        /**
+         * Each remove call sends the whole item's fields, its files and a trailing string, not
+         * just the ID.
+         */
+        void removeCertificateItem(String MEMBERNO, String ID, String NAME, String ISSUINGORGANISATION, String ISSUEDATE, String CREDENTIALURL, String fileid, String description, List<FilesItem> files, String s);
+        void removeExperienceItem(String MEMBERNO, String ID, String JOBDESIGNATION, String JOBORGANISATION, String JOBPOSITION, String JOBDESCRIPTION, String STARTYEAR, String ENDYEAR, String fileid, String DESCRIPTION, List<FilesItem> files , String s);
+        void removeEducationItem(String MEMBERNO, String ID, String NAME, String INSTITUTIONNAME, String INSTITUTIONBOARDNAME, String INSTITUTIONGRADE, String BATCH, String fileid, String grade, List<FilesItem> files, String s);
+        /**
+         * Unlike the other remove calls, this one takes no files list.
+         */
+        void removeProjectsItem(String MEMBERNO, String ID, String NAME, String SKILLS, String CREDENTIALURL, String STARTYEAR, String ENDYEAR, String DESCRIPTION, String fileid, String s);
+        void updateSummary(String summary, String schoolBranchId);
+        void uploadProfileImage(String filePath, String schoolBranchId);
+        void DeleteLanguage(String schoolBranchId, LanguagesItem languageItem);
+        /**
+         * Takes one value plus four more int arguments. Keep their order when calling.
+         */
+        void UpdateLanguage(String profileName, int value, LanguagesItem languageItem, int white, int white1, int white2, int white3);
+        /**
+         * The token is passed explicitly rather than read by the presenter.
+         */
+        void DeleteSkillConfirm(String schoolBranchId, String token, String skillID, String subject);
+        void UpdateSkills(String schoolBranchId, String token, JSONArray jsonArray);
+        void downloadResume(String schoolBranchId);
+
+        /**
+         * Success hands the view the returned JSONObject through VideoResumeUpdatedSuccessfully.
+         */
+        void updateVideoResume(String schoolBranchId, String profileName, String s);
+
+        void deleteResumeVideo(String schoolBranchId, String ID);
+
+    }
+}

@@ -1,0 +1,43 @@
+package in.welsavio.edwiselystudent.Contracts;
+
+import com.google.gson.JsonObject;
+
+import in.welsavio.edwiselystudent.Presenter.BaseFragmentPresenter;
+import in.welsavio.edwiselystudent.pojos.DecksItem;
+
+/**
+ * Contract for a topic screen. Each bookmark request carries a list position, and the matching
+ * view callback receives that position back so the view can update that row.
+ */
+public interface TopicScreenContract {
+    interface View{
+
+        void showTestData(String results);
+
+        /**
+         * position is the same index that was passed to getDeleteBookmark or getAddBookmark.
+         */
+        void SetBookmarkDeleted(int position);
+
+        void SetBookmarkAdded(int position);
+
+        void startFlashCardActvity(JsonObject data, DecksItem decksItem , String title);
+
+        void SessionExpired(String message);
+
+        void UpdateError();
+
+        void ErrorLoadingData(String message);
+    }
+
+
+    interface Preseneter extends BaseFragmentPresenter<View>{
+        void getDeleteBookmark(String userId, String Topiccode,String subtopic, int position);
+
+        void getAddBookmark(String userId, String Topiccode,String subtopiccode, int position);
+
+        void getTopicData(String userId,String Topiccode,String suboptopic);
+
+        void getDataforDeck(int position, DecksItem decks, String folderName);
+    }
+}

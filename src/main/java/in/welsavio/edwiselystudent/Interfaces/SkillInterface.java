@@ -1,0 +1,22 @@
+package in.welsavio.edwiselystudent.Interfaces;
+
+import java.util.HashMap;
+
+/**
+ * Skill adds skills by name and id; Profile confirms, cancels, refreshes and deletes.
+ */
+public interface SkillInterface {
+    interface Skill {
+        void addSkills(String skill_name, String skill_id);
+    }
+
+    interface Profile {
+        void Cancel();
+
+        void ClickSelect(HashMap<String, String> selectedSkill, HashMap<String, String> selectskill, int user_id);
+
+        void UpdateView();
+
+        void DeleteSkill(String skillDeleted, String all_skill_temp, String mskillsjson);
+    }
+}

@@ -1,0 +1,27 @@
+package in.welsavio.edwiselystudent.ViewModel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import in.welsavio.edwiselystudent.Repository.DashboardRepository;
+import in.welsavio.edwiselystudent.pojos.DashboardList;
+
+public class MainViewModel extends AndroidViewModel {
+
+    public DashboardRepository movieRepository;
+
+    public MainViewModel(Application application) {
+        super(application);
+        movieRepository = new DashboardRepository(application);
+    }
+
+    /**
+     * Hands the four ids straight to the repository and returns its LiveData unchanged.
+     */
+    public LiveData<DashboardList> getDashboardData(int exambundle, int student, int v , int cl){
+        return movieRepository.getDashboardData(exambundle, student, v ,cl);
+    }
+
+}
