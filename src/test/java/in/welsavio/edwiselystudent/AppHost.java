@@ -1,0 +1,107 @@
+package in.welsavio.edwiselystudent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The host's part of Android under Robolectric: it starts the activity of an intent, runs the main looper while the
+ * app's background work (network calls) completes, starts each activity that the app asks for and takes finished
+ * ones off its back stack, until nothing changes any more.
+ */
+public final class AppHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** Starts the activity that the intent names, as the launcher or another app would. */
+    public Activity launch(Intent intent) {
+        start(intent);
+        return settle();
+    }
+
+    /** The activity on top of the back stack. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * Runs the app until it settles: the main looper (and its clock) moves on in small steps while background
+     * threads finish, and the activities that the app starts or finishes come and go, until nothing has changed
+     * for a while (or 20 seconds have passed).
+     */
+    public Activity settle() {
+        long end = System.currentTimeMillis() + 20_000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_500) {
+            boolean changed = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                changed = true;
+            }
+            changed |= dropFinished();
+            if (changed) {
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return current();
+    }
+
+    private void start(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            boolean resumed = true;
+            while (!stack.isEmpty()) {
+                close(stack.pop(), resumed);
+                resumed = false;
+            }
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("No activity for " + intent, e);
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Destroys the finished activities; when the top one goes, the one below it comes back. */
+    private boolean dropFinished() {
+        ActivityController<? extends Activity> top = stack.peek();
+        boolean changed = stack.removeIf(c -> {
+            if (c.get().isFinishing()) {
+                close(c, c == top);
+                return true;
+            }
+            return false;
+        });
+        if (!stack.isEmpty() && stack.peek() != top) {
+            stack.peek().restart().resume();
+        }
+        return changed;
+    }
+
+    private static void close(ActivityController<? extends Activity> c, boolean resumed) {
+        if (resumed) {
+            c.pause().stop();
+        }
+        c.destroy();
+    }
+}

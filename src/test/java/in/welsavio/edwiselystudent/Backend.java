@@ -1,0 +1,32 @@
+package in.welsavio.edwiselystudent;
+
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.github.tomakehurst.wiremock.core.WireMockConfiguration;
+
+/**
+ * The stand-in of the app's server: WireMock on this machine, answering from the data files in stubs/backend
+ * (mappings/ one file per endpoint, __files/ the bodies). The app's base URL (R.string.api_base_url_python) points
+ * at it.
+ */
+public final class Backend {
+    public static final int PORT = 8089;
+
+    private static WireMockServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in once per test process; later calls reset its request log and scenarios. */
+    public static synchronized WireMockServer start() {
+        if (server == null) {
+            server = new WireMockServer(WireMockConfiguration.options()
+                    .port(PORT)
+                    .usingFilesUnderDirectory("stubs/backend"));
+            server.start();
+        } else {
+            server.resetRequests();
+            server.resetScenarios();
+        }
+        return server;
+    }
+}
