@@ -528,7 +528,7 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
     }
 
     private void doPracticeTest(String id, String unitId, String syllTopic) {
-        int semesterId = Common_SharedPreferences.readSemesterId();
+        int semesterId = Common_SharedPreferences.intVal(Common_SharedPreferences.readSemesterId());
         String univDegDept = Common_SharedPreferences.readCollegeUnivDegreeDeptId();
 
         // The stored token is split on spaces and the second part is sent, so "Bearer abc" sends

@@ -82,7 +82,7 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
     EditText etCode, etAnswer;
     CountDownTimer countDownTimer;
 
-    String clientId = "", testId = "", quesId = "", quesType = "", selectedAnswerId = "", selectedAnswerText = "";
+    String clientId = "", testId = "", quesId = "", quesType = "", selectedAnswerId = "", tempSelectedAnswerId = "", selectedAnswerText = "";
     int fieldType, answerTotalChar;
     Auth.TokenRequest tokenRequest;
     Channel channel;

@@ -51,14 +51,14 @@ public class DataItem$$Parcelable
       // mismatch shifts every later value.
       parcel$$3 .writeString(
           InjectionUtil.getField(String.class, DataItem.class, dataItem$$1, "code"));
-      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<YearItem>>(){}, DataItem.class, dataItem$$1, "year") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<YearItem>>(), DataItem.class, dataItem$$1, "year") == null) {
         // -1 marks a null list, so read() restores null. An empty list writes 0 and comes back as
         // an empty list.
         parcel$$3 .writeInt(-1);
       }
        else {
-        parcel$$3 .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<YearItem>>(){}, DataItem.class, dataItem$$1, "year").size());
-        for (YearItem yearItem : InjectionUtil.getField(new InjectionUtil.GenericType<List<YearItem>>(){}, DataItem.class, dataItem$$1, "year")) {
+        parcel$$3 .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<YearItem>>(), DataItem.class, dataItem$$1, "year").size());
+        for (YearItem yearItem : InjectionUtil.getField(new InjectionUtil.GenericType<List<YearItem>>(), DataItem.class, dataItem$$1, "year")) {
           YearItem$$Parcelable.write(yearItem, parcel$$3 , flags, identity);
         }
       }
@@ -94,12 +94,12 @@ public class DataItem$$Parcelable
           InjectionUtil.getField(String.class, DataItem.class, dataItem$$1, "name"));
       parcel$$3 .writeString(
           InjectionUtil.getField(String.class, DataItem.class, dataItem$$1, "csCode"));
-      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<QuestionOptionsItem>>(){}, DataItem.class, dataItem$$1, "questionOptions") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<QuestionOptionsItem>>(), DataItem.class, dataItem$$1, "questionOptions") == null) {
         parcel$$3 .writeInt(-1);
       }
        else {
-        parcel$$3 .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<QuestionOptionsItem>>(){}, DataItem.class, dataItem$$1, "questionOptions").size());
-        for (QuestionOptionsItem questionOptionsItem : InjectionUtil.getField(new InjectionUtil.GenericType<List<QuestionOptionsItem>>(){}, DataItem.class, dataItem$$1, "questionOptions")) {
+        parcel$$3 .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<QuestionOptionsItem>>(), DataItem.class, dataItem$$1, "questionOptions").size());
+        for (QuestionOptionsItem questionOptionsItem : InjectionUtil.getField(new InjectionUtil.GenericType<List<QuestionOptionsItem>>(), DataItem.class, dataItem$$1, "questionOptions")) {
           QuestionOptionsItem$$Parcelable.write(questionOptionsItem, parcel$$3 , flags, identity);
         }
       }

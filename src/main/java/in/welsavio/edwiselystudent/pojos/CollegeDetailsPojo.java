@@ -1,0 +1,31 @@
+package in.welsavio.edwiselystudent.pojos;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The college of a classroom item.
+ */
+public class CollegeDetailsPojo {
+
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("name")
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
