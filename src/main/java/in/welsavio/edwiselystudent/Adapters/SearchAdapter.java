@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.welsavio.edwiselystudent.R;
+import in.welsavio.edwiselystudent.Ui.BaseViewHolder;
 import in.welsavio.edwiselystudent.pojos.SearchDatum;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package in.welsavio.edwiselystudent.Adapters;
+package in.welsavio.edwiselystudent.Ui;
 
 import android.view.View;
 
