@@ -452,7 +452,7 @@ public class FuncUtils {
                             try {
 
                                 Intent i = new Intent(context, TakeTestActvtyWeb.class);
-                                i.putExtra("id", notificationPOJO.getId());
+                                i.putExtra("id", Long.parseLong(notificationPOJO.getId()));
                                 i.putExtra("type", notificationPOJO.getType());
                                 i.putExtra("testORresult", "Result");
                                 context.startActivity(i);
@@ -618,7 +618,7 @@ public class FuncUtils {
                         try {
 
                             Intent i = new Intent(context, TakeTestActvtyWeb.class);
-                            i.putExtra("id", notificationPOJO.getId());
+                            i.putExtra("id", Long.parseLong(notificationPOJO.getId()));
                             i.putExtra("type", notificationPOJO.getType());
                             i.putExtra("testORresult", "Result");
                             context.startActivity(i);
