@@ -517,6 +517,7 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
         phoneCallReceiver = new PhoneCallReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
+        registerReceiver(phoneCallReceiver, filter);
     }
 
     @Override
@@ -524,6 +525,7 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
 
         screenshotDetectionDelegate.stopScreenshotDetection();
         unregisterReceiver(networkChangeReceiver);
+        unregisterReceiver(phoneCallReceiver);
         super.onDestroy();
 
     }

@@ -465,12 +465,14 @@ public class PracticeTestWebCustomActivity extends BaseActivity implements Scree
         phoneCallReceiver = new PhoneCallReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        registerReceiver(phoneCallReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         screenshotDetectionDelegate.stopScreenshotDetection();
         unregisterReceiver(networkChangeReceiver);
+        unregisterReceiver(phoneCallReceiver);
         super.onDestroy();
     }
 

@@ -731,6 +731,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
         phoneCallReceiver = new PhoneCallReceiver();
         IntentFilter intentFilterPhone = new IntentFilter();
         intentFilterPhone.addAction("android.intent.action.PHONE_STATE");
+        registerReceiver(phoneCallReceiver, intentFilterPhone);
 
     }
 
@@ -748,6 +749,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered, for example when the activity is destroyed before onResume.
             unregisterReceiver(networkChangeReceiver);
+            unregisterReceiver(phoneCallReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }

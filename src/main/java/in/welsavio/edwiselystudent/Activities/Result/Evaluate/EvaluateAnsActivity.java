@@ -258,7 +258,7 @@ public class EvaluateAnsActivity extends BaseActivity implements UnitSelectionLi
                     }
 
                     // The outcome arrives in showResultsData or in one of the error callbacks.
-                    preseneter.SubmitEvaluateResultsData(Common_SharedPreferences.getToken(), submission_id, comments, score, question_id);
+                    preseneter.SubmitEvaluateResultsData(Common_SharedPreferences.getToken(), submission_id, comments, String.valueOf(count), question_id);
                 }
                 break;
 
