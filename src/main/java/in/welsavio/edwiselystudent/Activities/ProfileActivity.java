@@ -309,7 +309,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
         for (SkillsItem skill : skills) {
             names.add(skill.getName());
         }
-        ShowDialogFragment.newInstance1(1, names, skills, this).show(getSupportFragmentManager(), "skills");
+        ShowDialogFragment.newInstance1(1, names, skills, this).show(getFragmentManager(), "skills");
     }
 
     @Override
