@@ -51,6 +51,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.joooonho.SelectableRoundedImageView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.picasso.Picasso;
 
