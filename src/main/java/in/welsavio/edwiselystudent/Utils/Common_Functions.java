@@ -52,6 +52,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.joooonho.SelectableRoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import in.welsavio.edwiselystudent.Activities.HomeActivity;
