@@ -53,6 +53,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.joooonho.SelectableRoundedImageView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.joooonho.SelectableRoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import in.welsavio.edwiselystudent.Activities.HomeActivity;
