@@ -51,7 +51,6 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.joooonho.SelectableRoundedImageView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.joooonho.SelectableRoundedImageView;
 import com.squareup.picasso.Picasso;
