@@ -41,7 +41,7 @@ public final class AppHost {
     public Activity settle() {
         long end = System.currentTimeMillis() + 20_000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_500) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3_000) {
             boolean changed = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
