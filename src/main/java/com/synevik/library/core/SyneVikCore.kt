@@ -38,8 +38,8 @@ import org.koin.core.Koin
 import org.koin.core.KoinComponent
 
 internal class SyneVikCore(
-    context: Context,
-    repository: SyneVikRepository
+    private val context: Context,
+    private val repository: SyneVikRepository
 ) : BaseViewModel(context, repository), CustomerRepository.Listener, KoinComponent,
     SocketRepository.Listener {
     override fun getKoin(): Koin = SyneVik.koinApp.koin

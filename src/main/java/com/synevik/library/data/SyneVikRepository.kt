@@ -4,7 +4,7 @@ import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.HCOptions
 import com.synevik.library.data.facade.DataFacade
 import com.synevik.library.data.domain.DomainStorage
-import com.synevik.library.data.local.prefs.secure.SecureRepository
+import com.synevik.library.data.secure.SecureRepository
 import com.synevik.library.data.settings.ChatSettings
 import com.synevik.library.data.settings.SettingsRepository
 import com.synevik.library.data.user.UserStorage
@@ -12,14 +12,14 @@ import com.synevik.library.data.session.SessionState
 import com.synevik.library.data.remote.ApiGateway
 import com.synevik.library.data.remote.messages.CustomerRepository
 import com.synevik.library.data.socket.SocketRepository
-import com.synevik.library.presentation.models.articles.KbArticleDetails
-import com.synevik.library.presentation.models.chat.ChatInfo
-import com.synevik.library.presentation.models.chat.ChatItem
-import com.synevik.library.presentation.models.chat.ChatListItem
-import com.synevik.library.presentation.models.departments.DepartmentItem
-import com.synevik.library.presentation.models.messages.ChatMessage
-import com.synevik.library.presentation.ui.screens.prechat.form.PreChatFormField
-import com.synevik.library.utils.log.Logger
+import com.synevik.library.models.remote.kb.Article as KbArticleDetails
+import com.synevik.library.ui.models.chats.ChatItem as ChatInfo
+import com.synevik.library.ui.models.chats.ChatItem
+import com.synevik.library.ui.models.chats.ChatItem as ChatListItem
+import com.synevik.library.ui.models.departments.DepartmentItem
+import com.synevik.library.ui.models.messages.ChatMessage
+import com.synevik.library.ui.screens.chat.pre_chat_form.models.FormItem as PreChatFormField
+import com.synevik.library.utils.logging.Logger
 import com.synevik.library.repository.models.local.InitModel
 import com.synevik.library.repository.models.mappers.articles.KbArticleMapper
 import com.synevik.library.repository.models.mappers.articles.rating.DRatingHistoryMapper
@@ -66,7 +66,7 @@ internal class SyneVikRepository
         // The socket is closed before the server logout, so no events arrive during teardown.
         disconnectSocket()
         try {
-            remoteRepository.logout()
+            remoteRepository.resetChats()
         } finally {
             // The domain is copied into secure storage before customer data is cleared. Session
             // memory is cleared even when no domain is stored.
@@ -219,7 +219,7 @@ internal class SyneVikRepository
 
     fun getChatAgent(id: Int) = memoryRepository.getAgent(id)
 
-    suspend fun saveOptions(options: HCOptions) {
+    suspend fun saveOptions(options: HCOptions?) {
         settingsRepository.saveOptions(options)
     }
 
@@ -227,7 +227,7 @@ internal class SyneVikRepository
         remoteRepository.assignChat(chatId)
     }
 
-    val chats: List<ChatItem> get() = memoryRepository.agents
+    val chats: List<ChatItem> get() = memoryRepository.getAgents()
 
     val chatCustomer: ChatItem? get() = customerRepository.user?.let { ChatItem(it) }
     val options get() = settingsRepository.options ?: HCOptions.createDefault()
@@ -265,7 +265,7 @@ internal class SyneVikRepository
         val storageArticle = storageRepository.loadItem(id)
         // The rating comes from the local store and is null when nothing was saved for this
         // article.
-        return KbArticleMapper().map(remoteArticle).apply { setRating(storageArticle?.depth) }
+        return KbArticleMapper().map(remoteArticle).apply { setRating(storageArticle?.getDepth()) }
     }
 
     suspend fun submitRating(id: Int, depth: Int): Boolean {
@@ -372,8 +372,8 @@ internal class SyneVikRepository
         remoteRepository.openChat(chatId)
     }
 
-    suspend fun createSessionToken(phone: String, extra: Map<String, Any>): String =
-            remoteRepository.createSessionToken(customerRepository.deviceId, phone, extra)
+    suspend fun createSessionToken(phone: String, extra: Map<String, Any>?): String =
+            remoteRepository.sendAttributes(customerRepository.deviceId, phone, extra ?: emptyMap())
 
     fun saveCustomerIdentity(id: Int, broadcast: Boolean) {
         customerRepository.lastChatId = id

@@ -3,10 +3,10 @@ package com.synevik.library.modules
 import com.gapps.library.api.VideoService
 import com.google.gson.Gson
 import com.synevik.library.data.remote.ApiGateway
-import com.synevik.library.data.api.interceptor.AuthHeaderInterceptor
-import com.synevik.library.data.api.service.AuthApi
-import com.synevik.library.data.api.service.DeviceApi
-import com.synevik.library.data.api.service.KbApi
+import com.synevik.library.data.network.interceptors.AuthHeaderInterceptor
+import com.synevik.library.data.network.api.AuthApi
+import com.synevik.library.data.network.api.DeviceApi
+import com.synevik.library.data.network.api.KbApi
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
@@ -48,13 +48,13 @@ object CoreModule : Function1<Module, Unit> {
      */
     private open class ClientDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
         override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
-            return HttpClientDefinition(scope.get(), scope.get())
+            return HttpClientDefinition(scope.get(), scope.get(), null, null)
         }
     }
 
     private open class PlainClientDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
         override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
-            return HttpClientDefinition(scope.get(), scope.get())
+            return HttpClientDefinition(scope.get(), scope.get(), null, null)
         }
     }
 
@@ -64,7 +64,7 @@ object CoreModule : Function1<Module, Unit> {
      */
     private open class ClientWithAuthDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
         override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
-            return HttpClientDefinition(scope.get(), scope.get(), scope.get())
+            return HttpClientDefinition(scope.get(), scope.get(), null, scope.get())
         }
     }
 
@@ -74,13 +74,13 @@ object CoreModule : Function1<Module, Unit> {
      */
     private open class OrganizationApiDefinition : Function2<Scope, DefinitionParameters, DeviceApi> {
         override fun invoke(scope: Scope, params: DefinitionParameters): DeviceApi {
-            return RetrofitFactory(scope.get(named("organization")), scope.get(), scope.get())
+            return com.synevik.library.modules.OrganizationApiDefinition(scope, params)
         }
     }
 
     private open class ApiDeviceDefinition : Function2<Scope, DefinitionParameters, DeviceApi> {
         override fun invoke(scope: Scope, params: DefinitionParameters): DeviceApi {
-            return RetrofitFactory(scope.get(named("device")), scope.get(), scope.get())
+            return OrganizationApiFactory(scope.get(), scope.get(named("device")))
         }
     }
 
@@ -90,19 +90,19 @@ object CoreModule : Function1<Module, Unit> {
      */
     private open class AuthApiDefinition : Function2<Scope, DefinitionParameters, AuthApi> {
         override fun invoke(scope: Scope, params: DefinitionParameters): AuthApi {
-            return RetrofitFactory(scope.get(named("auth")), scope.get())
+            return com.synevik.library.modules.AuthApiDefinition(scope, params)
         }
     }
 
     private open class SupportApiDefinition : Function2<Scope, DefinitionParameters, KbApi> {
         override fun invoke(scope: Scope, params: DefinitionParameters): KbApi {
-            return RetrofitFactory(scope.get(named("kb")), scope.get())
+            return com.synevik.library.modules.SupportApiDefinition(scope, params)
         }
     }
 
     private open class VideoServiceDefinition : Function2<Scope, DefinitionParameters, VideoService> {
         override fun invoke(scope: Scope, params: DefinitionParameters): VideoService {
-            return VideoServiceFactory.invoke()
+            return com.synevik.library.modules.VideoServiceDefinition(scope, params)
         }
     }
 
@@ -112,25 +112,25 @@ object CoreModule : Function1<Module, Unit> {
      */
     private open class SynevikRepositoryDefinition : Function2<Scope, DefinitionParameters, ApiGateway> {
         override fun invoke(scope: Scope, params: DefinitionParameters): ApiGateway {
-            return FacadeFactory(scope.get(), scope.get(), scope.get())
+            return com.synevik.library.modules.SynevikRepositoryDefinition(scope, params)
         }
     }
 
     private open class GsonDefinition : Function2<Scope, DefinitionParameters, Gson> {
         override fun invoke(scope: Scope, params: DefinitionParameters): Gson {
-            return GsonFactory.invoke()
+            return GsonDefinition2.invoke()
         }
     }
 
     private open class CacheDefinition : Function2<Scope, DefinitionParameters, Cache> {
         override fun invoke(scope: Scope, params: DefinitionParameters): Cache {
-            return CacheFactory.invoke(scope.get())
+            return CacheDefinition2.invoke(scope.get())
         }
     }
 
     private open class AuthDefinition : Function2<Scope, DefinitionParameters, AuthHeaderInterceptor> {
         override fun invoke(scope: Scope, params: DefinitionParameters): AuthHeaderInterceptor {
-            return AuthInterceptorFactory.invoke()
+            return SynevikServiceDefinition.invoke(scope.get(named("auth")), scope.get(), scope.get(), scope.get())
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import com.google.gson.Gson
 import com.synevik.library.AppConfig
 import com.synevik.library.data.remote.ApiGateway
-import com.synevik.library.data.api.interceptor.AuthHeaderInterceptor
-import com.synevik.library.data.api.interceptor.AuthRetryInterceptor
-import com.synevik.library.data.api.repository.CustomerRepository
-import com.synevik.library.data.api.service.AuthApi
-import com.synevik.library.data.api.service.DeviceApi
-import com.synevik.library.data.api.service.KbApi
+import com.synevik.library.data.network.interceptors.AuthHeaderInterceptor
+import com.synevik.library.data.network.interceptors.AuthHeaderInterceptor as AuthRetryInterceptor
+import com.synevik.library.data.remote.messages.CustomerRepository
+import com.synevik.library.data.network.api.AuthApi
+import com.synevik.library.data.network.api.DeviceApi
+import com.synevik.library.data.network.api.KbApi
 import com.synevik.library.data.domain.DomainStorage
-import com.synevik.library.data.local.prefs.secure.SecureRepository
+import com.synevik.library.data.secure.SecureRepository
 import com.synevik.library.data.user.UserStorage
 import com.synevik.library.repository.storage.database.HcSdkDatabase
 import com.synevik.library.repository.storage.database.StorageRepository
@@ -21,6 +21,11 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import com.synevik.library.core.SyneVikCore
+import com.synevik.library.features.attachments.picker.base.PickerViewModel
+import com.synevik.library.prechat.form.PreChatViewModel
+import com.synevik.library.ui.screens.knowledge_base.article.ArticleViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -35,6 +40,13 @@ val apiUrl
 
 val crunchUrl
     get() = "https://_dps_.crunch.help"
+
+/** The base URLs the APIs are built with: AppConfig's when a host set them, else the built-in ones. */
+object KoinModules {
+    fun getApiUrl(): String = AppConfig.apiUrl ?: apiUrl
+
+    fun getCrunchUrl(): String = AppConfig.kbUrl ?: crunchUrl
+}
 
 val networkModule = module {
     fun createApiGateway(apiDevice: DeviceApi, apiProduct: DeviceApi, apiKb: KbApi) =
@@ -103,7 +115,7 @@ val networkModule = module {
         createOkHttpClient(
             get<Cache>(),
             get<DomainStorage>(),
-            AuthHeaderInterceptor(get<SecureRepository>())
+            get<AuthHeaderInterceptor>()
         )
     }
 
@@ -142,7 +154,12 @@ val supportModule = module { }
 
 val kbModule = module { }
 
-val uiModule = module { }
+val uiModule = module {
+    viewModel { ArticleViewModel(androidContext(), get()) }
+    viewModel { PreChatViewModel(androidContext(), get()) }
+    viewModel { PickerViewModel(get()) }
+    single { SyneVikCore(androidContext(), get()) }
+}
 
 val deviceModule = module {
     single {

@@ -2,7 +2,7 @@ package com.synevik.library.modules
 
 import com.synevik.library.data.SyneVikRepository
 import com.synevik.library.data.remote.ApiGateway
-import com.synevik.library.data.api.customer.CustomerRepository
+import com.synevik.library.data.remote.messages.CustomerRepository
 import com.synevik.library.data.domain.DomainStorage
 import com.synevik.library.data.facade.DataFacade
 import com.synevik.library.data.secure.SecureRepository
@@ -16,7 +16,7 @@ import com.synevik.library.data.user.UserStorage
  * This builds the repository from its ten collaborators. It does no work of its own beyond
  * reordering the arguments.
  */
-object RepositoryFactory : Function10<DomainStorage, ApiGateway, SecureRepository, UserStorage, SettingsRepository, ChatSettings, SocketRepository, SessionState, CustomerRepository, DataFacade, SyneVikRepository> {
+internal object RepositoryFactory : Function10<DomainStorage, ApiGateway, SecureRepository, UserStorage, SettingsRepository, ChatSettings, SocketRepository, SessionState, CustomerRepository, DataFacade, SyneVikRepository> {
 
     override fun invoke(
         domainRepository: DomainStorage,

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Every dependency is resolved by type alone, so each of the ten types needs exactly one
  * unqualified definition.
  */
-object RepositoryResolver : Function2<Scope, DefinitionParameters, SyneVikRepository> {
+internal object RepositoryResolver : Function2<Scope, DefinitionParameters, SyneVikRepository> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): SyneVikRepository {
         // Each type argument is inferred from the matching parameter of RepositoryFactory.invoke.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SettingsRepositoryProvider : Function2<Scope, DefinitionParameters, SettingsRepository> {
+internal object SettingsRepositoryProvider : Function2<Scope, DefinitionParameters, SettingsRepository> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): SettingsRepository {
         // The first dependency must be registered under "settings". The second is resolved by type

@@ -3,7 +3,7 @@ package com.synevik.library.modules
 import com.synevik.library.data.network.api.AuthApi
 import com.synevik.library.data.network.interceptors.AuthHeaderInterceptor
 import com.synevik.library.data.domain.DomainStorage
-import com.synevik.library.data.facade.repositories.secure.SecureRepository
+import com.synevik.library.data.secure.SecureRepository
 import com.synevik.library.data.user.UserStorage
 
 /**

@@ -36,7 +36,7 @@ abstract class BaseFragment : Fragment, KoinComponent {
 
     abstract fun initData()
 
-    abstract fun releaseResources()
+    open fun releaseResources() {}
 
     /**
      * This runs on every view teardown, so a fragment kept on the back stack gets its init hooks

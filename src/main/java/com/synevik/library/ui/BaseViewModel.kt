@@ -10,7 +10,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.synevik.library.R
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.data.SyneVikRepository
-import com.synevik.library.domain.models.chats.ChatItem
+import com.synevik.library.ui.models.chats.ChatItem
 import com.synevik.library.domain.models.device.DeviceRegistration
 import com.synevik.library.utils.device.DeviceHelper
 import com.synevik.library.repository.models.local.Device
@@ -22,7 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
-abstract class BaseViewModel(
+internal abstract class BaseViewModel(
     private val appContext: Context,
     private val repository: SyneVikRepository
 ) : ViewModel(), CoroutineScope {
@@ -39,7 +39,7 @@ abstract class BaseViewModel(
     /**
      * Options are read once, when the view model is built.
      */
-    val options = repository.getOptions()
+    val options = repository.options
 
     override fun onCleared() {
         super.onCleared()
@@ -68,7 +68,7 @@ abstract class BaseViewModel(
             // The support item is built once and cached, so its title keeps the session id or
             // placeholder chosen on first use.
             if (supportTeamItem == null) {
-                val sessionId = repository.getSessionId()
+                val sessionId = repository.sessionKey.ifBlank { null }
                 supportTeamItem = ChatItem().apply {
                     title = if (sessionId != null) appContext.getString(R.string.hc_support_team, sessionId) else appContext.getString(R.string.hc_support_team_placeholder)
                     color = Color.parseColor("#f3f3f3")
@@ -102,12 +102,12 @@ abstract class BaseViewModel(
         }
         val customerId = repository.customerRepository.customerId
         // Without an init model the app token falls back to 0.
-        val appToken = repository.secureRepository.getInitModel()?.appToken ?: 0
+        val appToken = repository.secureRepository.initModel?.appToken ?: 0
         val nDeviceOut = DeviceHelper.createNDeviceOut(device, user, customerId, appToken)
         return DeviceRegistration(customerId, nDeviceOut)
     }
 
     fun isOnline(): Boolean {
-        return repository.isWidgetOpened()
+        return repository.isWidgetOpened
     }
 }

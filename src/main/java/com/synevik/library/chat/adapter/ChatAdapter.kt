@@ -170,7 +170,7 @@ internal class ChatAdapter : MessageListCallbacks, CoroutineScope {
     /**
      * When no listener is set, the getters return null and the other callbacks do nothing.
      */
-    override fun getCurrentChat(): ChatItem? = listener?.getCurrentChat()
+    override val currentChat: ChatItem? get() = listener?.currentChat
 
     override fun getChatById(id: Int?): ChatItem? = listener?.getChatById(id)
 

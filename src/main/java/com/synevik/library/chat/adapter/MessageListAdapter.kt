@@ -3,23 +3,23 @@ package com.synevik.library.chat.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.synevik.library.core.ui.chat.adapter.holders.DefaultMessageViewHolder
-import com.synevik.library.core.ui.chat.adapter.holders.MessageViewHolder
+import com.synevik.library.ui.screens.chat.adapter.holders.DefaultMessageViewHolder
+import com.synevik.library.ui.screens.chat.adapter.holders.MessageViewHolder
 import com.synevik.library.core.ui.chat.adapter.holders.messages.MessageGroupViewHolder
 import com.synevik.library.core.ui.chat.adapter.holders.messages.MessageReadStateViewHolder
-import com.synevik.library.core.data.messages.ChatMessage
+import com.synevik.library.ui.models.messages.ChatMessage
 import com.synevik.library.core.data.messages.MessageGroupPosition
-import com.synevik.library.core.data.messages.MessageType
+import com.synevik.library.ui.models.messages.MessageType
 import com.synevik.library.common.diff.MessageDiffCallback
-import com.synevik.library.common.extensions.DimensionUtils
-import com.synevik.library.common.extensions.TimeUtils
+import com.synevik.library.helpers.extensions.dpToPx
+import com.synevik.library.core.utils.TimeUtils
 import com.synevik.library.utils.views.decoration.SpacingDecoration
 
 /**
  * Adapter over chat messages kept newest first, with an optional loading footer after the last
  * message; it also supplies item offsets for SpacingDecoration.
  */
-class MessageListAdapter(
+internal class MessageListAdapter(
     private val parent: ViewGroup,
     private val useLargeTopSpacing: Boolean,
     private val viewHolderFactory: ChatAdapter
@@ -123,8 +123,8 @@ class MessageListAdapter(
         return when(message.groupPosition) {
             MessageGroupPosition.MIDDLE,
             MessageGroupPosition.LAST ->
-                DimensionUtils.dpToPx(parent.context, 3)
-            else -> DimensionUtils.dpToPx(parent.context, 10)
+                parent.context.dpToPx(3)
+            else -> parent.context.dpToPx(10)
         }
     }
 
@@ -134,8 +134,8 @@ class MessageListAdapter(
         val hasMediumTopSpacing = !useLargeTopSpacing && position == 0
 
         return when {
-            hasLargeTopSpacing -> DimensionUtils.dpToPx(parent.context, 26)
-            hasMediumTopSpacing -> DimensionUtils.dpToPx(parent.context, 10)
+            hasLargeTopSpacing -> parent.context.dpToPx(26)
+            hasMediumTopSpacing -> parent.context.dpToPx(10)
             else -> 0
         }
     }

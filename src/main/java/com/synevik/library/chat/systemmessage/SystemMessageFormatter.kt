@@ -6,8 +6,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import androidx.core.content.res.ResourcesCompat
 import com.synevik.library.R
-import com.synevik.library.core.models.chats.ChatItem
-import com.synevik.library.core.models.messages.ChatMessage
+import com.synevik.library.ui.models.chats.ChatItem
+import com.synevik.library.ui.models.messages.ChatMessage
 import com.synevik.library.ui.text.SpannedFormatter
 import io.noties.markwon.core.spans.CustomTypefaceSpan
 

@@ -6,4 +6,6 @@ package com.synevik.library.data.domain
 interface DomainStorage {
 
     var domain: String?
+
+    val organization: String? get() = domain
 }

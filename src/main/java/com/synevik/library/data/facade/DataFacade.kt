@@ -1,7 +1,7 @@
 package com.synevik.library.data.facade
 
 import com.synevik.library.data.domain.DomainStorage
-import com.synevik.library.data.facade.storage.secure.SecureRepository
+import com.synevik.library.data.secure.SecureRepository
 import com.synevik.library.data.settings.ChatSettings
 import com.synevik.library.data.settings.SettingsRepository
 import com.synevik.library.repository.storage.database.StorageRepository
@@ -11,7 +11,7 @@ import com.synevik.library.repository.storage.database.model.counts.ItemCounts
  * Only the storage repository is kept; every call below delegates to it and must run inside a
  * coroutine.
  */
-class DataFacade(
+internal class DataFacade(
     private val roomRepository: StorageRepository,
 
     secureRepository: SecureRepository,
@@ -30,7 +30,7 @@ class DataFacade(
     /**
      * Returns whatever the repository's count gives for this id.
      */
-    suspend fun countItems(id: Int) = roomRepository.count(id)
+    suspend fun countItems(id: Int) = roomRepository.getItemById(id)
 
     suspend fun loadItem(id: Int) = roomRepository.findById(id)
 }

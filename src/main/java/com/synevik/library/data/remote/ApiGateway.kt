@@ -1,7 +1,7 @@
 package com.synevik.library.data.remote
 
-import com.synevik.library.data.remote.api.DeviceApi
-import com.synevik.library.data.remote.api.KbApi
+import com.synevik.library.data.network.api.DeviceApi
+import com.synevik.library.data.network.api.KbApi
 import com.synevik.library.core.utils.TimeUtils
 import com.synevik.library.core.utils.executeRequest
 import com.synevik.library.repository.models.remote.customer.NDeviceOut

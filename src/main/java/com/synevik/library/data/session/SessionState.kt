@@ -1,6 +1,6 @@
 package com.synevik.library.data.session
 
-import com.synevik.library.entities.chat.agents.ChatItem
+import com.synevik.library.ui.models.chats.ChatItem
 
 /**
  * In-memory session state: agents keyed by id, plus UI and presence flags.
@@ -21,4 +21,6 @@ interface SessionState {
     var isRecording: Boolean
 
     fun reset()
+
+    fun clear() = reset()
 }

@@ -1,7 +1,7 @@
 package com.synevik.library.data.session
 
 import androidx.collection.ArrayMap
-import com.synevik.library.entities.chat.agents.ChatItem
+import com.synevik.library.ui.models.chats.ChatItem
 
 /**
  * Agents live in memory only; nothing here is persisted.

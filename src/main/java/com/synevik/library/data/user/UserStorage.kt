@@ -25,4 +25,9 @@ interface UserStorage {
     fun clearLastChatId() {
         lastChatId = null
     }
+
+    fun clearCustomerData(clearAll: Boolean = false) = clear(clearAll)
+
+    // The customer id sent with a device registration is the last chat screen tag.
+    val customerId: String? get() = chatScreen
 }

@@ -16,11 +16,11 @@ import com.synevik.library.helpers.extensions.initAnalytics
 import com.synevik.library.helpers.extensions.logEvent
 import com.synevik.library.helpers.extensions.resolveColor
 import com.synevik.library.helpers.extensions.showError
-import com.synevik.library.helpers.logs.AppLogger
+import com.synevik.library.utils.logging.Logger as AppLogger
 import com.synevik.library.helpers.picker.PickerItem
 import com.synevik.library.helpers.picker.dialog.PickerListener
 import com.synevik.library.helpers.picker.dialog.PickerOptions
-import com.synevik.library.ui.models.departments.Department
+import com.synevik.library.ui.models.departments.DepartmentItem as Department
 import com.synevik.library.ui.screens.chat.pre_chat_form.adapters.PreChatFormAdapter
 import com.synevik.library.ui.screens.chat.pre_chat_form.models.FormItem
 import com.synevik.library.utils.views.decoration.SpacingDecoration

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.synevik.library.R
 import com.synevik.library.ui.BaseViewModel
 import com.synevik.library.data.SyneVikRepository
-import com.synevik.library.helpers.LoggingConfig
-import com.synevik.library.ui.models.departments.Department
+import com.synevik.library.debug.LoggingConfig
+import com.synevik.library.ui.models.departments.DepartmentItem as Department
 import com.synevik.library.ui.screens.chat.pre_chat_form.models.FormItem
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 internal class PreChatViewModel(
     context: Context,
-    repository: SyneVikRepository
+    private val repository: SyneVikRepository
 ) : BaseViewModel(context, repository) {
 
     val departments = MutableLiveData<List<Department>>()

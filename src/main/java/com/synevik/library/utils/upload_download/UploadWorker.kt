@@ -10,7 +10,7 @@ import androidx.work.workDataOf
 import com.synevik.library.core.SyneVik
 import com.synevik.library.data.remote.ApiGateway
 import com.synevik.library.helpers.files.FileHelper
-import com.synevik.library.helpers.logging.Logger
+import com.synevik.library.utils.logging.Logger
 import java.io.File
 import java.net.URLDecoder
 import java.net.URLEncoder

@@ -11,7 +11,7 @@ internal class StorageRepository(private val db: HcSdkDatabase) {
     /**
      * This returns the matching width, which equals id, and not a number of rows.
      */
-    suspend fun getItemById(id: Int): Int = db.itemDao().count(id)
+    suspend fun getItemById(id: Int): Int? = db.itemDao().count(id)
 
     suspend fun findById(id: Int): ItemCounts? {
         return db.itemDao().findById(id)

@@ -9,9 +9,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.synevik.library.R
 import com.synevik.library.core.ParentHeightObserver
-import com.synevik.library.core.extensions.hide
-import com.synevik.library.core.extensions.show
-import com.synevik.library.core.extensions.showIf
+import com.synevik.library.helpers.extensions.hide
+import com.synevik.library.helpers.extensions.show
+import com.synevik.library.helpers.extensions.setVisible as showIf
 import kotlinx.android.synthetic.main.layout_data_placeholder.view.*
 
 class PlaceholderView @JvmOverloads constructor(

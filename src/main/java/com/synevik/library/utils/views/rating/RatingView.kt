@@ -18,12 +18,12 @@ import androidx.core.view.children
 
 import com.synevik.library.R
 import com.synevik.library.core.options.design.HCChatAreaTheme
-import com.synevik.library.utils.extensions.contrastTextColor
-import com.synevik.library.utils.extensions.dpToPx
+import com.synevik.library.helpers.extensions.contrastColor
+import com.synevik.library.helpers.extensions.dpToPx
 import com.synevik.library.utils.extensions.getChildOrNull
 import com.synevik.library.utils.extensions.lighten
 import com.synevik.library.utils.extensions.oppositeColor
-import com.synevik.library.utils.extensions.resolveColor
+import com.synevik.library.helpers.extensions.resolveColor
 
 import top.defaults.drawabletoolbox.DrawableBuilder
 
@@ -34,7 +34,7 @@ class RatingView(
 ) : LinearLayout(context) {
 
     private val backgroundColor = context.resolveColor(theme.additionalMessagesBackgroundColor)
-    private val titleColor = backgroundColor.contrastTextColor()
+    private val titleColor = contrastColor(backgroundColor)
 
     private lateinit var ratingsLayout: View
     /**

@@ -16,7 +16,7 @@ internal interface ItemDao {
     suspend fun insert(item: ItemCounts)
 
     @Query("SELECT width FROM ItemCounts WHERE width = :databaseId")
-    suspend fun count(databaseId: Int): Int
+    suspend fun count(databaseId: Int): Int?
 
     /**
      * Width is the primary key, so at most one row matches, and null means none.

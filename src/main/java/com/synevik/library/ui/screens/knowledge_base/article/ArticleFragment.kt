@@ -58,11 +58,11 @@ class ArticleFragment : BaseFragment(R.layout.fragment_hckb_article) {
             viewModel.reloadArticle()
         }
 
-        webview.listener = object : ArticleWebView.Listener {
+        webview.setListener(object : ArticleWebView.Listener {
 
             override fun onLinkClicked(url: String) = openUrl(url)
 
-            override fun onImageClicked2(url: String) = previewImage(url)
+            override fun onImageClicked(src: String) = previewImage(src)
 
             // Content stays concealed until the web view reports its style is loaded. Only then
             // does the spinner stop; the Loading state hides the content again.
@@ -70,7 +70,7 @@ class ArticleFragment : BaseFragment(R.layout.fragment_hckb_article) {
                 content_container.show()
                 placeholder.setLoading(false)
             }
-        }
+        })
 
         val colors = viewModel.options.theme.chatArea
         // Kept in a field so renderArticle can mark the article's saved rating.
@@ -107,15 +107,15 @@ class ArticleFragment : BaseFragment(R.layout.fragment_hckb_article) {
         updatedAt.setTextColor(secondaryTextColor)
 
         placeholder.run {
-            progressColor = context.resolveColor(theme.chatArea.progressViewsColor)
-            placeholderColor = textColor
+            setProgressColor(context.resolveColor(theme.chatArea.progressViewsColor))
+            setPlaceholderColor(textColor)
         }
 
         bottomOutline.setBackgroundColor(context.resolveColor(theme.messageArea.outlineColor))
         bottomPanel.setBackgroundColor(context.resolveColor(theme.messageArea.backgroundColor))
 
         hc_branding_view.theme = viewModel.options.theme
-        webview.theme = viewModel.options.theme
+        webview.setTheme(viewModel.options.theme)
     }
 
     override fun onAttach(context: Context) {
@@ -175,7 +175,7 @@ class ArticleFragment : BaseFragment(R.layout.fragment_hckb_article) {
         }
 
         // Restores the rating already stored on the article.
-        ratingWidget?.checkedId = article.rating
+        ratingWidget?.setCheckedId(article.rating)
 
         loadHtml(article.content)
     }

@@ -8,7 +8,7 @@ import com.synevik.library.helpers.extensions.parseToMillis
 import com.synevik.library.models.remote.kb.Article
 import kotlinx.coroutines.launch
 
-class ArticleViewModel(context: Context, repository: SyneVikRepository) : BaseViewModel(context, repository) {
+internal class ArticleViewModel(context: Context, private val repository: SyneVikRepository) : BaseViewModel(context, repository) {
 
     val stateLiveData = MutableLiveData<ArticleState>()
     val articleLiveData = MutableLiveData<Article>()

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.synevik.library.R
 import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.helpers.extensions.setStatusBarColorMenu
-import com.synevik.library.helpers.extensions.toResColor
+import com.synevik.library.helpers.extensions.resolveColor as toResColor
 import com.synevik.library.presentation.ui.base.BaseActivity
 import com.synevik.library.presentation.ui.theming.setters.colors.ColorSetter
 import com.synevik.library.presentation.ui.theming.setters.dimensions.DimensionsSetter

@@ -1,0 +1,5 @@
+package com.synevik.library.features.attachments.picker.fragments
+
+interface PickerCallbacks {
+    fun onCancel()
+}

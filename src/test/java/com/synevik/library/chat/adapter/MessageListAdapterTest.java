@@ -1,0 +1,107 @@
+package com.synevik.library.chat.adapter;
+
+import static com.synevik.library.LibraryServer.await;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gapps.library.api.models.video.VideoPreviewModel;
+import com.synevik.library.R;
+import com.synevik.library.core.options.design.HCChatAreaTheme;
+import com.synevik.library.modules.GsonDefinition2;
+import com.synevik.library.repository.models.mappers.messages.MessageItemsListMapper;
+import com.synevik.library.repository.models.remote.messages.NMessagesResponse;
+import com.synevik.library.ui.models.chats.ChatItem;
+import com.synevik.library.ui.models.messages.ChatMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+
+/** The chat message list: server messages in a RecyclerView, grouped, with system events as text. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListAdapterTest {
+    private RecyclerView list;
+    private MessageListAdapter adapter;
+
+    /** A host that only answers what the holders ask. */
+    static class Host implements MessageListCallbacks {
+        @Override public ChatItem getChat() { return null; }
+        @Override public ChatItem getChatById(Integer id) { return null; }
+        @Override public void sendAttachment(int type, String file, ChatMessage.Part.Type part, Integer uuid) {}
+        @Override public void sendText(String text, ChatMessage.Part.Type part, Integer uuid) {}
+        @Override public void updateMessage(String id, ChatMessage message) {}
+        @Override public void editMessage(String id, String message) {}
+        @Override public void replyToMessage(String id, String message, ChatMessage replyTo) {}
+        @Override public void sendLocation(String a, String b, String c, String d, String e, ChatMessage.Part.Type p, Integer u) {}
+        @Override public void loadVideoPreview(String url, Function1<? super VideoPreviewModel, Unit> callback) {}
+        @Override public void resendMessage(String id, ChatMessage.Part.Type part, Integer uuid) {}
+        @Override public void forwardMessage(String id, ChatMessage.Part.Type part, Integer uuid) {}
+        @Override public void clearChat() {}
+        @Override public ChatItem getCurrentChat() { return null; }
+    }
+
+    static List<ChatMessage> messages(String json) throws InterruptedException {
+        NMessagesResponse response = GsonDefinition2.INSTANCE.invoke().fromJson(json, NMessagesResponse.class);
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new MessageItemsListMapper().map(response.getMessages(), c));
+    }
+
+    @Before
+    public void setUp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        list = new RecyclerView(activity);
+        activity.setContentView(list);
+        ChatAdapter chatAdapter = new ChatAdapter();
+        chatAdapter.setChatAreaTheme(new HCChatAreaTheme(0xFFF5F5F5, 0xFF2F80ED, 0xFFFFFFFF, null));
+        chatAdapter.setListener(new Host());
+        chatAdapter.initViewPool(activity);
+        list.setRecycledViewPool(chatAdapter.getViewPool());
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, true));
+        adapter = new MessageListAdapter(list, false, chatAdapter);
+        list.setAdapter(adapter);
+    }
+
+    @Test
+    public void groupsOneSendersMessagesAndWritesSystemEvents() throws Exception {
+        adapter.upsertMessages(messages("{\"messages\":["
+                + "{\"id\":3,\"uuid\":\"c\",\"kind\":\"text\",\"text\":\"three\",\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":1714557800},"
+                + "{\"id\":2,\"uuid\":\"b\",\"kind\":\"text\",\"text\":\"two\",\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":1714557700},"
+                + "{\"id\":1,\"uuid\":\"a\",\"kind\":\"text\",\"text\":\"one\",\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":1714557600},"
+                + "{\"id\":4,\"uuid\":\"d\",\"kind\":\"system\",\"eventType\":\"set_rating\",\"actor\":{\"rating\":3},\"createdAt\":1714557900}]}"));
+        await(() -> list.getChildCount() == 4);
+
+        assertEquals(4, adapter.getFirstMessageId());
+        TextView system = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hc_message_text);
+        assertEquals("Conversation rated great", system.getText().toString());
+        TextView newest = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.hc_message_text);
+        assertEquals("three", newest.getText().toString());
+        // Newest first: the three customer messages are LAST, MIDDLE and FIRST of their group, so the
+        // two later ones sit close (3 dp) to the one before; system events get no gap.
+        assertEquals(0, adapter.getTopOffset(0));
+        assertEquals(3, adapter.getTopOffset(1));
+        assertEquals(3, adapter.getTopOffset(2));
+        assertEquals(10, adapter.getTopOffset(3));
+
+        // A message that comes again (same uuid) replaces its copy instead of adding a row.
+        adapter.upsertMessages(messages("{\"messages\":[{\"id\":3,\"uuid\":\"c\",\"kind\":\"text\",\"text\":\"three!\","
+                + "\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":1714557800}]}"));
+        await(() -> "three!".contentEquals(((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.hc_message_text)).getText()));
+        assertEquals(4, adapter.getItemCount());
+    }
+
+}

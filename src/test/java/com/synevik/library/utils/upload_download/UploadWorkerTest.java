@@ -1,0 +1,90 @@
+package com.synevik.library.utils.upload_download;
+
+import static com.synevik.library.LibraryServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.MimeTypeMap;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.synevik.library.LibraryServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** A file upload through WorkManager, as a host enqueues it after SyneVik.init. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadWorkerTest {
+    private LibraryServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LibraryServer();
+        app = RuntimeEnvironment.getApplication();
+        LibraryServer.init(app, LibraryServer.user("u-1"), null);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private WorkInfo finished(UUID id) {
+        WorkInfo[] info = new WorkInfo[1];
+        await(() -> {
+            try {
+                info[0] = WorkManager.getInstance(app).getWorkInfoById(id).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return info[0] != null && info[0].getState().isFinished();
+        });
+        return info[0];
+    }
+
+    @Test
+    public void uploadsTheFileAndReportsWhatTheServerStored() throws Exception {
+        File file = new File(app.getCacheDir(), "a b.png");
+        Files.write(file.toPath(), new byte[] {1, 2, 3, 4});
+        server.on("POST /uploads", 200, "{\"originalFilename\":\"a%20b.png\",\"url\":\"http://cdn.local/a.png\","
+                + "\"format\":\"png\",\"cdnName\":\"cdn\",\"bytes\":4}");
+
+        WorkInfo info = finished(UploadWorker.Companion.enqueueUpload(app, file.getPath(), "cid-1", 5));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        Data out = info.getOutputData();
+        assertEquals("a b.png", out.getString("originalFilename"));
+        assertEquals("http://cdn.local/a.png", out.getString("url"));
+        assertEquals("image", out.getString("mimeType"));
+        assertEquals("cid-1", out.getString("cid"));
+        assertEquals(5, out.getInt("chatId", -1));
+        RecordedRequest upload = server.requestsTo("POST /uploads").get(0);
+        assertTrue(upload.getBody().readUtf8().contains("filename=\"a+b.png\""));
+
+        // A rejected upload fails with the file's name and chat.
+        server.on("POST /uploads", 500, "");
+        WorkInfo failed = finished(UploadWorker.Companion.enqueueUpload(app, file.getPath(), "cid-2", 6));
+        assertEquals(WorkInfo.State.FAILED, failed.getState());
+        assertEquals("a b.png", failed.getOutputData().getString("fileName"));
+        assertEquals(6, failed.getOutputData().getInt("chatId", -1));
+    }
+}
