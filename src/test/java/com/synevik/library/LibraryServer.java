@@ -32,6 +32,7 @@ public class LibraryServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final Map<String, MockResponse> routes = new ConcurrentHashMap<>();
+    private final Map<String, MockResponse> once = new ConcurrentHashMap<>();
 
     public LibraryServer() throws IOException {
         on("POST /auth/session", 200, "{\"data\":{\"token\":\"t1\",\"deviceId\":11}}");
@@ -59,6 +60,12 @@ public class LibraryServer extends Dispatcher {
         return this;
     }
 
+    /** Answers the next request to the route with this, then as before. */
+    public LibraryServer once(String route, int code, String body) {
+        once.put(route, new MockResponse().setResponseCode(code).setBody(body));
+        return this;
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
@@ -66,7 +73,8 @@ public class LibraryServer extends Dispatcher {
         if (path.startsWith("/applications/") && request.getHeader("Authorization") == null) {
             return new MockResponse().setResponseCode(401);
         }
-        MockResponse response = routes.get(request.getMethod() + " " + path);
+        MockResponse response = once.remove(request.getMethod() + " " + path);
+        if (response == null) response = routes.get(request.getMethod() + " " + path);
         return response != null ? response : new MockResponse().setResponseCode(404);
     }
 

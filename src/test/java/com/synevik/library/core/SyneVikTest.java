@@ -136,4 +136,12 @@ public class SyneVikTest {
         SyneVik.logout(null);
         await(() -> server.requestsTo("POST /devices/logout").size() == 1);
     }
+
+    @Test
+    public void aFailedRegistrationIsTriedAgain() {
+        server.once("POST /devices", 500, "busy");
+        LibraryServer.init(app, LibraryServer.user("u-1"), null);
+        assertEquals(SyneVik.State.READY, SyneVik.getState());
+        assertEquals(2, server.requestsTo("POST /devices").size());
+    }
 }

@@ -54,7 +54,7 @@ public class MessageListAdapterTest {
         @Override public ChatItem getCurrentChat() { return null; }
     }
 
-    static List<ChatMessage> messages(String json) throws InterruptedException {
+    public static List<ChatMessage> messages(String json) throws InterruptedException {
         NMessagesResponse response = GsonDefinition2.INSTANCE.invoke().fromJson(json, NMessagesResponse.class);
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> new MessageItemsListMapper().map(response.getMessages(), c));

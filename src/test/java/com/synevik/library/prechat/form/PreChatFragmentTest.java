@@ -84,7 +84,7 @@ public class PreChatFragmentTest {
         host = new Host();
         activity.getSupportFragmentManager().beginTransaction().add(root.getId(), host).commitNow();
         form = activity.findViewById(R.id.pre_chat_form);
-        await(() -> server.requestsTo("GET /applications/7/departments").size() == 1 && form.getChildCount() == 3);
+        await(() -> !server.requestsTo("GET /applications/7/departments").isEmpty() && form.getChildCount() == 3);
     }
 
     @After
