@@ -13,11 +13,7 @@ internal class ChatViewPool(context: Context, scope: CoroutineScope) : RecyclerV
 
     private val prefetcher = ViewHolderPrefetcher2(context, scope) { holder, createTimeNs ->
         putRecycledView(holder)
-        try {
-            RecyclerViewReflector.callFactorInCreateTime(this, holder.itemViewType, createTimeNs)
-        } catch (e: Exception) {
-            // Only the pool's timing estimate is lost.
-        }
+        RecyclerViewReflector.callFactorInCreateTime(this, holder.itemViewType, createTimeNs)
     }
 
     fun prepare() {
