@@ -67,10 +67,9 @@ public class SyneVikTest {
         assertTrue(server.requestsTo("POST /devices/11/events").get(0).getBody().readUtf8().contains("\"name\":\"demo_event\""));
 
         server.on("POST /devices/logout", 200, "");
-        Result<Object> loggedOut = new Result<>();
-        SyneVik.logout(loggedOut);
-        await(() -> loggedOut.done && server.requestsTo("POST /devices/logout").size() == 1);
-        assertNull(SyneVik.getCurrentUser());
+        // With a FirebaseApp (the host starts one) the callback waits for a new push token; the SDK is READY before.
+        SyneVik.logout(null);
+        await(() -> server.requestsTo("POST /devices/logout").size() == 1 && SyneVik.getCurrentUser() == null);
         assertEquals(SyneVik.State.READY, SyneVik.getState());
     }
 
