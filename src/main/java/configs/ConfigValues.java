@@ -10,11 +10,10 @@ public class ConfigValues {
     public static final String ABLY_API_KEY = "ably-api-key";
     /** Key of the analytics account (placeholder). */
     public static final String AMPLITUDE_API_KEY = "amplitude-api-key";
-    /** The push-messaging project of the app (placeholders: Firebase refuses, on this device, to fetch a push
-     *  token with them, so no run asks Google's servers). */
+    /** The push-messaging project of the app (placeholders). */
     public static final String FIREBASE_APPLICATION_ID = "1:000000000000:android:0000000000000000";
     public static final String FIREBASE_PROJECT_ID = "firebase-project-id";
-    public static final String FIREBASE_API_KEY = "firebase-api-key";
+    public static final String FIREBASE_API_KEY = "AIza00000000000000000000000000000000000";
 
     /** When on, only users of the colleges in configs.Constants.getCollegeIds() may log in. */
     public static final boolean NEED_COLLEGE_ID_VALIDATION = false;

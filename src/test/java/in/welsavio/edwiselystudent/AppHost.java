@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import in.welsavio.edwiselystudent.Network.ApiClient;
+import in.welsavio.edwiselystudent.Network.ResponseInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -21,6 +29,22 @@ import java.util.Deque;
  */
 public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /**
+     * A new process of the app. Robolectric keeps static fields from one test to the next, so the ones that a
+     * process starts without are cleared: ApiClient's Retrofit (which holds the context of the screen that made it)
+     * and ResponseInterceptor's logged-out mark.
+     */
+    public AppHost() {
+        try {
+            Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ResponseInterceptor.isActivityClosed = false;
+    }
 
     /** Starts the activity that the intent names, as the launcher or another app would. */
     public Activity launch(Intent intent) {
@@ -103,5 +127,31 @@ public final class AppHost {
             c.pause().stop();
         }
         c.destroy();
+    }
+
+    /** The texts and, for empty fields, the hints of the views that are shown, in layout order, a line each. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() == 0 && text instanceof EditText ? text.getHint() : text.getText();
+            if (shown != null && shown.toString().trim().length() > 0) {
+                texts.append("  ").append(shown.toString().trim().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import in.welsavio.edwiselystudent.Activities.SplashActivity;
 
@@ -41,9 +38,7 @@ public class AppStart {
         Activity shown = new AppHost().launch(launcher);
 
         View screen = shown.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(screen, texts);
-        System.out.println("Showing: " + shown.getClass().getName() + "\n" + texts);
+        System.out.println("Showing: " + shown.getClass().getName() + "\n" + AppHost.texts(screen));
 
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
@@ -51,25 +46,5 @@ public class AppStart {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: target/start.png");
-    }
-
-    /** The texts and, for empty fields, the hints of the views that are shown, in layout order. */
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            CharSequence shown = text.getText().length() == 0 && text instanceof EditText ? text.getHint() : text.getText();
-            if (shown != null && shown.toString().trim().length() > 0) {
-                texts.append("  ").append(shown.toString().trim().replace('\n', ' ')).append('\n');
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
     }
 }

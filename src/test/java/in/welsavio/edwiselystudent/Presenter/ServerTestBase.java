@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A local server in place of the app's backend. ApiClient keeps the first Retrofit it builds, so the
- * tests build it first, for this server.
+ * tests build it first, for this server, and drop it afterwards for the tests that follow.
  */
 public abstract class ServerTestBase {
 
@@ -35,6 +35,9 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, as the app's callbacks arrive on it. */
