@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,15 +22,27 @@ import in.welsavio.edwiselystudent.Fragments.HomeFragmentNew;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The tab host after login opens on the tab its caller asks for. */
+/** The tab host after login: the tab its caller asks for, and the classroom items' comments. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends ScreenServerTest {
+
+    private static final String FEED = "{\"status\":\"200\",\"message\":\"ok\",\"date_lt\":\"2020-01-01 00:00:00\","
+            + "\"college_notifications\":[{\"id\":\"31\",\"title\":\"Chapter 2 notes\",\"description\":\"Read before Monday\","
+            + "\"created_at\":\"2020-01-02 10:00:00\",\"type\":\"Material\",\"college_account_details\":{\"faculty_name\":\"Prof Rao\","
+            + "\"profile_pic\":\"\"},\"role\":{\"role_name\":\"Lecturer\"},\"file_url\":\"[]\",\"thumb_url\":\"[]\",\"comments_count\":\"1\"}]}";
+    private static final String COMMENTS = "{\"status\":200,\"message\":\"ok\",\"data\":[{\"comment\":\"Is chapter 3 included?\","
+            + "\"created_at\":\"2020-01-03 10:00:00\",\"student\":{\"user_name\":\"Ravi\",\"profile_pic\":\"\"}}]}";
 
     private HomeActivity start(Intent intent) {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
@@ -71,9 +87,35 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aClassroomItemsCommentsAreShownAndANewOneIsPosted() throws Exception {
+        replies.put("/college/v3/getAllList", FEED);
+        replies.put("/college/v2/getMaterialComments", COMMENTS);
+        replies.put("/college/v2/commentMaterial", "{\"status\":200,\"message\":\"Comment added\"}");
+        HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("College_tab_selected", 2));
+        RecyclerView feed = activity.findViewById(R.id.recylerview);
+        await(() -> feed.getAdapter().getItemCount() == 1 && feed.getChildCount() == 1);
+
+        feed.getChildAt(0).findViewById(R.id.tvClassroomComments).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView comments = sheet.findViewById(R.id.rvComments);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("Chapter 2 notes", ((TextView) sheet.findViewById(R.id.tvCommentsTitle)).getText().toString());
+
+        ((EditText) sheet.findViewById(R.id.etComment)).setText("Yes, pages 40 to 52");
+        sheet.findViewById(R.id.tvSendComment).performClick();
+        RecordedRequest posted = null;
+        for (int i = 0; i < 20 && (posted == null || !posted.getPath().endsWith("commentMaterial")); i++) {
+            posted = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        assertEquals("material_id=31&comment=Yes%2C%20pages%2040%20to%2052", posted.getBody().readUtf8());
+        await(() -> ((EditText) sheet.findViewById(R.id.etComment)).getText().length() == 0);
+    }
+
+    @Test
     public void aClassroomPushOpensTheClassroomAndAsksForWhatIsNew() {
         Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
         Common_SharedPreferences.writeNotificationDate(false);
+        Common_SharedPreferences.writeFirstFetch(false);
 
         HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("College", "college").putExtra("type", "2"));

@@ -1,23 +1,23 @@
 package in.welsavio.edwiselystudent.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import in.welsavio.edwiselystudent.MockProfileData.ExperienceItem;
 import in.welsavio.edwiselystudent.MockProfileData.ProfilePojo1;
 import in.welsavio.edwiselystudent.R;
-import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +25,11 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The profile screen over its presenter's replies, and the edit screens it opens. */
+/** The profile screen: loaded from the server, its sections edited in their screens or removed. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileActivityTest {
+public class ProfileActivityTest extends ScreenServerTest {
 
     private static final String EXPERIENCE = "{\"id\":5,\"title\":\"Intern\",\"type\":\"Internship\",\"company\":\"Acme\","
             + "\"location\":\"Pune\",\"from_year\":\"2019\",\"to_year\":\"2020\",\"is_current\":\"0\",\"description\":\"Built things\",\"files\":[]}";
@@ -39,45 +40,55 @@ public class ProfileActivityTest {
     private ProfileActivity activity;
 
     @Before
-    public void setUp() {
+    public void open() throws Exception {
+        replies.put("/user/v2/getProfile", PROFILE);
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.UpdateView(PROFILE);
+        await(() -> text(R.id.tvProfileName).equals("Asha Rao"));
     }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private View experienceCard() {
+        ViewPager experiences = activity.findViewById(R.id.vpProfileExperience);
+        return (View) experiences.getAdapter().instantiateItem(experiences, 0);
+    }
+
     @Test
-    public void theLoadedProfileIsShownAndAnExperienceOpensInItsEditScreen() {
-        assertEquals("Asha Rao", text(R.id.tvProfileName));
+    public void theProfileFromTheServerIsShownAndAnExperienceOpensInItsEditScreen() {
         assertEquals("asha@college.test", text(R.id.tvProfileEmail));
 
-        ViewPager experiences = activity.findViewById(R.id.vpProfileExperience);
-        View card = (View) experiences.getAdapter().instantiateItem(experiences, 0);
-        card.findViewById(R.id.img_edit).performClick();
+        experienceCard().findViewById(R.id.img_edit).performClick();
 
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileExperience.class.getName(), edit.getComponent().getClassName());
         assertEquals("edit", edit.getStringExtra("type"));
         assertEquals("5", edit.getStringExtra("id"));
         ProfilePojo1 profile = Parcels.unwrap(edit.getParcelableExtra("Experience_Item"));
-        ExperienceItem item = profile.getExperienceItemArrayList().get(0);
-        assertEquals("Acme", item.getCompany());
+        assertEquals("Acme", profile.getExperienceItemArrayList().get(0).getCompany());
     }
 
     @Test
-    public void aSectionTheServerSendsBackReplacesTheStoredOne() throws Exception {
-        activity.EducationRemovedItemSuccessfully("Removed", new JSONArray(), 2);
+    public void aRemovedExperienceIsDeletedOnTheServerAndLeavesTheSection() throws Exception {
+        replies.put("/user/v2/deleteExperience", "{\"status\":200,\"message\":\"Deleted\"}");
+        replies.put("/user/v2/listAddedExperience", "{\"status\":200,\"message\":\"ok\",\"data\":[]}");
 
-        JSONObject stored = new JSONObject(Common_SharedPreferences.readUserProfileJson()).getJSONObject("student_profile");
-        assertEquals(0, stored.getJSONArray("experience").length());
-        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vpProfileExperience)).getAdapter().getCount());
+        experienceCard().findViewById(R.id.img_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewPager experiences = activity.findViewById(R.id.vpProfileExperience);
+        await(() -> experiences.getAdapter().getCount() == 0);
+
+        assertEquals(0, experiences.getAdapter().getCount());
+        RecordedRequest delete;
+        do {
+            delete = server.takeRequest();
+        } while (!delete.getPath().endsWith("deleteExperience"));
+        assertTrue(delete.getBody().readUtf8().contains("name=\"experience_id\"\r\nContent-Length: 1\r\n\r\n5"));
     }
 
     @Test
-    public void aNumberChangedInThePhoneScreenIsStoredAndShown() {
+    public void aNumberChangedInThePhoneScreenIsShown() {
         activity.findViewById(R.id.tvProfileEditPhone).performClick();
         ShadowActivity shadow = shadowOf(activity);
         Intent request = shadow.getNextStartedActivityForResult().intent;
