@@ -15,11 +15,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+
 import in.welsavio.edwiselystudent.Activities.BeginTheTest.BeginTestActvity;
 import in.welsavio.edwiselystudent.Activities.LiveAssessmentResultActivity;
 import in.welsavio.edwiselystudent.Activities.QuestionsActivity;
 import in.welsavio.edwiselystudent.Activities.TakeTestActvtyWeb;
 import in.welsavio.edwiselystudent.R;
+import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 import in.welsavio.edwiselystudent.Utils.StaticKeyValues;
 import in.welsavio.edwiselystudent.pojos.NotificationPOJO;
 
@@ -116,6 +119,26 @@ public class MaterialsAdapterTest {
         action = bind(adapter(ahead), 0).findViewById(R.id.tvClassroomAction);
         assertFalse(action.isEnabled());
         assertEquals("Starts at " + FUTURE, action.getText().toString());
+    }
+
+    @Test
+    public void aSubmittedTestShowsItsResultsAsABarPerScoreBand() {
+        Common_SharedPreferences.init(activity);
+        Common_SharedPreferences.addQuestionnaireSummary("40", "{\"status\":\"200\",\"message\":\"ok\","
+                + "\"score_percentage\":{\"very_good\":\"4\",\"good\":\"3\",\"Average\":\"2\",\"Below Average\":\"1\"},"
+                + "\"questionnaire_analytics\":[{\"id\":40,\"rank\":\"2/30\",\"right_answered_count\":8,\"total_questions_count\":10,"
+                + "\"percentage_very_good\":40,\"percentage_good\":30,\"percentage_average\":20,\"percentage_below_average\":10}]}");
+        NotificationPOJO test = item("40", "Test", NotificationPOJO.ITEM_TEST);
+        test.setSubmitted("1");
+        test.setResults_release_time(PAST);
+
+        View row = bind(adapter(test), 0);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layQuestionnaireResultRoot).getVisibility());
+        assertEquals("2/30", ((TextView) row.findViewById(R.id.tvRank)).getText().toString());
+        BarChart chart = row.findViewById(R.id.barchartContent);
+        assertEquals(4, chart.getBarData().getDataSets().get(0).getEntryCount());
+        assertEquals("Very Good", chart.getXAxis().getFormattedLabel(0));
     }
 
     @Test
