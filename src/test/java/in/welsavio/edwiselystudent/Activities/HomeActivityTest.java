@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -84,6 +85,24 @@ public class HomeActivityTest extends ScreenServerTest {
         tabs.selectTab(tabs.getTabAt(0));
         tabs.selectTab(tabs.getTabAt(1));
         assertSame(study, visibleTab(activity));
+    }
+
+    @Test
+    public void theDashboardPagesItsRecommendationsByThreeAndHandsOnTheQuestionOfTheDay() throws Exception {
+        StringBuilder decks = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            decks.append(i > 1 ? "," : "").append("{\"name\":\"Deck ").append(i).append("\",\"topic_code\":[\"t").append(i).append("\"],\"image\":\"\"}");
+        }
+        replies.put("/dashboard/v2/getDashboardData", "{\"recommended_decks\":[" + decks + "],\"question_of_the_day\":{\"id\":\"9\","
+                + "\"name\":\"What is 2 + 2?\",\"options\":[\"3\",\"4\",\"5\",\"6\"],\"answer\":1,\"is_answered\":0,\"correctly_answered\":\"0\"}}");
+
+        HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ViewPager recommendations = activity.findViewById(R.id.viewPagerTrendingTopics);
+        await(() -> recommendations.getAdapter() != null && activity.findViewById(R.id.tv_Question) != null);
+
+        assertEquals(2, recommendations.getAdapter().getCount());
+        assertEquals("What is 2 + 2?", activity.questionOfTheDayRoot.getName());
+        assertEquals("What is 2 + 2?", ((TextView) activity.findViewById(R.id.tv_Question)).getText().toString());
     }
 
     @Test

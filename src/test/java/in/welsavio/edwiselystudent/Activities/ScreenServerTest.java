@@ -44,7 +44,7 @@ public abstract class ScreenServerTest extends ServerTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath().replaceFirst("^//+", "/");
+                String path = request.getPath().replaceFirst("^//+", "/").split("\\?")[0];
                 return new MockResponse().setBody(replies.getOrDefault(path, "{\"status\":\"404\",\"message\":\"Not found\"}"));
             }
         });
