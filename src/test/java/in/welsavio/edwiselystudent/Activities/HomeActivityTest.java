@@ -74,6 +74,15 @@ public class HomeActivityTest extends ScreenServerTest {
     }
 
     @Test
+    public void browsingASubjectFromTheDashboardOpensTheStudyTab() {
+        HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tab_selected", 1).putExtra("data", 7));
+
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.home_tabs)).getSelectedTabPosition());
+        assertTrue(shownTab(activity) instanceof HomeFragmentNew);
+    }
+
+    @Test
     public void afterLoginTheDashboardIsShownAndEachTabKeepsItsPage() {
         HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         TabLayout tabs = activity.findViewById(R.id.home_tabs);
