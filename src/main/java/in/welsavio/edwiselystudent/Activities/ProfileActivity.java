@@ -15,6 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
+import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
+
 import in.welsavio.edwiselystudent.Adapters.CertificateSlidingAdapter;
 import in.welsavio.edwiselystudent.Adapters.EducationSlidingAdapter;
 import in.welsavio.edwiselystudent.Adapters.ExperienceSlidingAdapter;
@@ -49,7 +52,7 @@ import org.json.JSONObject;
 import org.parceler.Parcels;
 
 /**
- * The student's profile: photo, name, roll number, e-mail and phone (each editable in its own
+ * The student's profile: photo (tap it to upload another), name, roll number, e-mail and phone (each editable in its own
  * screen), summary, career interest, and the education, experience, certificate, project, skill and
  * language sections, each with add, edit and remove, plus the resume download. The profile is
  * loaded through ProfilePresenter and kept as JSON in the preferences (readUserProfileJson), where
@@ -87,6 +90,9 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
     @Override
     public void initView() {
         findViewById(R.id.tvProfileBack).setOnClickListener(v -> finish());
+        findViewById(R.id.ivProfilePic).setOnClickListener(v -> FilePickerBuilder.getInstance().setMaxCount(1)
+                .setSelectedFiles(new ArrayList<>()).setActivityTheme(R.style.FilePickerTheme).enableCameraSupport(false)
+                .showFolderView(true).pickPhoto(this));
         findViewById(R.id.tvProfileEditEmail).setOnClickListener(v -> startActivityForResult(new Intent(context, EditEmailActivity.class), REQUEST_EMAIL));
         findViewById(R.id.tvProfileEditPhone).setOnClickListener(v -> startActivityForResult(new Intent(context, EditPhoneActivity.class), REQUEST_PHONE));
         findViewById(R.id.tvProfileEditSummary).setOnClickListener(v -> editSummary());
@@ -351,6 +357,13 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
+            ArrayList<String> photos = data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA);
+            if (photos != null && !photos.isEmpty()) {
+                presenter.uploadProfileImage(photos.get(0), Common_SharedPreferences.getToken());
+            }
+            return;
+        }
         if (requestCode == REQUEST_PHONE) {
             com.UpdateMobileNumber(data.getStringExtra("phone"));
         } else if (requestCode == REQUEST_EMAIL) {
@@ -465,9 +478,13 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
         show(message);
     }
 
+    /**
+     * The new picture is shown once the profile is loaded again.
+     */
     @Override
     public void ImageProfileUpdatedSuccessfully(String message) {
         show(message);
+        presenter.onGetProfileData(Common_SharedPreferences.getToken());
     }
 
     @Override

@@ -13,10 +13,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import droidninja.filepicker.FilePickerConst;
+
 import in.welsavio.edwiselystudent.MockProfileData.ProfilePojo1;
 import in.welsavio.edwiselystudent.R;
 
 import okhttp3.mockwebserver.RecordedRequest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +91,26 @@ public class ProfileActivityTest extends ScreenServerTest {
             delete = server.takeRequest();
         } while (!delete.getPath().endsWith("deleteExperience"));
         assertTrue(delete.getBody().readUtf8().contains("name=\"experience_id\"\r\nContent-Length: 1\r\n\r\n5"));
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAsTheProfilePictureAndTheProfileReloaded() throws Exception {
+        replies.put("/user/v2/updateProfilePic", "{\"status\":200,\"message\":\"ok\"}");
+        File photo = File.createTempFile("face", ".jpg");
+        activity.findViewById(R.id.ivProfilePic).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, picked));
+
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/user/v2/updateProfilePic", upload.getPath());
+        assertTrue(upload.getBody().readUtf8().contains("name=\"profile_pic\"; filename=\"" + photo.getName() + "\""));
+        await(() -> server.getRequestCount() == 3);
+        assertEquals("/user/v2/getProfile", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 
     @Test
