@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import in.welsavio.edwiselystudent.Network.ApiClient;
 import in.welsavio.edwiselystudent.Network.ResponseInterceptor;
 
@@ -32,18 +34,24 @@ public final class AppHost {
 
     /**
      * A new process of the app. Robolectric keeps static fields from one test to the next, so the ones that a
-     * process starts without are cleared: ApiClient's Retrofit (which holds the context of the screen that made it)
-     * and ResponseInterceptor's logged-out mark.
+     * process starts without are cleared: ApiClient's Retrofit (which holds the context of the screen that made it),
+     * the view-model factory (which holds the Application of its first caller) and ResponseInterceptor's logged-out
+     * mark.
      */
     public AppHost() {
         try {
-            Field retrofit = ApiClient.class.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            retrofit.set(null, null);
+            clear(ApiClient.class, "retrofit");
+            clear(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         ResponseInterceptor.isActivityClosed = false;
+    }
+
+    private static void clear(Class<?> type, String staticField) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Starts the activity that the intent names, as the launcher or another app would. */
