@@ -23,6 +23,7 @@ public class CollegeActivity extends BaseActivity implements  OnTabSelectListene
         bottomBar = findViewById(R.id.bottomBar);
         bottomBar.setDefaultTab(R.id.tab_college);
         bottomBar.setOnTabSelectListener(this);
+        bottomBar.setOnTabReselectListener(this);
 
 
     }
