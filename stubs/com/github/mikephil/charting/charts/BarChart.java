@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -141,7 +142,10 @@ public class BarChart extends Chart implements BarDataProvider {
         return r.bottom - (y - yMin) / (yMax - yMin) * r.height();
     }
 
-    /** The x range runs half a bar past the outer bars; the y range holds 0 and 10 % room over the tallest bar. */
+    /**
+     * The x range runs half a bar past the outer bars; the y range holds 0 and 10 % room over the tallest bar, or
+     * runs up to the value axis's maximum where one is set.
+     */
     private void computeRanges() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
@@ -162,6 +166,9 @@ public class BarChart extends Chart implements BarDataProvider {
             yMax = yMin + 1f;
         }
         yMax += (yMax - yMin) * 0.1f;
+        if (axisLeft.getAxisMaximum() != null) {
+            yMax = axisLeft.getAxisMaximum();
+        }
         if (xMax <= xMin) {
             xMax = xMin + 1f;
         }
@@ -201,7 +208,9 @@ public class BarChart extends Chart implements BarDataProvider {
     private void drawAxes(Canvas canvas, float left, float top, float right, float bottom) {
         List<IBarDataSet> sets = data.getDataSets();
         IBarDataSet first = sets.get(0);
+        Typeface chartFont = mTextPaint.getTypeface();
         mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mTextPaint.setTypeface(xAxis.getTypeface() != null ? xAxis.getTypeface() : chartFont);
         for (int j = 0; j < first.getEntryCount(); j++) {
             float x = first.getEntryForIndex(j).getX();
             float px = getPixelX(x);
@@ -218,6 +227,7 @@ public class BarChart extends Chart implements BarDataProvider {
                 }
             }
         }
+        mTextPaint.setTypeface(axisLeft.getTypeface() != null ? axisLeft.getTypeface() : chartFont);
         for (int i = 0; i <= 4; i++) {
             float value = yMin + (yMax - yMin) * i / 4f;
             float py = getPixelY(value);
@@ -233,6 +243,7 @@ public class BarChart extends Chart implements BarDataProvider {
                 canvas.drawText(axisRight.getFormattedLabel(value), right + dp(2), py, mTextPaint);
             }
         }
+        mTextPaint.setTypeface(chartFont);
         if (drawBorders) {
             Paint border = new Paint(linePaint);
             border.setStyle(Paint.Style.STROKE);

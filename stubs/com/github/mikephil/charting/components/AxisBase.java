@@ -9,6 +9,7 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawLabels = true;
     private boolean drawAxisLine = true;
     private IAxisValueFormatter valueFormatter;
+    private Float axisMaximum;
 
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
@@ -32,6 +33,15 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isDrawAxisLineEnabled() {
         return drawAxisLine;
+    }
+
+    /** The top of the axis; without one the chart fits the axis to its data. */
+    public void setAxisMaximum(float max) {
+        axisMaximum = max;
+    }
+
+    public Float getAxisMaximum() {
+        return axisMaximum;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

@@ -23,10 +23,7 @@ public class EmptyBarChartUtils {
     static final String[] BAND_NAMES = {"Very Good", "Good", "Average", "Below Avg"};
     static final int[] BAND_COLORS = {Color.rgb(46, 125, 50), Color.rgb(30, 79, 168), Color.rgb(242, 154, 31), Color.rgb(198, 40, 40)};
 
-    /**
-     * maxValue and typeface are the value-axis top and the label font a full chart library would
-     * take; the chart used here fits its axis to the bars and draws in its own font.
-     */
+    /** maxValue is the top of the value axis, as a number in text; typeface is the font of the labels. */
     public void setupGraphView(ArrayList<GraphReportModel> data, BarChart chart, String maxValue, Typeface typeface) {
         ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
@@ -43,10 +40,13 @@ public class EmptyBarChartUtils {
         chart.getDescription().setEnabled(false);
         chart.getLegend().setEnabled(false);
         chart.getAxisLeft().setDrawGridLines(false);
+        chart.getAxisLeft().setAxisMaximum(Float.parseFloat(maxValue));
+        chart.getAxisLeft().setTypeface(typeface);
         chart.getAxisRight().setEnabled(false);
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
+        xAxis.setTypeface(typeface);
         xAxis.setValueFormatter((value, axis) -> value >= 0 && value < BAND_NAMES.length ? BAND_NAMES[(int) value] : "");
         chart.setData(new BarData(set));
         chart.invalidate();
