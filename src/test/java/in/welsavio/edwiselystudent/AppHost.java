@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import in.welsavio.edwiselystudent.Network.ApiClient;
 import in.welsavio.edwiselystudent.Network.ResponseInterceptor;
+import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,13 +36,16 @@ public final class AppHost {
     /**
      * A new process of the app. Robolectric keeps static fields from one test to the next, so the ones that a
      * process starts without are cleared: ApiClient's Retrofit (which holds the context of the screen that made it),
-     * the view-model factory (which holds the Application of its first caller) and ResponseInterceptor's logged-out
-     * mark.
+     * the view-model factory (which holds the Application of its first caller), the preferences that
+     * Common_SharedPreferences opened for its first caller (with the session of an earlier test in them) and
+     * ResponseInterceptor's logged-out mark.
      */
     public AppHost() {
         try {
             clear(ApiClient.class, "retrofit");
             clear(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+            clear(Common_SharedPreferences.class, "mSharedPref");
+            clear(Common_SharedPreferences.class, "mRollNoSharedPref");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -16,7 +16,10 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in once per test process; later calls reset its request log and scenarios. */
+    /**
+     * Starts the stand-in once per test process; later calls take it back to its data files: the stubs that a test
+     * added go, and its request log and scenarios are reset.
+     */
     public static synchronized WireMockServer start() {
         if (server == null) {
             server = new WireMockServer(WireMockConfiguration.options()
@@ -24,8 +27,7 @@ public final class Backend {
                     .usingFilesUnderDirectory("stubs/backend"));
             server.start();
         } else {
-            server.resetRequests();
-            server.resetScenarios();
+            server.resetToDefaultMappings();
         }
         return server;
     }

@@ -1,13 +1,14 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,40 +16,47 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.tomakehurst.wiremock.WireMockServer;
 import com.google.android.material.tabs.TabLayout;
 
+import in.welsavio.edwiselystudent.AppHost;
+import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.Fragments.CollegeFragment;
 import in.welsavio.edwiselystudent.Fragments.DashBoardFragment;
 import in.welsavio.edwiselystudent.Fragments.HomeFragmentNew;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The tab host after login: the tab its caller asks for, and the classroom items' comments. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest extends ScreenServerTest {
+public class HomeActivityTest {
 
-    private static final String FEED = "{\"status\":\"200\",\"message\":\"ok\",\"date_lt\":\"2020-01-01 00:00:00\","
-            + "\"college_notifications\":[{\"id\":\"31\",\"title\":\"Chapter 2 notes\",\"description\":\"Read before Monday\","
-            + "\"created_at\":\"2020-01-02 10:00:00\",\"type\":\"Material\",\"college_account_details\":{\"faculty_name\":\"Prof Rao\","
-            + "\"profile_pic\":\"\"},\"role\":{\"role_name\":\"Lecturer\"},\"file_url\":\"[]\",\"thumb_url\":\"[]\",\"comments_count\":\"1\"}]}";
-    private static final String COMMENTS = "{\"status\":200,\"message\":\"ok\",\"data\":[{\"comment\":\"Is chapter 3 included?\","
-            + "\"created_at\":\"2020-01-03 10:00:00\",\"student\":{\"user_name\":\"Ravi\",\"profile_pic\":\"\"}}]}";
+    private WireMockServer backend;
+    private AppHost host;
+
+    /** The student of the stand-in (stubs/backend) has logged in. */
+    @Before
+    public void loggedIn() {
+        backend = Backend.start();
+        host = new AppHost();
+        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
+        Common_SharedPreferences.setToken("Bearer token-21CS001");
+        Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
+        Common_SharedPreferences.writeSemesterId("3");
+        Common_SharedPreferences.writeSectionId("21");
+        Common_SharedPreferences.writeTempDepartment("5");
+        Common_SharedPreferences.setIsFCMUpdated(true);
+    }
 
     private HomeActivity start(Intent intent) {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return (HomeActivity) host.launch(intent);
     }
 
     private Fragment shownTab(HomeActivity activity) {
@@ -89,54 +97,47 @@ public class HomeActivityTest extends ScreenServerTest {
         assertTrue(shownTab(activity) instanceof DashBoardFragment);
 
         tabs.selectTab(tabs.getTabAt(1));
+        host.settle();
         Fragment study = visibleTab(activity);
         assertTrue(study instanceof HomeFragmentNew);
         tabs.selectTab(tabs.getTabAt(0));
         tabs.selectTab(tabs.getTabAt(1));
+        host.settle();
         assertSame(study, visibleTab(activity));
     }
 
     @Test
-    public void theDashboardPagesItsRecommendationsByThreeAndHandsOnTheQuestionOfTheDay() throws Exception {
-        StringBuilder decks = new StringBuilder();
-        for (int i = 1; i <= 4; i++) {
-            decks.append(i > 1 ? "," : "").append("{\"name\":\"Deck ").append(i).append("\",\"topic_code\":[\"t").append(i).append("\"],\"image\":\"\"}");
-        }
-        replies.put("/dashboard/v2/getDashboardData", "{\"recommended_decks\":[" + decks + "],\"question_of_the_day\":{\"id\":\"9\","
-                + "\"name\":\"What is 2 + 2?\",\"options\":[\"3\",\"4\",\"5\",\"6\"],\"answer\":1,\"is_answered\":0,\"correctly_answered\":\"0\"}}");
-
+    public void theDashboardPagesItsRecommendationsByThreeAndHandsOnTheQuestionOfTheDay() {
         HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ViewPager recommendations = activity.findViewById(R.id.viewPagerTrendingTopics);
-        await(() -> recommendations.getAdapter() != null && activity.findViewById(R.id.tv_Question) != null);
 
         assertEquals(2, recommendations.getAdapter().getCount());
-        assertEquals("What is 2 + 2?", activity.questionOfTheDayRoot.getName());
-        assertEquals("What is 2 + 2?", ((TextView) activity.findViewById(R.id.tv_Question)).getText().toString());
+        String question = "Which data structure serves items last in, first out?";
+        assertEquals(question, activity.questionOfTheDayRoot.getName());
+        assertEquals(question, ((TextView) activity.findViewById(R.id.tv_Question)).getText().toString());
     }
 
     @Test
-    public void aClassroomItemsCommentsAreShownAndANewOneIsPosted() throws Exception {
-        replies.put("/college/v3/getAllList", FEED);
-        replies.put("/college/v2/getMaterialComments", COMMENTS);
-        replies.put("/college/v2/commentMaterial", "{\"status\":200,\"message\":\"Comment added\"}");
+    public void aClassroomItemsCommentsAreShownAndANewOneIsPosted() {
         HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("College_tab_selected", 2));
         RecyclerView feed = activity.findViewById(R.id.recylerview);
-        await(() -> feed.getAdapter().getItemCount() == 1 && feed.getChildCount() == 1);
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertEquals(1, feed.getChildCount());
 
         feed.getChildAt(0).findViewById(R.id.tvClassroomComments).performClick();
+        host.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView comments = sheet.findViewById(R.id.rvComments);
-        await(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals(1, comments.getAdapter().getItemCount());
         assertEquals("Chapter 2 notes", ((TextView) sheet.findViewById(R.id.tvCommentsTitle)).getText().toString());
 
         ((EditText) sheet.findViewById(R.id.etComment)).setText("Yes, pages 40 to 52");
         sheet.findViewById(R.id.tvSendComment).performClick();
-        RecordedRequest posted = null;
-        for (int i = 0; i < 20 && (posted == null || !posted.getPath().endsWith("commentMaterial")); i++) {
-            posted = server.takeRequest(5, TimeUnit.SECONDS);
-        }
-        assertEquals("material_id=31&comment=Yes%2C%20pages%2040%20to%2052", posted.getBody().readUtf8());
-        await(() -> ((EditText) sheet.findViewById(R.id.etComment)).getText().length() == 0);
+        host.settle();
+
+        backend.verify(postRequestedFor(urlEqualTo("/college/v2/commentMaterial"))
+                .withRequestBody(equalTo("material_id=31&comment=Yes%2C%20pages%2040%20to%2052")));
+        assertEquals("", ((EditText) sheet.findViewById(R.id.etComment)).getText().toString());
     }
 
     @Test

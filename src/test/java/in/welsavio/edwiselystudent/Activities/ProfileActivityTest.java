@@ -1,7 +1,10 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.containing;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlMatching;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,43 +16,48 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.github.tomakehurst.wiremock.verification.LoggedRequest;
+
 import droidninja.filepicker.FilePickerConst;
 
+import in.welsavio.edwiselystudent.AppHost;
+import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.MockProfileData.ProfilePojo1;
 import in.welsavio.edwiselystudent.R;
-
-import okhttp3.mockwebserver.RecordedRequest;
+import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The profile screen: loaded from the server, its sections edited in their screens or removed. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileActivityTest extends ScreenServerTest {
+public class ProfileActivityTest {
 
-    private static final String EXPERIENCE = "{\"id\":5,\"title\":\"Intern\",\"type\":\"Internship\",\"company\":\"Acme\","
-            + "\"location\":\"Pune\",\"from_year\":\"2019\",\"to_year\":\"2020\",\"is_current\":\"0\",\"description\":\"Built things\",\"files\":[]}";
-    private static final String PROFILE = "{\"status\":200,\"message\":\"ok\",\"student_profile\":{\"name\":\"Asha Rao\","
-            + "\"roll_number\":\"R17\",\"email\":\"asha@college.test\",\"mobile_number\":\"9000000001\",\"summary\":\"Learner\","
-            + "\"experience\":[" + EXPERIENCE + "]}}";
-
+    private WireMockServer backend;
+    private AppHost host;
     private ProfileActivity activity;
 
+    /** The logged-in student of the stand-in (stubs/backend) opens the profile. */
     @Before
-    public void open() throws Exception {
-        replies.put("/user/v2/getProfile", PROFILE);
-        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        await(() -> text(R.id.tvProfileName).equals("Asha Rao"));
+    public void open() {
+        backend = Backend.start();
+        host = new AppHost();
+        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
+        Common_SharedPreferences.setToken("Bearer token-21CS001");
+        activity = (ProfileActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        assertEquals("Asha Rao", text(R.id.tvProfileName));
     }
 
     private String text(int id) {
@@ -63,7 +71,7 @@ public class ProfileActivityTest extends ScreenServerTest {
 
     @Test
     public void theProfileFromTheServerIsShownAndAnExperienceOpensInItsEditScreen() {
-        assertEquals("asha@college.test", text(R.id.tvProfileEmail));
+        assertEquals("asha.rao@cityengg.test", text(R.id.tvProfileEmail));
 
         experienceCard().findViewById(R.id.img_edit).performClick();
 
@@ -76,51 +84,45 @@ public class ProfileActivityTest extends ScreenServerTest {
     }
 
     @Test
-    public void aRemovedExperienceIsDeletedOnTheServerAndLeavesTheSection() throws Exception {
-        replies.put("/user/v2/deleteExperience", "{\"status\":200,\"message\":\"Deleted\"}");
-        replies.put("/user/v2/listAddedExperience", "{\"status\":200,\"message\":\"ok\",\"data\":[]}");
-
+    public void aRemovedExperienceIsDeletedOnTheServerAndLeavesTheSection() {
         experienceCard().findViewById(R.id.img_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ViewPager experiences = activity.findViewById(R.id.vpProfileExperience);
-        await(() -> experiences.getAdapter().getCount() == 0);
+        host.settle();
 
-        assertEquals(0, experiences.getAdapter().getCount());
-        RecordedRequest delete;
-        do {
-            delete = server.takeRequest();
-        } while (!delete.getPath().endsWith("deleteExperience"));
-        assertTrue(delete.getBody().readUtf8().contains("name=\"experience_id\"\r\nContent-Length: 1\r\n\r\n5"));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vpProfileExperience)).getAdapter().getCount());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteExperience"))
+                .withRequestBody(containing("name=\"experience_id\"\r\nContent-Length: 1\r\n\r\n5")));
     }
 
     @Test
     public void aPickedPhotoIsUploadedAsTheProfilePictureAndTheProfileReloaded() throws Exception {
-        replies.put("/user/v2/updateProfilePic", "{\"status\":200,\"message\":\"ok\"}");
         File photo = File.createTempFile("face", ".jpg");
         activity.findViewById(R.id.ivProfilePic).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        // The test picks the photo in place of the picker that the app asked for, so the host doesn't start it.
+        Intent picker = shadow.getNextStartedActivity();
 
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, picked));
+        host.settle();
 
-        server.takeRequest(5, TimeUnit.SECONDS);
-        RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/user/v2/updateProfilePic", upload.getPath());
-        assertTrue(upload.getBody().readUtf8().contains("name=\"profile_pic\"; filename=\"" + photo.getName() + "\""));
-        await(() -> server.getRequestCount() == 3);
-        assertEquals("/user/v2/getProfile", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProfilePic"))
+                .withRequestBody(containing("name=\"profile_pic\"; filename=\"" + photo.getName() + "\"")));
+        List<String> calls = backend.findAll(postRequestedFor(urlMatching("/user/.*"))).stream()
+                .map(LoggedRequest::getUrl).collect(Collectors.toList());
+        assertEquals(List.of("/user/v2/getProfile", "/user/v2/updateProfilePic", "/user/v2/getProfile"), calls);
     }
 
     @Test
     public void aNumberChangedInThePhoneScreenIsShown() {
         activity.findViewById(R.id.tvProfileEditPhone).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Intent request = shadow.getNextStartedActivity();
         assertEquals(EditPhoneActivity.class.getName(), request.getComponent().getClassName());
 
         shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("phone", "9000000002").putExtra("message", "Updated"));
+        host.settle();
 
         assertEquals("9000000002", text(R.id.tvProfilePhone));
     }

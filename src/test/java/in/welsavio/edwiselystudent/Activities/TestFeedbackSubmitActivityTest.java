@@ -8,28 +8,30 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import in.welsavio.edwiselystudent.AppHost;
+import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
+import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The feedback asked after a test: one page and one tab per question from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class TestFeedbackSubmitActivityTest extends ScreenServerTest {
+public class TestFeedbackSubmitActivityTest {
 
     @Test
-    public void eachFeedbackQuestionGetsItsPageAndTab() throws Exception {
-        replies.put("/questionnaire/v2/getTestFeedback", "{\"status\":200,\"questions\":["
-                + "{\"id\":1,\"question_name\":\"Was the test clear?\",\"questions_options\":[]},"
-                + "{\"id\":2,\"question_name\":\"Was the time enough?\",\"questions_options\":[]}]}");
+    public void eachFeedbackQuestionGetsItsPageAndTab() {
+        Backend.start();
+        AppHost host = new AppHost();
+        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
+        Common_SharedPreferences.setToken("Bearer token-21CS001");
 
-        TestFeedbackSubmitActivity activity = Robolectric.buildActivity(TestFeedbackSubmitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TestFeedbackSubmitActivity.class).putExtra("test_id", "15")).setup().get();
+        TestFeedbackSubmitActivity activity = (TestFeedbackSubmitActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
+                TestFeedbackSubmitActivity.class).putExtra("test_id", "301"));
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());

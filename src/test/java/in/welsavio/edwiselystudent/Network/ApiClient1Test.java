@@ -1,13 +1,20 @@
 package in.welsavio.edwiselystudent.Network;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static org.junit.Assert.assertEquals;
 
-import okhttp3.ResponseBody;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import android.content.Context;
 
-import org.junit.After;
+import com.github.tomakehurst.wiremock.WireMockServer;
+
+import in.welsavio.edwiselystudent.Backend;
+import in.welsavio.edwiselystudent.R;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,39 +27,35 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClient1Test {
 
-    private final MockWebServer server = new MockWebServer();
+    private WireMockServer backend;
 
     @Before
-    public void start() throws Exception {
-        server.start();
+    public void start() {
+        backend = Backend.start();
     }
 
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
+    private static JSONObject refresh(String refreshToken) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Response<ResponseBody> reply = ApiClient1.getClient1(context, context.getString(R.string.api_base_url_python))
+                .create(ApiInterface.class).getRefreshToken(refreshToken).execute();
+        return new JSONObject(reply.body().string());
     }
 
     @Test
     public void theRefreshSendsTheRefreshTokenAndGetsTheNewToken() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":200,\"token\":\"t2\"}"));
+        JSONObject reply = refresh("Bearer refresh-21CS001");
 
-        Response<ResponseBody> reply = ApiClient1.getClient1(RuntimeEnvironment.getApplication(), server.url("/").toString())
-                .create(ApiInterface.class).getRefreshToken("Bearer r1").execute();
-
-        RecordedRequest request = server.takeRequest();
-        assertEquals("/auth/refresh", request.getPath());
-        assertEquals("Bearer r1", request.getHeader("Authorization"));
-        assertEquals("{\"status\":200,\"token\":\"t2\"}", reply.body().string());
+        backend.verify(getRequestedFor(urlEqualTo("/auth/refresh")).withHeader("Authorization", equalTo("Bearer refresh-21CS001")));
+        assertEquals(200, reply.getInt("status"));
+        assertEquals("token-21CS001", reply.getString("token"));
     }
 
     @Test
     public void aRefusedRefreshIsReturnedAsItIsAndNotRetried() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":401,\"message\":\"expired\"}"));
+        JSONObject reply = refresh("Bearer refresh-revoked");
 
-        Response<ResponseBody> reply = ApiClient1.getClient1(RuntimeEnvironment.getApplication(), server.url("/").toString())
-                .create(ApiInterface.class).getRefreshToken("Bearer r1").execute();
-
-        assertEquals("{\"status\":401,\"message\":\"expired\"}", reply.body().string());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(401, reply.getInt("status"));
+        assertEquals("Refresh token expired", reply.getString("message"));
+        backend.verify(1, getRequestedFor(urlEqualTo("/auth/refresh")));
     }
 }

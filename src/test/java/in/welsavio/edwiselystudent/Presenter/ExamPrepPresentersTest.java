@@ -1,22 +1,34 @@
 package in.welsavio.edwiselystudent.Presenter;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.containing;
+import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.get;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
+import static com.github.tomakehurst.wiremock.client.WireMock.post;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.serverError;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.github.tomakehurst.wiremock.WireMockServer;
+
 import in.welsavio.edwiselystudent.Activities.EndExamLearningPathHistoryActivity;
+import in.welsavio.edwiselystudent.AppHost;
+import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.BaseActivity;
 import in.welsavio.edwiselystudent.Contracts.EndExamUpdateContract;
 import in.welsavio.edwiselystudent.R;
+import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Exam prep: the path history screen and marking a concept completed. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamPrepPresentersTest extends ServerTestBase {
+public class ExamPrepPresentersTest {
+
+    private WireMockServer backend;
+    private AppHost host;
 
     public static class Host extends BaseActivity {
         @Override
@@ -37,40 +52,47 @@ public class ExamPrepPresentersTest extends ServerTestBase {
         }
     }
 
+    /** The student of the stand-in (stubs/backend) has logged in. */
+    @Before
+    public void loggedIn() {
+        backend = Backend.start();
+        host = new AppHost();
+        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
+        Common_SharedPreferences.setToken("Bearer token-21CS001");
+        Common_SharedPreferences.writeUnivDegreeDeptId("7");
+        Common_SharedPreferences.writeSemesterId("3");
+    }
+
     @Test
-    public void theHistoryScreenListsTheStepsOfTheSubject() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":[{\"name\":\"Optics\"},"
-                + "{\"practice_id\":3,\"practice_name\":\"Unit 1\",\"questions\":[1,2]}]}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndExamLearningPathHistoryActivity.class).putExtra("subject_id", 5);
+    public void theHistoryScreenListsTheStepsOfTheSubject() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndExamLearningPathHistoryActivity.class).putExtra("subject_id", 41);
 
-        EndExamLearningPathHistoryActivity activity = Robolectric.buildActivity(EndExamLearningPathHistoryActivity.class, intent).setup().get();
-        await(() -> activity.pojos.size() == 2);
+        EndExamLearningPathHistoryActivity activity = (EndExamLearningPathHistoryActivity) host.launch(intent);
 
-        RecordedRequest request = server.takeRequest();
-        assertTrue(request.getPath(), request.getPath().startsWith("/v2/getEndExamLearningPathHistory?subject_id=5"));
-        assertEquals("Bearer t1", request.getHeader("Authorization"));
+        backend.verify(getRequestedFor(urlPathEqualTo("/v2/getEndExamLearningPathHistory")).withQueryParam("subject_id", equalTo("41"))
+                .withHeader("Authorization", equalTo("Bearer token-21CS001")));
         assertEquals(2, activity.pojos.size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recyclerViewHome).getVisibility());
     }
 
     @Test
-    public void aServerFailureLeavesTheHistoryEmpty() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+    public void aServerFailureLeavesTheHistoryEmpty() {
+        backend.stubFor(get(urlPathEqualTo("/v2/getEndExamLearningPathHistory")).atPriority(1).willReturn(serverError()));
         List<String> errors = new ArrayList<>();
-        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        BaseActivity screen = Robolectric.buildActivity(Host.class).setup().get();
         EndExamLearningPathPresenter presenter = new EndExamLearningPathPresenter();
-        presenter.init(new RecordingPathView(errors), host);
+        presenter.init(new RecordingPathView(errors), screen);
 
-        presenter.getEndExamLearningPathHistory(5, "2", "3");
-        await(() -> !errors.isEmpty());
+        presenter.getEndExamLearningPathHistory(41, "7", "3");
+        host.settle();
 
-        assertEquals(List.of(host.getString(R.string.failure)), errors);
+        assertEquals(List.of(screen.getString(R.string.failure)), errors);
     }
 
     @Test
-    public void markingAConceptCompletedSendsItAndReportsTheOutcome() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":200,\"message\":\"Marked\"}"));
-        server.enqueue(new MockResponse().setBody("{\"status\":400,\"message\":\"Unknown topic\"}"));
+    public void markingAConceptCompletedSendsItAndReportsTheOutcome() {
+        backend.stubFor(post(urlEqualTo("/v2/updateEndExamLearningPath")).atPriority(1).withRequestBody(containing("topic_code=PHY-9-9"))
+                .willReturn(okJson("{\"status\":400,\"message\":\"Unknown topic\"}")));
         List<String> outcomes = new ArrayList<>();
         EndExamUpdatePresenter presenter = new EndExamUpdatePresenter();
         presenter.init(new EndExamUpdateContract.View() {
@@ -90,14 +112,13 @@ public class ExamPrepPresentersTest extends ServerTestBase {
             }
         }, Robolectric.buildActivity(Host.class).setup().get());
 
-        presenter.updateContent("Bearer t1", "5", "T7", "", 1);
-        await(() -> outcomes.size() == 1);
-        presenter.updateContent("Bearer t1", "5", "T8", "", 1);
-        await(() -> outcomes.size() == 2);
+        presenter.updateContent("Bearer token-21CS001", "41", "PHY-1-1", "", 1);
+        host.settle();
+        presenter.updateContent("Bearer token-21CS001", "41", "PHY-9-9", "", 1);
+        host.settle();
 
-        RecordedRequest request = server.takeRequest();
-        assertEquals("/v2/updateEndExamLearningPath", request.getPath());
-        assertEquals("subject_id=5&topic_code=T7&marked_completed=1", request.getBody().readUtf8());
+        backend.verify(postRequestedFor(urlEqualTo("/v2/updateEndExamLearningPath"))
+                .withRequestBody(equalTo("subject_id=41&topic_code=PHY-1-1&marked_completed=1")));
         assertEquals(List.of("true:", "false:Unknown topic"), outcomes);
     }
 
