@@ -3,6 +3,10 @@ package in.welsavio.edwiselystudent;
 import com.github.tomakehurst.wiremock.WireMockServer;
 import com.github.tomakehurst.wiremock.core.WireMockConfiguration;
 
+import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * The stand-in of the app's server: WireMock on this machine, answering from the data files in stubs/backend
  * (mappings/ one file per endpoint, __files/ the bodies). The app's base URL (R.string.api_base_url_python) points
@@ -30,5 +34,19 @@ public final class Backend {
             server.resetToDefaultMappings();
         }
         return server;
+    }
+
+    /**
+     * The session that logging in as the stand-in's student (21CS001) saves, with the given token: the ids of the
+     * student's college, semester, section and department from __files/user-21CS001.json.
+     */
+    public static void loggedInWith(String token) {
+        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
+        Common_SharedPreferences.setToken(token);
+        Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
+        Common_SharedPreferences.writeSemesterId("3");
+        Common_SharedPreferences.writeSectionId("21");
+        Common_SharedPreferences.writeTempDepartment("5");
+        Common_SharedPreferences.setIsFCMUpdated(true);
     }
 }

@@ -46,13 +46,7 @@ public class HomeActivityTest {
     public void loggedIn() {
         backend = Backend.start();
         host = new AppHost();
-        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
-        Common_SharedPreferences.setToken("Bearer token-21CS001");
-        Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
-        Common_SharedPreferences.writeSemesterId("3");
-        Common_SharedPreferences.writeSectionId("21");
-        Common_SharedPreferences.writeTempDepartment("5");
-        Common_SharedPreferences.setIsFCMUpdated(true);
+        Backend.loggedInWith("Bearer token-21CS001");
     }
 
     private HomeActivity start(Intent intent) {

@@ -111,14 +111,8 @@ public class LoginActivityTest {
 
     /** A session saved by an earlier login whose token has expired since. */
     private static void loggedInEarlierWith(String refreshToken) {
-        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
-        Common_SharedPreferences.setToken("Bearer expired-21CS001");
+        Backend.loggedInWith("Bearer expired-21CS001");
         Common_SharedPreferences.setRefreshToken(refreshToken);
-        Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
-        Common_SharedPreferences.writeSemesterId("3");
-        Common_SharedPreferences.writeSectionId("21");
-        Common_SharedPreferences.writeTempDepartment("5");
-        Common_SharedPreferences.setIsFCMUpdated(true);
     }
 
     private static <T extends TextView> T first(View view, Class<T> type, String prefix) {
