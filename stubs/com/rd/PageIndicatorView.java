@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class PageIndicatorView extends View {
-    public PageIndicatorView(Context context) {
-        super(context);
-    }
-
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PageIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

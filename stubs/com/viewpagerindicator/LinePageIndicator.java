@@ -22,10 +22,6 @@ public class LinePageIndicator extends View implements ViewPager.OnPageChangeLis
     private float lineWidth;
     private final float gap;
 
-    public LinePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public LinePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

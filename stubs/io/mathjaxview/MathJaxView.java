@@ -16,16 +16,8 @@ public class MathJaxView extends TextView {
             {"\\gamma", "γ"}, {"\\delta", "δ"}, {"\\theta", "θ"}, {"\\lambda", "λ"}, {"\\mu", "μ"}, {"\\sigma", "σ"},
             {"\\omega", "ω"}, {"\\Delta", "Δ"}, {"\\Omega", "Ω"}, {"\\rightarrow", "→"}, {"\\left", ""}, {"\\right", ""}};
 
-    public MathJaxView(Context context) {
-        super(context);
-    }
-
     public MathJaxView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MathJaxView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setText(String text) {

@@ -1,7 +1,7 @@
 // Stand-in for CarouselLayoutManager (the library is not served here): lays a RecyclerView's items out as a
-// carousel, the centre item in the middle and at most maxVisibleItems on each side of it, one item-size apart;
-// with circleLayout the items wrap around, so the carousel has no ends. After each layout its PostLayoutListener
-// may transform each item by its distance from the centre (in items).
+// horizontal carousel (the code's orientation), the centre item in the middle and at most maxVisibleItems on each
+// side of it, one item-width apart; with circleLayout the items wrap around, so the carousel has no ends. After
+// each layout its PostLayoutListener may transform each item by its distance from the centre (in items).
 package com.azoft.carousellayoutmanager;
 
 import android.view.View;
@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
-    public static final int VERTICAL = RecyclerView.VERTICAL;
 
     public interface PostLayoutListener {
         /** offset: the item's distance from the centre in items, negative before it. */
@@ -48,16 +47,11 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public boolean canScrollHorizontally() {
-        return orientation == HORIZONTAL;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return orientation == VERTICAL;
+        return true;
     }
 
     private int itemSize() {
-        return orientation == HORIZONTAL ? itemWidth : itemHeight;
+        return itemWidth;
     }
 
     /** How far, in pixels, to scroll to bring the nearest item to the centre. */
@@ -114,8 +108,8 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
             addView(child, offset > 0 ? 0 : -1);
             measureChildWithMargins(child, 0, 0);
             int shift = Math.round(offset * size);
-            int left = (orientation == HORIZONTAL ? centerX + shift : centerX) - itemWidth / 2;
-            int top = (orientation == VERTICAL ? centerY + shift : centerY) - itemHeight / 2;
+            int left = centerX + shift - itemWidth / 2;
+            int top = centerY - itemHeight / 2;
             layoutDecoratedWithMargins(child, left, top, left + itemWidth, top + itemHeight);
             if (postLayoutListener != null) {
                 postLayoutListener.transformChild(child, offset, orientation);
@@ -139,11 +133,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return scrollBy(dx, recycler, state);
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return scrollBy(dy, recycler, state);
     }
 
     @Override

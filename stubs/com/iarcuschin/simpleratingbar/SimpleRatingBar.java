@@ -1,11 +1,9 @@
 // Stand-in for SimpleRatingBar (the library is not served here): a row of stars, filled up to the rating. A touch
 // sets the rating in whole stars; every change of rating, by touch or by setRating, goes to the listener, with
-// fromUser telling the two apart. The number of stars is 5, or the layout's app:srb_numberOfStars when the app
-// declares that attribute.
+// fromUser telling the two apart. It has 5 stars.
 package com.iarcuschin.simpleratingbar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,13 +21,9 @@ public class SimpleRatingBar extends View {
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
-    private int numberOfStars = 5;
+    private final int numberOfStars = 5;
     private float rating;
     private OnRatingBarChangeListener listener;
-
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
 
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -37,12 +31,6 @@ public class SimpleRatingBar extends View {
 
     public SimpleRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int attr = context.getResources().getIdentifier("srb_numberOfStars", "attr", context.getPackageName());
-        if (attrs != null && attr != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
-            numberOfStars = Math.max(1, a.getInt(0, numberOfStars));
-            a.recycle();
-        }
         fill.setColor(Color.rgb(255, 193, 7));
         border.setColor(Color.rgb(158, 158, 158));
         border.setStyle(Paint.Style.STROKE);

@@ -21,10 +21,6 @@ public class MagicProgressCircle extends View {
     private float percent;
     private ValueAnimator animator;
 
-    public MagicProgressCircle(Context context) {
-        this(context, null);
-    }
-
     public MagicProgressCircle(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

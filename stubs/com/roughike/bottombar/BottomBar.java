@@ -23,10 +23,6 @@ public class BottomBar extends LinearLayout {
     private OnTabReselectListener reselectListener;
     private int selectedTabId = View.NO_ID;
 
-    public BottomBar(Context context) {
-        this(context, null);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -27,10 +27,6 @@ public class DotsIndicator extends View {
         }
     };
 
-    public DotsIndicator(Context context) {
-        this(context, null);
-    }
-
     public DotsIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 public class RemotePDFViewPager extends ViewPager {
-    public RemotePDFViewPager(Context context) {
-        super(context);
-    }
-
     public RemotePDFViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -88,7 +88,7 @@ public class Channel {
         }
     }
 
-    /** The messages published on the channel, newest first, at most the "limit" param (100 by default). */
+    /** The messages published on the channel, newest first, at most 100 (the default page). */
     public PaginatedResult<Message> history(Param[] params) throws AblyException {
         return new PaginatedResult<>(latest(params));
     }
@@ -98,16 +98,8 @@ public class Channel {
     }
 
     private Message[] latest(Param[] params) {
-        int limit = 100;
-        if (params != null) {
-            for (Param param : params) {
-                if ("limit".equals(param.key)) {
-                    limit = Integer.parseInt(param.value);
-                }
-            }
-        }
         synchronized (shared) {
-            int count = Math.min(limit, shared.history.size());
+            int count = Math.min(100, shared.history.size());
             Message[] items = new Message[count];
             for (int i = 0; i < count; i++) {
                 items[i] = shared.history.get(shared.history.size() - 1 - i);

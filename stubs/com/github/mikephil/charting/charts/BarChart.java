@@ -37,16 +37,8 @@ public class BarChart extends Chart implements BarDataProvider {
     private boolean touchEnabled = true;
     private float xMin, xMax, yMin, yMax;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     {
@@ -178,9 +170,7 @@ public class BarChart extends Chart implements BarDataProvider {
         if (!xAxis.isEnabled() || !xAxis.isDrawLabelsEnabled()) {
             return false;
         }
-        XAxis.XAxisPosition p = xAxis.getPosition();
-        return p == XAxis.XAxisPosition.BOTH_SIDED
-                || (bottom ? p == XAxis.XAxisPosition.BOTTOM : p == XAxis.XAxisPosition.TOP);
+        return xAxis.getPosition() == (bottom ? XAxis.XAxisPosition.BOTTOM : XAxis.XAxisPosition.TOP);
     }
 
     @Override

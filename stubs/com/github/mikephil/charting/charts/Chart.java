@@ -23,10 +23,6 @@ public abstract class Chart extends View {
     private Description description = new Description();
     private final Legend legend = new Legend();
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

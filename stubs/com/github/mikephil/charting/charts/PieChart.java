@@ -23,16 +23,8 @@ public class PieChart extends Chart {
     private float holeRadiusPercent = 50f;
     private float transparentCircleRadiusPercent = 55f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setData(PieData data) {

@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubeInitializationResult (the API is not served here): why a
-// player could not start. The stand-in player always starts, so this only gives the failure callback its type and
-// the recovery members that a failure handler asks for.
+// player could not start. The stand-in player always starts, so nothing produces a value: this only gives the
+// failure callback its type and the recovery members that a failure handler asks for.
 package com.google.android.youtube.player;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SERVICE_MISSING;
+    ;
 
     /** No YouTube service can be installed here, so no error can be recovered by the user. */
     public boolean isUserRecoverableError() {

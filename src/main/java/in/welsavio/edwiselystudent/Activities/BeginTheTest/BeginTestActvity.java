@@ -260,7 +260,7 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
                 // lie under one of its configured paths, or getUriForFile throws
                 // IllegalArgumentException.
                 Uri photoURI = FileProvider.getUriForFile(this,
-                        getPackageName() + ".fileprovider",
+                        "vail.collegestudent.edwisely.com.provider",
                         photoFile);
 
                 // With EXTRA_OUTPUT the camera writes the full-size image into photoFile instead
