@@ -19,11 +19,16 @@ import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of Android under Robolectric: it starts the activity of an intent, runs the main looper while the
@@ -32,6 +37,8 @@ import java.util.Deque;
  */
 public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Each activity started for a result, with the activity that waits for it. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     /**
      * A new process of the app. Robolectric keeps static fields from one test to the next, so the ones that a
@@ -82,7 +89,12 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
+                Activity caller = current();
+                boolean forResult = requestCodeOf(next) >= 0;
                 start(next);
+                if (caller != null && forResult) {
+                    callers.put(current(), caller);
+                }
                 changed = true;
             }
             changed |= dropFinished();
@@ -118,18 +130,43 @@ public final class AppHost {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Destroys the finished activities; when the top one goes, the one below it comes back. */
+    /** The request code that the intent was started with: -1 unless an activity asked for its result. */
+    private int requestCodeOf(Intent intent) {
+        ShadowActivity.IntentForResult started;
+        while (!stack.isEmpty() && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            if (started.intent.filterEquals(intent)) {
+                return started.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Destroys the finished activities; when the top one goes, the one below it comes back, and an activity that
+     * waits for the result of a finished one gets it, as Android hands it on.
+     */
     private boolean dropFinished() {
         ActivityController<? extends Activity> top = stack.peek();
+        List<Runnable> results = new ArrayList<>();
         boolean changed = stack.removeIf(c -> {
             if (c.get().isFinishing()) {
                 close(c, c == top);
+                Activity caller = callers.remove(c.get());
+                ShadowActivity finished = shadowOf(c.get());
+                if (caller != null && !caller.isFinishing()) {
+                    results.add(() -> shadowOf(caller).receiveResult(c.getIntent(), finished.getResultCode(), finished.getResultIntent()));
+                }
                 return true;
             }
             return false;
         });
-        if (!stack.isEmpty() && stack.peek() != top) {
-            stack.peek().restart().resume();
+        boolean back = !stack.isEmpty() && stack.peek() != top;
+        if (back) {
+            stack.peek().restart();
+        }
+        results.forEach(Runnable::run);
+        if (back) {
+            stack.peek().resume();
         }
         return changed;
     }
