@@ -37,12 +37,14 @@ public final class Backend {
     }
 
     /**
-     * The session that logging in as the stand-in's student (21CS001) saves, with the given token: the ids of the
-     * student's college, semester, section and department from __files/user-21CS001.json.
+     * The session that logging in as the stand-in's student (21CS001) saves, with the given token: the name, college
+     * and the ids of the student's college, semester, section and department from __files/user-21CS001.json.
      */
     public static void loggedInWith(String token) {
         Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
         Common_SharedPreferences.setToken(token);
+        Common_SharedPreferences.writeUserName("Asha Rao");
+        Common_SharedPreferences.writeCollegeName("City Engineering College");
         Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
         Common_SharedPreferences.writeSemesterId("3");
         Common_SharedPreferences.writeSectionId("21");

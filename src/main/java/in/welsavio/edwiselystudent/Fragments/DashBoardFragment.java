@@ -638,6 +638,8 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
 
         conitnue_imgBookmark.setOnClickListener(this);
         conitnue_imgReport.setOnClickListener(this);
+        profile_image.setOnClickListener(this);
+        imgSearch.setOnClickListener(this);
 
         tv_showAll.setOnClickListener(this);
 

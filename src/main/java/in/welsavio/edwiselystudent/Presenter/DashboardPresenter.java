@@ -399,8 +399,9 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
                                 e.printStackTrace();
                                 view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                             }
+                        } else {
+                            view.startRDecksCardActvity(response.body(), codeName, classWiseDecksItem.getName(), classWiseDecksItem, classWiseDecksItem.getName(), classWiseDecksItem.getImage(), classWiseDecksItem.getTopicCode());
                         }
-                        // A successful response is not processed further.
                     } else {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                     }

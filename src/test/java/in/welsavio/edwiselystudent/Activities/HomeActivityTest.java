@@ -68,20 +68,25 @@ public class HomeActivityTest {
 
     @Test
     public void theDashboardShortcutOpensTheClassroomTab() {
-        HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("College_tab_selected", 2).putExtra("ShowAll", 0));
+        start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).findViewById(R.id.ycLayoutAnnounce).performClick();
+        HomeActivity classroom = (HomeActivity) host.settle();
 
-        assertEquals(2, ((TabLayout) activity.findViewById(R.id.home_tabs)).getSelectedTabPosition());
-        assertTrue(shownTab(activity) instanceof CollegeFragment);
+        assertEquals(2, ((TabLayout) classroom.findViewById(R.id.home_tabs)).getSelectedTabPosition());
+        assertTrue(shownTab(classroom) instanceof CollegeFragment);
+        assertEquals(classroom.getString(R.string.yourclassroomAnnouncement_label),
+                ((TextView) classroom.findViewById(R.id.tvFilterStatus)).getText().toString());
     }
 
     @Test
     public void browsingASubjectFromTheDashboardOpensTheStudyTab() {
-        HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tab_selected", 1).putExtra("data", 7));
+        RecyclerView subjects = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).findViewById(R.id.rvBrowseCoursers);
+        assertEquals(2, subjects.getAdapter().getItemCount());
+        subjects.getChildAt(0).performClick();
+        HomeActivity study = (HomeActivity) host.settle();
 
-        assertEquals(1, ((TabLayout) activity.findViewById(R.id.home_tabs)).getSelectedTabPosition());
-        assertTrue(shownTab(activity) instanceof HomeFragmentNew);
+        assertEquals(41, study.getIntent().getIntExtra("data", 0));
+        assertEquals(1, ((TabLayout) study.findViewById(R.id.home_tabs)).getSelectedTabPosition());
+        assertTrue(shownTab(study) instanceof HomeFragmentNew);
     }
 
     @Test
@@ -122,13 +127,17 @@ public class HomeActivityTest {
         host.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView comments = sheet.findViewById(R.id.rvComments);
-        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals(2, comments.getAdapter().getItemCount());
         assertEquals("Chapter 2 notes", ((TextView) sheet.findViewById(R.id.tvCommentsTitle)).getText().toString());
+
+        // An empty comment is not sent: the one request below is the typed comment.
+        sheet.findViewById(R.id.tvSendComment).performClick();
 
         ((EditText) sheet.findViewById(R.id.etComment)).setText("Yes, pages 40 to 52");
         sheet.findViewById(R.id.tvSendComment).performClick();
         host.settle();
 
+        backend.verify(1, postRequestedFor(urlEqualTo("/college/v2/commentMaterial")));
         backend.verify(postRequestedFor(urlEqualTo("/college/v2/commentMaterial"))
                 .withRequestBody(equalTo("material_id=31&comment=Yes%2C%20pages%2040%20to%2052")));
         assertEquals("", ((EditText) sheet.findViewById(R.id.etComment)).getText().toString());
