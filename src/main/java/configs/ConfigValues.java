@@ -16,7 +16,7 @@ public class ConfigValues {
     public static final String FIREBASE_API_KEY = "AIza00000000000000000000000000000000000";
 
     /** When on, only users of the colleges in configs.Constants.getCollegeIds() may log in. */
-    public static final boolean NEED_COLLEGE_ID_VALIDATION = false;
+    public static boolean NEED_COLLEGE_ID_VALIDATION = false;
     /** Shows the exam-prep entry of a subject when the server offers it. */
     public static final boolean NEED_EXAM_PREP = true;
 

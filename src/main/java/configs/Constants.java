@@ -5,7 +5,7 @@ package configs;
  */
 public class Constants {
 
-    private static final int[] COLLEGE_IDS = {};
+    private static final int[] COLLEGE_IDS = {9};
 
     /**
      * The colleges whose users may log in when ConfigValues.NEED_COLLEGE_ID_VALIDATION is on; an

@@ -1,36 +1,54 @@
 package in.welsavio.edwiselystudent.Activities;
 
 import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.get;
+import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
 import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.instanceOf;
+import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.tomakehurst.wiremock.WireMockServer;
+
+import configs.ConfigValues;
 
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Logging in, and the session the app keeps afterwards, against the backend stand-in (stubs/backend). */
+/** Start-up, logging in, and the session the app keeps afterwards, against the backend stand-in (stubs/backend). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -41,6 +59,34 @@ public class LoginActivityTest {
     public void startApp() {
         backend = Backend.start();
         host = new AppHost();
+    }
+
+    @Test
+    public void theSplashShowsTheVersionRecordsAClassroomPushAndTakesALoggedInStudentToTheDashboard() {
+        Backend.loggedInWith("Bearer token-21CS001");
+        Common_SharedPreferences.setFirstTimeLaunch(false);
+        Common_SharedPreferences.isFirstTime("0");
+        Common_SharedPreferences.addQuestionnaireSummary("31", "{\"answered\":2}");
+
+        Intent fromPush = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("College", "college");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, fromPush).setup().get();
+        assertEquals("Ver 1.0", ((TextView) splash.findViewById(R.id.txt_SplashPage_AppVersion)).getText().toString());
+
+        assertThat(host.settle(), instanceOf(HomeActivity.class));
+        assertEquals("college", Common_SharedPreferences.readPushNotification());
+        assertEquals("", Common_SharedPreferences.getPreferences_string("questionnaire_summary_31"));
+    }
+
+    @Test
+    public void theStoredKeysDecideWhereARelaunchGoes() {
+        Backend.loggedInWith("Bearer token-21CS001");
+        Common_SharedPreferences.setFirstTimeLaunch(false);
+        assertThat(launchSplash(), instanceOf(WelcomeActivity.class));
+
+        // A device whose push registration never went through starts over: everything saved is wiped.
+        Common_SharedPreferences.setIsFCMUpdated(false);
+        assertThat(launchSplash(), instanceOf(LoginActivity.class));
+        assertEquals("", Common_SharedPreferences.getToken());
     }
 
     @Test
@@ -60,12 +106,135 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aStudentLogsInWithAnOtpThatCanBeSentAgainOnceTheTimerRunsOut() {
+        Activity login = rollNumberEntered("21CS001");
+        login.findViewById(R.id.tv_get_otp).performClick();
+        host.settle();
+        assertThat(AppHost.texts(login.getWindow().getDecorView()), containsString("******3210"));
+        TextView resend = login.findViewById(R.id.tv_otp_resend);
+        assertFalse(resend.isClickable());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("00 : 00", ((TextView) login.findViewById(R.id.tv_counter_time)).getText().toString());
+        assertTrue(resend.isClickable());
+        resend.performClick();
+        host.settle();
+        assertEquals("The OTP has been sent again", ShadowToast.getTextOfLatestToast());
+        assertFalse(resend.isClickable());
+
+        ((EditText) login.findViewById(R.id.et_pin_entry)).setText("1234");
+        Activity welcome = solveCaptcha();
+
+        assertThat(welcome, instanceOf(WelcomeActivity.class));
+        assertThat(AppHost.texts(welcome.getWindow().getDecorView()), containsString("Asha Rao"));
+        assertEquals("Bearer token-21CS001", Common_SharedPreferences.getToken());
+    }
+
+    @Test
+    public void onTheFirstLoginAStudentSetsAPasswordWithAnOtp() {
+        Activity login = rollNumberEntered("21CS002");
+        assertFalse(login.findViewById(R.id.tv_change_to_sign_in).isShown());
+        ((EditText) login.findViewById(R.id.et_pin_entry)).setText("1234");
+        solveCaptcha();
+
+        newPasswords(login, "fresh-pass1", "fresh-pass1");
+        Activity welcome = host.settle();
+
+        assertThat(welcome, instanceOf(WelcomeActivity.class));
+        assertThat(AppHost.texts(welcome.getWindow().getDecorView()), containsString("Ravi Kumar"));
+        assertEquals("Bearer token-21CS002", Common_SharedPreferences.getToken());
+        backend.verify(postRequestedFor(urlEqualTo("/auth/v2/updatePassword"))
+                .withHeader("Authorization", equalTo("Bearer token-21CS002")));
+    }
+
+    @Test
+    public void theLoginFaqsListTheQuestionsAndOpenTheAnswerTapped() {
+        Activity login = launchSplash();
+        login.findViewById(R.id.tv_login_help).performClick();
+        Activity faqs = host.settle();
+
+        assertThat(faqs, instanceOf(LoginFAQs.class));
+        RecyclerView list = faqs.findViewById(R.id.rcView);
+        assertEquals(4, list.getAdapter().getItemCount());
+        String answer = "Your roll number is on your college ID card.";
+        assertThat(AppHost.texts(list), not(containsString(answer)));
+        list.getChildAt(0).performClick();
+        host.settle();
+        assertThat(AppHost.texts(list), containsString(answer));
+    }
+
+    @Test
+    public void anInactiveAccountAndACollegeOutsideTheListAreRefused() {
+        backend.stubFor(get(urlPathEqualTo("/auth/v3/getUserDetails")).atPriority(0).willReturn(okJson("{\"status\":\"200\","
+                + "\"message\":\"Successfully fetched the data\",\"data\":{\"token\":\"token-21CS001\",\"user_id\":\"1001\","
+                + "\"active_status\":0,\"active_message\":\"Your account is inactive\"}}")));
+        logIn("21CS001", "secret123");
+        assertThat(shownDialog(), containsString("Your account is inactive"));
+        assertEquals("", Common_SharedPreferences.getToken());
+
+        ConfigValues.NEED_COLLEGE_ID_VALIDATION = true;
+        try {
+            backend.stubFor(get(urlPathEqualTo("/auth/v3/getUserDetails")).atPriority(0).willReturn(okJson("{\"status\":\"200\","
+                    + "\"message\":\"Successfully fetched the data\",\"data\":{\"token\":\"token-21CS001\",\"user_id\":\"1001\","
+                    + "\"college_id\":\"10\",\"active_status\":1,\"active_message\":\"\"}}")));
+            logIn("21CS001", "secret123");
+        } finally {
+            ConfigValues.NEED_COLLEGE_ID_VALIDATION = false;
+        }
+        assertThat(shownDialog(), containsString("You are not a authorized person!"));
+        assertEquals("", Common_SharedPreferences.getToken());
+    }
+
+    @Test
+    public void anEmptyOrUnknownRollNumberAndNoNetworkAreShown() {
+        Activity login = rollNumberEntered("");
+        assertThat(shownDialog(), containsString("Please enter your roll number"));
+
+        rollNumberEntered("99XX999");
+        assertThat(shownDialog(), containsString("No student has this roll number"));
+
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        rollNumberEntered("21CS001");
+        assertThat(shownDialog(), containsString("No Internet Connection"));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndSavesNoSession() {
         Activity login = logIn("21CS001", "not-my-password");
 
         assertThat(login, instanceOf(LoginActivity.class));
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
-                containsString("The roll number or password is wrong"));
+        assertThat(shownDialog(), containsString("The roll number or password is wrong"));
+        assertEquals("", Common_SharedPreferences.getToken());
+    }
+
+    @Test
+    public void aWrongOtpSendsTheStudentBackToTheRollNumber() {
+        Activity login = rollNumberEntered("21CS001");
+        login.findViewById(R.id.tv_get_otp).performClick();
+        host.settle();
+        ((EditText) login.findViewById(R.id.et_pin_entry)).setText("9999");
+        solveCaptcha();
+
+        assertThat(shownDialog(), containsString("Invalid OTP!"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
+        assertTrue(login.findViewById(R.id.tv_continue_roll_no).isShown());
+        assertEquals("", Common_SharedPreferences.getToken());
+    }
+
+    @Test
+    public void aForgottenPasswordIsNotChangedWhenTheNewPasswordsDiffer() {
+        Activity login = rollNumberEntered("21CS001");
+        login.findViewById(R.id.tv_forgot_password).performClick();
+        login.findViewById(R.id.tv_get_otp_button).performClick();
+        host.settle();
+        ((EditText) login.findViewById(R.id.et_pin_entry)).setText("1234");
+        solveCaptcha();
+
+        newPasswords(login, "fresh-pass1", "fresh-pass2");
+
+        assertThat(shownDialog(), containsString("The passwords do not match"));
+        backend.verify(0, postRequestedFor(urlEqualTo("/auth/v2/updatePassword")));
         assertEquals("", Common_SharedPreferences.getToken());
     }
 
@@ -90,23 +259,65 @@ public class LoginActivityTest {
         assertEquals("", Common_SharedPreferences.getToken());
     }
 
-    /** From the launcher: the splash, then the login screen, the password and the captcha. */
-    private Activity logIn(String rollNumber, String password) {
-        Activity login = host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    @Test
+    public void theProfileMenuLogsTheStudentOut() {
+        Backend.loggedInWith("Bearer token-21CS001");
+        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+
+        home.findViewById(R.id.profile_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_logout).performClick();
+        assertThat(shownDialog(), containsString("Do you want to log out?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_YES).performClick();
+
+        assertThat(host.settle(), instanceOf(LoginActivity.class));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/logout")).withHeader("Authorization", equalTo("Bearer token-21CS001")));
+        assertEquals("", Common_SharedPreferences.getToken());
+        assertEquals("Successfully Logged Out", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From the launcher: the splash, then the screen that LoginActivity settles on. */
+    private Activity launchSplash() {
+        return host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** The login screen with the roll number entered and sent on; on a second call the screen that shows is reused. */
+    private Activity rollNumberEntered(String rollNumber) {
+        Activity login = host.current() instanceof LoginActivity ? host.current() : launchSplash();
         assertThat(login, instanceOf(LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_roll_number)).setText(rollNumber);
         login.findViewById(R.id.tv_continue_roll_no).performClick();
         host.settle();
+        return login;
+    }
+
+    /** The roll number, the password and the captcha. */
+    private Activity logIn(String rollNumber, String password) {
+        Activity login = rollNumberEntered(rollNumber);
         ((EditText) login.findViewById(R.id.et_login_pass)).setText(password);
         login.findViewById(R.id.tv_sign_in).performClick();
         host.settle();
+        return solveCaptcha();
+    }
 
+    private static void newPasswords(Activity login, String password, String confirmation) {
+        ((EditText) login.findViewById(R.id.et_new_pass)).setText(password);
+        ((EditText) login.findViewById(R.id.et_confirm_new_pass)).setText(confirmation);
+        login.findViewById(R.id.tv_submit_new_pass).performClick();
+    }
+
+    /** Answers the sum that the captcha asks. */
+    private Activity solveCaptcha() {
+        host.settle();
         AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
         View form = captcha.getWindow().getDecorView();
         String[] terms = first(form, TextView.class, "What is").getText().toString().replaceAll("[^0-9+]", "").split("\\+");
         first(form, EditText.class, "").setText(String.valueOf(Integer.parseInt(terms[0]) + Integer.parseInt(terms[1])));
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return host.settle();
+    }
+
+    private static String shownDialog() {
+        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** A session saved by an earlier login whose token has expired since. */
