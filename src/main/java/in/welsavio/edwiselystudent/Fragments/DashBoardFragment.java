@@ -642,7 +642,6 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
         imgSearch.setOnClickListener(this);
 
         tv_showAll.setOnClickListener(this);
-        profile_image.setOnClickListener(this);
 
         TextView tvCollegeName = view.findViewById(R.id.tvCollegeName);
         tvCollegeName.setText(Common_SharedPreferences.readCollegeName());
