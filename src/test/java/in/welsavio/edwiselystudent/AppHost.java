@@ -3,6 +3,7 @@ package in.welsavio.edwiselystudent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,8 +20,11 @@ import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -28,7 +32,7 @@ import java.util.Deque;
 /**
  * The host's part of Android under Robolectric: it starts the activity of an intent, runs the main looper while the
  * app's background work (network calls) completes, starts each activity that the app asks for and takes finished
- * ones off its back stack, until nothing changes any more.
+ * ones off its back stack (handing their results back), until nothing changes any more.
  */
 public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -129,9 +133,30 @@ public final class AppHost {
             return false;
         });
         if (!stack.isEmpty() && stack.peek() != top) {
-            stack.peek().restart().resume();
+            stack.peek().restart();
+            deliverResult(top.get(), stack.peek().get());
+            stack.peek().resume();
         }
         return changed;
+    }
+
+    /** Hands a finished activity's result to the one below it when that one started it for a result, as Android does. */
+    private static void deliverResult(Activity finished, Activity below) {
+        int requestCode;
+        try {
+            Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            Method request = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            request.setAccessible(true);
+            Object started = request.invoke(instrumentation, finished.getIntent());
+            Field code = started.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            requestCode = code.getInt(started);
+        } catch (ReflectiveOperationException | RuntimeException notStartedByTheApp) {
+            return;
+        }
+        if (requestCode >= 0) {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
     }
 
     private static void close(ActivityController<? extends Activity> c, boolean resumed) {

@@ -590,12 +590,12 @@ public class BookmarksActivity extends BaseActivity implements View.OnClickListe
         } else if (type == 3) {
 
         } else if (type == 4) {
-            preseneter.getTopicofTheDayBookmarkedContent(Common_SharedPreferences.getToken(), String.valueOf(type), 1, pos);
+            preseneter.getTopicofTheDayBookmarkedContent(Common_SharedPreferences.getToken(), mSubjectId, 1, pos);
             Log.d(TAG, "onItemClick:  4 ");
             UIItemType = "tod";
 
         } else if (type == 5) {
-            preseneter.getQuestionOfTheDayBookmarkedData(Common_SharedPreferences.getToken(), String.valueOf(type), 1, pos);
+            preseneter.getQuestionOfTheDayBookmarkedData(Common_SharedPreferences.getToken(), mSubjectId, 1, pos);
             Log.d(TAG, "onItemClick:  5 ");
             UIItemType = "qod";
 

@@ -1,0 +1,222 @@
+package in.welsavio.edwiselystudent.Activities;
+
+import static com.github.tomakehurst.wiremock.client.WireMock.aResponse;
+import static com.github.tomakehurst.wiremock.client.WireMock.containing;
+import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.post;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.instanceOf;
+import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.github.tomakehurst.wiremock.http.Fault;
+import com.google.gson.Gson;
+
+import in.welsavio.edwiselystudent.AppHost;
+import in.welsavio.edwiselystudent.Backend;
+import in.welsavio.edwiselystudent.R;
+import in.welsavio.edwiselystudent.pojos.unitResponse.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The student's bookmarks: kept from the dashboard and the documents of a unit, listed by subject and section, opened
+ * and removed. Nothing in the app starts BookmarksActivity, so these tests start it as its code expects (no extras).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksActivityTest {
+
+    private WireMockServer backend;
+    private AppHost host;
+
+    /** The student of the stand-in (stubs/backend) has logged in. */
+    @Before
+    public void loggedIn() {
+        backend = Backend.start();
+        host = new AppHost();
+        Backend.loggedInWith("Bearer token-21CS001");
+    }
+
+    private Activity open() {
+        return host.launch(new Intent(RuntimeEnvironment.getApplication(), BookmarksActivity.class));
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String alert() {
+        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void theBookmarksOfASubjectAreShownBySectionAndAnotherSubjectIsPicked() {
+        Activity bookmarks = open();
+        assertEquals("Engineering Physics", text(bookmarks.getWindow().getDecorView(), R.id.tv_subject));
+        assertEquals("What is the SI unit of force?", text(list(bookmarks, R.id.rcvQuestionsOftheDay).getChildAt(0), R.id.tvUnitName));
+        assertEquals("Work and energy", text(list(bookmarks, R.id.rcvTopicOftheDay).getChildAt(1), R.id.tvUnitName));
+        assertEquals("Newton's laws of motion", text(list(bookmarks, R.id.rcvDecks).getChildAt(0), R.id.tvUnitName));
+        // Four learning contents: the first three and the link to all of them.
+        assertEquals(3, list(bookmarks, R.id.rcvLearningContent).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.tv_lcMore).getVisibility());
+        assertEquals(View.INVISIBLE, bookmarks.findViewById(R.id.tv_decksMore).getVisibility());
+        assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.ll_questions).getVisibility());
+        assertEquals(View.GONE, bookmarks.findViewById(R.id.tvEmptyBookmarks).getVisibility());
+
+        bookmarks.findViewById(R.id.tv_subject).performClick();
+        host.settle();
+        DialogFragment picker = (DialogFragment) ((BookmarksActivity) bookmarks).getSupportFragmentManager().findFragmentByTag("Dialog");
+        ((RecyclerView) picker.getView().findViewById(R.id.rcvList)).getChildAt(1).findViewById(R.id.relative).performClick();
+        host.settle();
+
+        assertEquals("Data Structures", text(bookmarks.getWindow().getDecorView(), R.id.tv_subject));
+        assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.tvEmptyBookmarks).getVisibility());
+        backend.verify(getRequestedFor(urlPathEqualTo("/v2/getBookmarkedContent")).withQueryParam("subject_id", equalTo("42")));
+    }
+
+    @Test
+    public void aBookmarkedDocumentQuestionsAndDeckOpen() {
+        Activity bookmarks = open();
+
+        list(bookmarks, R.id.rcvLearningContent).getChildAt(0).findViewById(R.id.tv_tittle).performClick();
+        Intent document = shadowOf(bookmarks).getNextStartedActivity();
+        assertEquals(PDFViewrScreenActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("/docs/laws-of-motion.pdf", document.getStringExtra("URL"));
+
+        bookmarks.findViewById(R.id.tv_questionsMore).performClick();
+        Intent questions = shadowOf(bookmarks).getNextStartedActivity();
+        assertEquals(TakeTestActvtyWeb.class.getName(), questions.getComponent().getClassName());
+        assertEquals(41L, questions.getLongExtra("id", 0));
+        assertEquals("MyBookmarks", questions.getStringExtra("testORresult"));
+
+        list(bookmarks, R.id.rcvDecks).getChildAt(0).findViewById(R.id.tvUnitName).performClick();
+        Activity deck = host.settle();
+        assertThat(deck, instanceOf(FlashCardsActvity.class));
+        assertEquals(2, deck.getIntent().getIntExtra("DeckSize", 0));
+        assertEquals("My Bookmarks", deck.getIntent().getStringExtra("fromClick"));
+        backend.verify(getRequestedFor(urlPathEqualTo("/v2/deckItems")).withQueryParam("deck_id", equalTo("501")));
+    }
+
+    /** The card of the given page of the question-of-the-day screen. */
+    private static View card(Activity cards, int page) {
+        ViewPager pager = cards.findViewById(R.id.pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+    }
+
+    @Test
+    public void aQuestionOrTopicOfTheDayOpensOnItsCard() {
+        Activity bookmarks = open();
+        list(bookmarks, R.id.rcvQuestionsOftheDay).getChildAt(1).findViewById(R.id.tvUnitName).performClick();
+        Activity cards = host.settle();
+
+        assertThat(cards, instanceOf(QuesOfTodayActvity.class));
+        assertEquals("2 of 2", text(cards.getWindow().getDecorView(), R.id.tv_number));
+        assertEquals("Which quantity does an elastic collision conserve?", text(card(cards, 1), R.id.tv_question));
+        assertEquals("Kinetic energy", text(card(cards, 1), R.id.tvAnswer));
+        assertEquals(View.GONE, card(cards, 1).findViewById(R.id.tvSolution).getVisibility());
+        cards.findViewById(R.id.tv_back).performClick();
+        host.settle();
+        assertEquals("1 of 2", text(cards.getWindow().getDecorView(), R.id.tv_number));
+        assertEquals("Newton", text(card(cards, 0), R.id.tvAnswer));
+
+        // Closing the card closes the list it came through too.
+        cards.findViewById(R.id.tv_close).performClick();
+        assertEquals(bookmarks, host.settle());
+
+        list(bookmarks, R.id.rcvTopicOftheDay).getChildAt(0).findViewById(R.id.tvUnitName).performClick();
+        Activity topic = host.settle();
+        assertEquals("Newton's laws of motion", text(topic.getWindow().getDecorView(), R.id.tv_header));
+        card(topic, 0).findViewById(R.id.tv_readMore).performClick();
+        Activity deck = host.settle();
+        assertThat(deck, instanceOf(FlashCardsActvity.class));
+        backend.verify(getRequestedFor(urlPathEqualTo("/v2/getDeckData")).withQueryParam("deck_code", equalTo("PHY-1-1")));
+    }
+
+    @Test
+    public void anUnbookmarkedItemLeavesItsList() {
+        Activity bookmarks = open();
+        list(bookmarks, R.id.rcvDecks).getChildAt(1).findViewById(R.id.iv_unbookmark).performClick();
+        host.settle();
+        assertEquals("Removed from Bookmarks", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list(bookmarks, R.id.rcvDecks).getAdapter().getItemCount());
+
+        bookmarks.findViewById(R.id.tv_lcMore).performClick();
+        Activity all = host.settle();
+        assertThat(all, instanceOf(BookmarksActivityDetail.class));
+        assertEquals(4, list(all, R.id.rcvDecks).getAdapter().getItemCount());
+        list(all, R.id.rcvDecks).getChildAt(0).findViewById(R.id.iv_bookmark).performClick();
+        host.settle();
+        assertEquals(3, list(all, R.id.rcvDecks).getAdapter().getItemCount());
+        assertEquals("Energy explained", text(list(all, R.id.rcvDecks).getChildAt(0), R.id.tv_tittle));
+        backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n701\r\n"))
+                .withRequestBody(containing("\r\n\r\nlearning_content\r\n")));
+    }
+
+    @Test
+    public void aDocumentIsBookmarkedAndUnbookmarkedAmongAllOfAUnitsDocuments() {
+        String fields = "\"type\": \"doc\", \"source\": \"Faculty\", \"level\": \"1\", \"readtime\": \"10\", \"faculty_content\": \"0\"";
+        Response unit = new Gson().fromJson("{\"content\": ["
+                + "{\"material_id\": 701, \"title\": \"Laws of motion notes\", \"file_url\": \"/docs/laws-of-motion.pdf\", \"bookmarked\": 0, " + fields + "},"
+                + "{\"material_id\": 703, \"title\": \"Friction lab sheet\", \"file_url\": \"/docs/friction-lab.docx\", \"bookmarked\": 1, " + fields + "}]}",
+                Response.class);
+        Activity documents = host.launch(new Intent(RuntimeEnvironment.getApplication(), ViewAllDocumentsActivity.class)
+                .putExtra("TYPE", 1).putExtra("unit_id", "7").putExtra("sub_id", "41").putExtra("UnitContentDocs", Parcels.wrap(unit)));
+        RecyclerView list = documents.findViewById(R.id.rcvContent);
+
+        list.getChildAt(0).findViewById(R.id.iv_unbookmark).performClick();
+        host.settle();
+        assertEquals("Added to your bookmarks", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_bookmark).getVisibility());
+        list.getChildAt(1).findViewById(R.id.iv_bookmark).performClick();
+        host.settle();
+        assertEquals("Removed from your bookmarks", ShadowToast.getTextOfLatestToast());
+        backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(containing("\r\n\r\n701\r\n")));
+        backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n703\r\n")));
+    }
+
+    @Test
+    public void theTopicOfTheDayIsBookmarkedFromTheDashboardOnlyWhenTheServerTakesIt() {
+        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        backend.stubFor(post(urlEqualTo("/v2/addBookmark")).atPriority(1).willReturn(aResponse().withFault(Fault.CONNECTION_RESET_BY_PEER)));
+        home.findViewById(R.id.imgtod_Bookmark).performClick();
+        host.settle();
+        Backend.start();
+
+        home.findViewById(R.id.imgtod_Bookmark).performClick();
+        host.settle();
+        assertThat(alert(), containsString("Bookmarked"));
+        backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=DS-2-3&type=topicoftheday")));
+
+        home.findViewById(R.id.imgtod_Bookmark).performClick();
+        host.settle();
+        assertThat(alert(), containsString("Unbookmarked"));
+        backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo("id=DS-2-3&type=topicoftheday")));
+    }
+}
