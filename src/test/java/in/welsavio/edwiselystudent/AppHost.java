@@ -19,11 +19,14 @@ import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The host's part of Android under Robolectric: it starts the activity of an intent, runs the main looper while the
@@ -32,6 +35,8 @@ import java.util.Deque;
  */
 public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code each activity was started with by the one below it (-1: no result wanted). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /**
      * A new process of the app. Robolectric keeps static fields from one test to the next, so the ones that a
@@ -82,7 +87,9 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
+                int requestCode = requestCode(next);
                 start(next);
+                requestCodes.put(current(), requestCode);
                 changed = true;
             }
             changed |= dropFinished();
@@ -129,9 +136,32 @@ public final class AppHost {
             return false;
         });
         if (!stack.isEmpty() && stack.peek() != top) {
-            stack.peek().restart().resume();
+            stack.peek().restart();
+            returnResult(top.get(), stack.peek().get());
+            stack.peek().resume();
         }
         return changed;
+    }
+
+    private int requestCode(Intent started) {
+        if (stack.isEmpty()) {
+            return -1;
+        }
+        ShadowActivity caller = shadowOf(current());
+        for (ShadowActivity.IntentForResult next; (next = caller.getNextStartedActivityForResult()) != null; ) {
+            if (next.intent == started) {
+                return next.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /** As Android does, a finished activity's result goes to the one that started it for a result, before it resumes. */
+    private void returnResult(Activity finished, Activity caller) {
+        Integer requestCode = requestCodes.remove(finished);
+        if (finished.isFinishing() && requestCode != null && requestCode >= 0) {
+            shadowOf(caller).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
     }
 
     private static void close(ActivityController<? extends Activity> c, boolean resumed) {

@@ -44,6 +44,7 @@ public final class Backend {
         Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
         Common_SharedPreferences.setToken(token);
         Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
+        Common_SharedPreferences.writeUnivDegreeDeptId("7");
         Common_SharedPreferences.writeSemesterId("3");
         Common_SharedPreferences.writeSectionId("21");
         Common_SharedPreferences.writeTempDepartment("5");

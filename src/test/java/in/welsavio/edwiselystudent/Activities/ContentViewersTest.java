@@ -1,58 +1,131 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.aResponse;
+import static com.github.tomakehurst.wiremock.client.WireMock.get;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.instanceOf;
+import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.github.tomakehurst.wiremock.http.Fault;
+import com.google.android.material.tabs.TabLayout;
+
+import in.welsavio.edwiselystudent.AppHost;
+import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The image, video and YouTube viewers open what their callers pass. */
+/** The viewers, opened from the study tab's learning content and the classroom's attachments with the links served. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentViewersTest {
 
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    private WireMockServer backend;
+    private AppHost host;
+
+    /** The student of the stand-in (stubs/backend) has logged in. */
+    @Before
+    public void loggedIn() {
+        backend = Backend.start();
+        host = new AppHost();
+        Backend.loggedInWith("Bearer token-21CS001");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the learning content item at the row of the study tab. */
+    private Activity open(View studyTab, int row) {
+        ((RecyclerView) studyTab.findViewById(R.id.rcvLearningContent)).getChildAt(row).findViewById(R.id.llLayout).performClick();
+        return host.settle();
+    }
+
+    private void back(Activity viewer) {
+        viewer.onBackPressed();
+        host.settle();
     }
 
     @Test
-    public void theImageViewerLoadsTheImageItIsGiven() {
-        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class,
-                intent(ImageViewActivity.class).putExtra("url", "http://localhost/files/notes.png")).setup().get();
+    public void aPdfOfTheUnitIsDownloadedAndShownWithItsPages() {
+        Activity pdf = open(StudyTabTest.openStudyTab(host), 0);
 
-        WebView web = activity.findViewById(R.id.wvImageView);
-        assertEquals("http://localhost/files/notes.png", shadowOf(web).getLastLoadedUrl());
+        assertThat(pdf, instanceOf(PDFViewrScreenActivity.class));
+        assertEquals("Newton's laws notes", text(pdf, R.id.toolbar_title));
+        backend.verify(getRequestedFor(urlEqualTo("/files/newton-notes.pdf")));
+        assertEquals(2, ((PDFView) pdf.findViewById(R.id.pdfView)).getPageCount());
     }
 
     @Test
-    public void theVideoPlayerPlaysTheVideoUnderItsTitle() {
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
-                intent(VideoPlayerActivity.class).putExtra("title", "Lecture 3").putExtra("URL", "http://localhost/files/lecture3.mp4")).setup().get();
+    public void aPdfThatCannotBeDownloadedShowsTheErrorMessage() {
+        backend.stubFor(get(urlEqualTo("/files/newton-notes.pdf")).atPriority(1).willReturn(aResponse().withFault(Fault.CONNECTION_RESET_BY_PEER)));
 
-        assertEquals("Lecture 3", ((TextView) activity.findViewById(R.id.tvVideoTitle)).getText().toString());
-        VideoView video = activity.findViewById(R.id.vvVideo);
-        assertEquals("http://localhost/files/lecture3.mp4", shadowOf(video).getVideoURIString());
+        Activity pdf = open(StudyTabTest.openStudyTab(host), 0);
+
+        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString(pdf.getString(R.string.err_msg)));
+        assertEquals(0, ((PDFView) pdf.findViewById(R.id.pdfView)).getPageCount());
     }
 
     @Test
-    public void aYouTubeLinkIsPlayedByItsVideoId() {
-        YoutubeVideoPlayerActivity activity = Robolectric.buildActivity(YoutubeVideoPlayerActivity.class,
-                intent(YoutubeVideoPlayerActivity.class).putExtra("title", "Limits").putExtra("URL", "https://www.youtube.com/watch?v=abc123&t=10")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void videosAndDocumentsOfTheUnitOpenInTheirOwnViewers() {
+        View tab = StudyTabTest.openStudyTab(host);
 
-        ViewGroup player = activity.findViewById(R.id.youtube_view);
-        assertTrue(((TextView) player.getChildAt(0)).getText().toString().contains("abc123"));
+        Activity youtube = open(tab, 1);
+        assertThat(youtube, instanceOf(YoutubeVideoPlayerActivity.class));
+        assertEquals("Forces explained", text(youtube, R.id.toolbar_title));
+        assertEquals("Playing: kKKM8Y-u7ds", ((TextView) ((ViewGroup) youtube.findViewById(R.id.youtube_view)).getChildAt(0)).getText().toString());
+        back(youtube);
+
+        Activity video = open(tab, 2);
+        assertThat(video, instanceOf(VideoPlayerActivity.class));
+        assertEquals("Lecture 3: friction", text(video, R.id.tvVideoTitle));
+        assertEquals("http://localhost:8089/files/lecture3.mp4", shadowOf((VideoView) video.findViewById(R.id.vvVideo)).getVideoURIString());
+        back(video);
+
+        Activity slides = open(tab, 3);
+        assertThat(slides, instanceOf(DocumentsActivity.class));
+        assertEquals("http://docs.google.com/gview?embedded=true&url=http://localhost:8089/files/momentum.pptx",
+                shadowOf((WebView) slides.findViewById(R.id.webView)).getLastLoadedUrl());
+        back(slides);
+
+        Activity page = open(tab, 4);
+        assertEquals("Work and energy", text(page, R.id.toolbar_title));
+        assertEquals("http://localhost:8089/files/work-energy.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anImageAttachedToAClassroomItemOpensInTheImageViewer() {
+        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        TabLayout tabs = home.findViewById(R.id.home_tabs);
+        tabs.selectTab(tabs.getTabAt(2));
+        host.settle();
+        RecyclerView attachments = ((RecyclerView) home.findViewById(R.id.recylerview)).getChildAt(0).findViewById(R.id.rvClassroomAttachments);
+        assertEquals(2, attachments.getAdapter().getItemCount());
+
+        attachments.getChildAt(0).findViewById(R.id.image).performClick();
+        Activity image = host.settle();
+
+        assertThat(image, instanceOf(ImageViewActivity.class));
+        assertEquals("http://localhost:8089/files/chapter2-figure.png", shadowOf((WebView) image.findViewById(R.id.wvImageView)).getLastLoadedUrl());
     }
 }
