@@ -1,5 +1,6 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import in.welsavio.edwiselystudent.Activities.BeginTheTest.BeginTestActvity;
 import in.welsavio.edwiselystudent.BaseActivity;
 import in.welsavio.edwiselystudent.Network.ApiClient;
 import in.welsavio.edwiselystudent.Network.ApiInterface;
@@ -85,7 +87,7 @@ public class SubjectiveTestStartActivity extends BaseActivity {
         tvStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(context, BeginTestActvity.class).putExtra("test_id", testId));
             }
         });
 

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import in.welsavio.edwiselystudent.Activities.BeginTheTest.BeginTestActvity;
 import in.welsavio.edwiselystudent.Activities.LiveAssessmentResultActivity;
 import in.welsavio.edwiselystudent.Activities.QuestionsActivity;
 import in.welsavio.edwiselystudent.Activities.Result.Evaluate.EvaluateResultActivity;
 import in.welsavio.edwiselystudent.Activities.Result.ResultActivity;
+import in.welsavio.edwiselystudent.Activities.SubjectiveTestStartActivity;
 import in.welsavio.edwiselystudent.Activities.TakeTestActvtyWeb;
 import in.welsavio.edwiselystudent.Interfaces.DataListners;
 import in.welsavio.edwiselystudent.R;
@@ -38,11 +38,12 @@ import org.json.JSONArray;
  * done with it by kind (NotificationPOJO.ITEM_*): announcements and materials show their
  * attachments and comments; a feedback form opens QuestionsActivity; a test opens the web test
  * (TakeTestActvtyWeb, with post-test feedback) or, once submitted, shows its results; a video
- * conference opens its link between its start and end; a subjective test opens BeginTestActvity,
- * then its result or its peer evaluation; a coding test opens the web test or its result; a live
- * test or survey opens its result. An item past its due date, or not started yet, can't be opened.
- * Tapping the comment count hands the item to the DataListners (the classroom tab), which opens its
- * comments. The search filter matches title, text and sender (FuncUtils.isHomeContentSearchTrue).
+ * conference opens its link between its start and end; a subjective test opens its details
+ * (SubjectiveTestStartActivity), then its result or its peer evaluation; a coding test opens the web
+ * test or its result; a live test or survey opens its result. An item past its due date, or not
+ * started yet, can't be opened. Tapping the comment count hands the item to the DataListners (the
+ * classroom tab), which opens its comments. The search filter matches title, text and sender
+ * (FuncUtils.isHomeContentSearchTrue).
  */
 public class MaterialsAdapter extends RecyclerView.Adapter<MaterialsAdapter.ItemViewHolder> implements Filterable {
 
@@ -256,8 +257,7 @@ public class MaterialsAdapter extends RecyclerView.Adapter<MaterialsAdapter.Item
                     boolean released = FuncUtils.isEmpty(item.getResults_release_time()) || isPast(item.getResults_release_time(), now);
                     setAction(holder, released ? "View result" : "Submitted", released ? new Intent(context, ResultActivity.class) : null);
                 } else {
-                    setTestAction(holder, item, now, new Intent(context, BeginTestActvity.class)
-                            .putExtra("test_id", id).putExtra("clickFrom", "Classroom").putExtra("QuesId", id));
+                    setTestAction(holder, item, now, new Intent(context, SubjectiveTestStartActivity.class).putExtra("test_id", id));
                 }
                 break;
             case NotificationPOJO.ITEM_CODING:

@@ -55,7 +55,7 @@ public class ResultImagesAdapter
     // already had.
     try
     {
-      Picasso.with(context).load(mIsParentOfItems.get(position).getThumbUrl()).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(holder.imageView);
+      Picasso.with(context).load(mIsParentOfItems.get(position).getFileUrl()).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(holder.imageView);
     }
     catch (Exception e)
     {

@@ -27,6 +27,7 @@ import com.squareup.picasso.Picasso;
 import configs.ConfigValues;
 
 import in.welsavio.edwiselystudent.Activities.HomeActivity;
+import in.welsavio.edwiselystudent.Activities.LiveAssessmentAnsweringActivity;
 import in.welsavio.edwiselystudent.Adapters.MaterialsAdapter;
 import in.welsavio.edwiselystudent.BaseActivity;
 import in.welsavio.edwiselystudent.Database.DatabaseHelper;
@@ -39,6 +40,7 @@ import in.welsavio.edwiselystudent.Utils.Common_Functions;
 import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 import in.welsavio.edwiselystudent.Utils.FuncUtils;
 import in.welsavio.edwiselystudent.Utils.MyProgressDialog;
+import in.welsavio.edwiselystudent.Utils.StaticKeyValues;
 import in.welsavio.edwiselystudent.pojos.NotificationPOJO;
 import in.welsavio.edwiselystudent.pojos.gson.QuestionnaireAnalytics;
 
@@ -291,6 +293,8 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
 
         view.findViewById(R.id.relLoadMore).setVisibility(View.GONE);
         view.findViewById(R.id.viewFilter).setOnClickListener(this);
+        view.findViewById(R.id.tvJoinLiveTest).setOnClickListener(v -> startActivity(new Intent(context, LiveAssessmentAnsweringActivity.class).putExtra(StaticKeyValues.KEY_SCREEN_TYPE, StaticKeyValues.SCREEN_TYPE_TEST)));
+        view.findViewById(R.id.tvJoinLiveSurvey).setOnClickListener(v -> startActivity(new Intent(context, LiveAssessmentAnsweringActivity.class).putExtra(StaticKeyValues.KEY_SCREEN_TYPE, StaticKeyValues.SCREEN_TYPE_SURVEY)));
 
         notification_max_id = 0;
         material_max_id = 0;
@@ -647,6 +651,9 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                             notificationPOJO.setDisablePoll(end_time);
                                             notificationPOJO.setResults_release_time(results_release_time);
                                             notificationPOJO.setSubmitted(jsonObject.getString("submitted"));
+                                            notificationPOJO.setEvaluation_started(jsonObject.optInt("evaluation_started"));
+                                            notificationPOJO.setEvaluation_started_time(jsonObject.optString("evaluation_started_time"));
+                                            notificationPOJO.setEvaluation_end_time(jsonObject.optString("evaluation_end_time"));
                                             notificationPOJO.setItemType(6);
                                         } else if (jsonObject.getString("type").equals("Notification")) {
                                             notificationPOJO.setFile_url(jsonObject.getString("file_url"));

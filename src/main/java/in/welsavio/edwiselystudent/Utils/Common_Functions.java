@@ -2287,8 +2287,8 @@ public class Common_Functions {
         boolean status;
         SQLiteDatabase mDb = new DatabaseHelper(context).getReadableDatabase();
         String[] columns = {"z_question_id"};
-        String selection = "z_questionnaire_id" + "=?";
-        String[] selectionArgs = {notificationPOJO.getId()};
+        String selection = "z_question_id" + "=?";
+        String[] selectionArgs = {question_id};
 
 
         Cursor cursor = mDb.query(
@@ -2340,7 +2340,7 @@ public class Common_Functions {
         cursor = mDb.query(
                 "TEST_SCANNER",  // The table to query
                 Query,            // The array of columns to return (pass null to get all)
-                "z_type = ?",             // The columns for the WHERE clause
+                "z_question_id = ?",             // The columns for the WHERE clause
                 new String[]{type},          // The values for the WHERE clause
                 null,                   // don't group the rows
                 null,                   // don't filter by row groups

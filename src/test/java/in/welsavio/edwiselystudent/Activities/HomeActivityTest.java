@@ -112,11 +112,10 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aClassroomItemsCommentsAreShownAndANewOneIsPosted() {
+    public void aClassroomItemsCommentsAreShownAndANewOneIsPostedAndCounted() {
         HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("College_tab_selected", 2));
         RecyclerView feed = activity.findViewById(R.id.recylerview);
-        assertEquals(1, feed.getAdapter().getItemCount());
-        assertEquals(1, feed.getChildCount());
+        assertEquals("1 Comments", ((TextView) feed.getChildAt(0).findViewById(R.id.tvClassroomComments)).getText().toString());
 
         feed.getChildAt(0).findViewById(R.id.tvClassroomComments).performClick();
         host.settle();
@@ -132,6 +131,11 @@ public class HomeActivityTest {
         backend.verify(postRequestedFor(urlEqualTo("/college/v2/commentMaterial"))
                 .withRequestBody(equalTo("material_id=31&comment=Yes%2C%20pages%2040%20to%2052")));
         assertEquals("", ((EditText) sheet.findViewById(R.id.etComment)).getText().toString());
+
+        // Closing the sheet after a comment refreshes the classroom's comment counts.
+        sheet.dismiss();
+        host.settle();
+        assertEquals("2 Comments", ((TextView) feed.getChildAt(0).findViewById(R.id.tvClassroomComments)).getText().toString());
     }
 
     @Test

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import in.welsavio.edwiselystudent.Activities.BeginTheTest.BeginTestActvity;
 import in.welsavio.edwiselystudent.Activities.LiveAssessmentResultActivity;
 import in.welsavio.edwiselystudent.Activities.QuestionsActivity;
+import in.welsavio.edwiselystudent.Activities.SubjectiveTestStartActivity;
 import in.welsavio.edwiselystudent.Activities.TakeTestActvtyWeb;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
@@ -96,7 +96,7 @@ public class MaterialsAdapterTest {
         assertTrue(test.hasExtra("open_test_feedback"));
 
         Intent subjective = tapAction(item("16", "Subjective", NotificationPOJO.ITEM_SUBJECTIVE));
-        assertEquals(BeginTestActvity.class.getName(), subjective.getComponent().getClassName());
+        assertEquals(SubjectiveTestStartActivity.class.getName(), subjective.getComponent().getClassName());
         assertEquals("16", subjective.getStringExtra("test_id"));
 
         Intent survey = tapAction(item("17", "Live Survey", NotificationPOJO.ITEM_SURVEY));

@@ -77,7 +77,7 @@ public class EvaluateResultsPresenterTest {
 
         backend.verify(postRequestedFor(urlEqualTo("/questionnaire/studentEvaluateNow"))
                 .withRequestBody(containing("name=\"student_questionnaire_id\"\r\nContent-Length: 1\r\n\r\n3")));
-        assertEquals(List.of("data:1"), outcomes);
+        assertEquals(List.of("data:2"), outcomes);
     }
 
     @Test

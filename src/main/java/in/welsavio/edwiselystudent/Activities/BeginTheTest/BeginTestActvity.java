@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import droidninja.filepicker.FilePickerBuilder;
+
 import in.welsavio.edwiselystudent.Activities.BeginTheTest.Pojo.QuestionsItem;
 import in.welsavio.edwiselystudent.Activities.BeginTheTest.Pojo.TestQuestionsResp;
 import in.welsavio.edwiselystudent.Adapters.HighlightQuesAdapter;
@@ -269,6 +271,9 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
 
                 startActivityForResult(takePictureIntent, CAMERA_REQUEST);
             }
+        } else {
+            // No camera app: the answer sheet is picked as an image file instead.
+            FilePickerBuilder.getInstance().pickPhoto(this);
         }
     }
 
@@ -309,6 +314,7 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
                 adapterPojo.setUrl(imageurl);
                 adapterPojoArrayList.add(adapterPojo);
             }
+            img_adapter.notifyDataSetChanged();
         }
     }
 
@@ -453,7 +459,7 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
             Log.d("mcmcmcmcm", " mcmcmcmcm " + adapterPojoArrayList.size());
             // Without a connection nothing is sent and the current question stays on screen.
             if (com.isNetworkAvailable()) {
-                preseneter.SubmitTestScanning(Common_SharedPreferences.getToken(), "", "", "", newArry);
+                preseneter.SubmitTestScanning(Common_SharedPreferences.getToken(), subject_id, test_id, quesId, newArry);
 
                 try {
                     JSONObject jsonObjectct = new JSONObject();

@@ -127,11 +127,10 @@ public class EvaluateAnsActivity extends BaseActivity implements UnitSelectionLi
         // Integer.parseInt throws NumberFormatException on null, empty or non-numeric "score". The
         // counter starts from the stored score, so re-evaluation begins at the previous mark.
         count = Integer.parseInt(score);
-        // The adapter gets index strings, not the image URLs: one row per image. For example, 3
-        // images give "0", "1" and "2".
+        // One row per answer image.
         for(int i=0;i<itemm.size();i++){
             UrlFIleThumb u = new UrlFIleThumb();
-            u.setFileUrl(String.valueOf(i));
+            u.setFileUrl(itemm.get(i));
             urlFIleThumbArrayList.add(u);
         }
 

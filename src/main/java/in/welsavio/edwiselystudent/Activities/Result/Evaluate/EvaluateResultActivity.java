@@ -317,7 +317,7 @@ public class EvaluateResultActivity extends BaseActivity implements UnitSelectio
                 filesAnswers.add(resultresp.getData().get(position).getAnswers().get(i));
             }
         int score = resultresp.getData().get(position).getScore();
-        int full_marks = resultresp.getData().get(position).getScore();
+        int full_marks = resultresp.getData().get(position).getMarks();
         String comment = null;
 
 
