@@ -19,11 +19,14 @@ import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The host's part of Android under Robolectric: it starts the activity of an intent, runs the main looper while the
@@ -32,6 +35,8 @@ import java.util.Deque;
  */
 public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The activities that were started for a result, with the request code. */
+    private final Map<Activity, Integer> forResult = new HashMap<>();
 
     /**
      * A new process of the app. Robolectric keeps static fields from one test to the next, so the ones that a
@@ -82,7 +87,9 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
+                int requestCode = requestCodeOf(next);
                 start(next);
+                forResult.put(current(), requestCode);
                 changed = true;
             }
             changed |= dropFinished();
@@ -118,7 +125,24 @@ public final class AppHost {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Destroys the finished activities; when the top one goes, the one below it comes back. */
+    /** The request code that the activity on top started the intent with (-1 without startActivityForResult). */
+    private int requestCodeOf(Intent next) {
+        if (current() == null) {
+            return -1;
+        }
+        ShadowActivity caller = shadowOf(current());
+        for (ShadowActivity.IntentForResult started; (started = caller.getNextStartedActivityForResult()) != null; ) {
+            if (started.intent.filterEquals(next)) {
+                return started.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Destroys the finished activities; when the top one goes, the one below it comes back, first getting the result
+     * of the top one if it started it for a result.
+     */
     private boolean dropFinished() {
         ActivityController<? extends Activity> top = stack.peek();
         boolean changed = stack.removeIf(c -> {
@@ -129,6 +153,11 @@ public final class AppHost {
             return false;
         });
         if (!stack.isEmpty() && stack.peek() != top) {
+            Activity finished = top.get();
+            if (forResult.getOrDefault(finished, -1) >= 0) {
+                shadowOf(stack.peek().get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            }
             stack.peek().restart().resume();
         }
         return changed;

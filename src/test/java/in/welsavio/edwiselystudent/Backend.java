@@ -43,6 +43,7 @@ public final class Backend {
     public static void loggedInWith(String token) {
         Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
         Common_SharedPreferences.setToken(token);
+        Common_SharedPreferences.writeUserRollNo("21CS001");
         Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
         Common_SharedPreferences.writeSemesterId("3");
         Common_SharedPreferences.writeSectionId("21");

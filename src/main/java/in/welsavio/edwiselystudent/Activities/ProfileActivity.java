@@ -1,6 +1,7 @@
 package in.welsavio.edwiselystudent.Activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import in.welsavio.edwiselystudent.Adapters.SkillListAdapter;
 import in.welsavio.edwiselystudent.BaseActivity;
 import in.welsavio.edwiselystudent.Contracts.ProfileContract;
 import in.welsavio.edwiselystudent.Contracts.ProfileEducationContract;
+import in.welsavio.edwiselystudent.Contracts.ResumeContract;
 import in.welsavio.edwiselystudent.Fragments.ShowDialogFragment;
 import in.welsavio.edwiselystudent.Interfaces.Communicator;
 import in.welsavio.edwiselystudent.Interfaces.LanguagesInterface;
@@ -37,9 +39,11 @@ import in.welsavio.edwiselystudent.MockProfileData.LanguagesItem;
 import in.welsavio.edwiselystudent.MockProfileData.ProfilePojo1;
 import in.welsavio.edwiselystudent.MockProfileData.ProjectItem;
 import in.welsavio.edwiselystudent.MockProfileData.SkillsItem;
+import in.welsavio.edwiselystudent.MockProfileData.Splash;
 import in.welsavio.edwiselystudent.MockProfileData.StudentProfile;
 import in.welsavio.edwiselystudent.Presenter.ProfileEducationPresenter;
 import in.welsavio.edwiselystudent.Presenter.ProfilePresenter;
+import in.welsavio.edwiselystudent.Presenter.ResumePresenter;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 import in.welsavio.edwiselystudent.Utils.FuncUtils;
@@ -52,20 +56,21 @@ import org.json.JSONObject;
 import org.parceler.Parcels;
 
 /**
- * The student's profile: photo (tap it to upload another), name, roll number, e-mail and phone (each editable in its own
- * screen), summary, career interest, and the education, experience, certificate, project, skill and
- * language sections, each with add, edit and remove, plus the resume download. The profile is
- * loaded through ProfilePresenter and kept as JSON in the preferences (readUserProfileJson), where
- * the edit screens and the presenter callbacks also write their changes; the screen is drawn from
- * that copy whenever it comes to the front.
+ * The student's profile: photo (tap it to upload another), name (tap it to change), roll number, e-mail and phone (each
+ * editable in its own screen), summary, video resume (add or remove), career interest, and the education, experience,
+ * certificate, project, skill and language sections, each with add, edit and remove, plus the resume download
+ * (ResumePresenter). The profile is loaded through ProfilePresenter and kept as JSON in the preferences
+ * (readUserProfileJson), where the edit screens and the presenter callbacks also write their changes; the screen is
+ * drawn from that copy whenever it comes to the front.
  */
-public class ProfileActivity extends BaseActivity implements ProfileContract.View, ProfileEducationContract.View,
+public class ProfileActivity extends BaseActivity implements ProfileContract.View, ProfileEducationContract.View, ResumeContract.View,
         LanguagesInterface.ProfileActvty, Communicator, EducationSlidingAdapter.Education_AdapterListener,
         ExperienceSlidingAdapter.Experience_AdapterListener, CertificateSlidingAdapter.Certificate_AdapterListener,
         ProjectSlidingAdapter.Project_AdapterListener, SkillListAdapter.Lan_SkillAdapterListener {
 
     static final int REQUEST_EMAIL = 101;
     static final int REQUEST_PHONE = 102;
+    static final int REQUEST_VIDEO = 103;
     /**
      * The profile lists under their key in the stored JSON, by the section codes the presenter
      * hands back (1 education ... 6 skills).
@@ -74,7 +79,10 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
 
     private final ProfilePresenter presenter = new ProfilePresenter();
     private final ProfileEducationPresenter educationPresenter = new ProfileEducationPresenter();
+    private final ResumePresenter resumePresenter = new ResumePresenter();
     StudentProfile profile;
+    JSONObject profileJson;
+    Splash splash;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +91,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
         Common_SharedPreferences.init(context);
         presenter.init(this, this);
         educationPresenter.init(this, this);
+        resumePresenter.init(this, this);
         initView();
         presenter.onGetProfileData(Common_SharedPreferences.getToken());
     }
@@ -94,9 +103,14 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
                 .setSelectedFiles(new ArrayList<>()).setActivityTheme(R.style.FilePickerTheme).enableCameraSupport(false)
                 .showFolderView(true).pickPhoto(this));
         findViewById(R.id.tvProfileEditEmail).setOnClickListener(v -> startActivityForResult(new Intent(context, EditEmailActivity.class), REQUEST_EMAIL));
+        findViewById(R.id.tvProfileName).setOnClickListener(v -> editName());
+        findViewById(R.id.tvProfileAddVideo).setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), REQUEST_VIDEO));
+        findViewById(R.id.tvProfileRemoveVideo).setOnClickListener(v -> confirm("Remove your video resume?",
+                () -> presenter.deleteResumeVideo(Common_SharedPreferences.getToken(), "")));
         findViewById(R.id.tvProfileEditPhone).setOnClickListener(v -> startActivityForResult(new Intent(context, EditPhoneActivity.class), REQUEST_PHONE));
         findViewById(R.id.tvProfileEditSummary).setOnClickListener(v -> editSummary());
-        findViewById(R.id.tvProfileInterest).setOnClickListener(v -> startActivity(new Intent(context, EditInterestActivity.class)));
+        findViewById(R.id.tvProfileInterest).setOnClickListener(v -> editInterest());
         findViewById(R.id.tvProfileAddEducation).setOnClickListener(v -> onEducationAdd());
         findViewById(R.id.tvProfileAddExperience).setOnClickListener(v -> onAddExperience(1));
         findViewById(R.id.tvProfileAddCertificate).setOnClickListener(v -> onAddCertificate(2));
@@ -104,7 +118,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
         findViewById(R.id.tvProfileAddSkills).setOnClickListener(v -> addSkills());
         findViewById(R.id.tvProfileEditSkills).setOnClickListener(v -> rateSkills());
         findViewById(R.id.tvProfileAddLanguage).setOnClickListener(v -> addLanguages());
-        findViewById(R.id.tvProfileDownloadResume).setOnClickListener(v -> presenter.downloadResume(Common_SharedPreferences.getToken()));
+        findViewById(R.id.tvProfileDownloadResume).setOnClickListener(v -> resumePresenter.downloadResume(profileJson, Common_SharedPreferences.getToken()));
         ((RecyclerView) findViewById(R.id.rvProfileSkills)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) findViewById(R.id.rvProfileLanguages)).setLayoutManager(new LinearLayoutManager(this));
     }
@@ -124,16 +138,26 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
      */
     void render() {
         try {
-            JSONObject stored = new JSONObject(Common_SharedPreferences.readUserProfileJson());
-            profile = new Gson().fromJson(stored.getJSONObject("student_profile").toString(), StudentProfile.class);
+            profileJson = new JSONObject(Common_SharedPreferences.readUserProfileJson());
+            JSONObject student = profileJson.getJSONObject("student_profile");
+            profile = new Gson().fromJson(student.toString(), StudentProfile.class);
+            splash = new Gson().fromJson(String.valueOf(student.optJSONObject("splash")), Splash.class);
         } catch (Exception e) {
             return;
         }
+        // The e-mail and phone screens start from these.
+        Common_SharedPreferences.writeUserEmail(profile.getEmail());
+        Common_SharedPreferences.writeUserMobile(profile.getMobileNumber());
         ((TextView) findViewById(R.id.tvProfileName)).setText(profile.getName());
         ((TextView) findViewById(R.id.tvProfileRollNo)).setText(profile.getRollNumber());
         ((TextView) findViewById(R.id.tvProfileEmail)).setText(profile.getEmail());
         ((TextView) findViewById(R.id.tvProfilePhone)).setText(profile.getMobileNumber());
         ((TextView) findViewById(R.id.tvProfileSummary)).setText(profile.getSummary());
+        String video = profile.getVideoResume() == null ? null : profile.getVideoResume().getResumeVideo();
+        ((TextView) findViewById(R.id.tvProfileVideo)).setText(FuncUtils.isEmpty(video) ? "No video resume" : video);
+        findViewById(R.id.tvProfileRemoveVideo).setVisibility(FuncUtils.isEmpty(video) ? View.GONE : View.VISIBLE);
+        ((TextView) findViewById(R.id.tvProfileInterestName)).setText(splash == null ? "" : !FuncUtils.isEmpty(splash.getCustomName())
+                ? splash.getCustomName() : splash.getCategoryName() + ": " + (FuncUtils.isEmpty(splash.getCoreName()) ? splash.getSplashName() : splash.getCoreName()));
         ImageView picture = findViewById(R.id.ivProfilePic);
         if (FuncUtils.isEmpty(profile.getProfilePic())) {
             picture.setImageResource(R.drawable.ic_default);
@@ -157,13 +181,31 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
         pojo.setExperienceItemArrayList(new ArrayList<>(orEmpty(profile.getExperience())));
         pojo.setCertificateItemArrayList(new ArrayList<>(orEmpty(profile.getCertificate())));
         pojo.setProjectItemArrayList(new ArrayList<>(orEmpty(profile.getProject())));
+        pojo.setSplash(splash);
         return Parcels.wrap(pojo);
+    }
+
+    /**
+     * The interest screen starts from the saved interest; without one it has nothing to change.
+     */
+    private void editInterest() {
+        Intent intent = new Intent(context, EditInterestActivity.class);
+        startActivity(splash == null ? intent : intent.putExtra("Splash", profileParcel()));
     }
 
     private void confirm(String question, Runnable action) {
         new AlertDialog.Builder(this).setMessage(question)
                 .setPositiveButton("Yes", (dialog, which) -> action.run())
                 .setNegativeButton("No", null).show();
+    }
+
+    private void editName() {
+        EditText input = new EditText(this);
+        input.setText(profile == null ? "" : profile.getName());
+        new AlertDialog.Builder(this).setTitle("Name").setView(input)
+                .setPositiveButton("Save", (dialog, which) -> presenter.profileUpdate(input.getText().toString().trim(), profile.getGender(),
+                        profile.getMobileNumber(), profile.getEmail(), Common_SharedPreferences.getToken()))
+                .setNegativeButton("Cancel", null).show();
     }
 
     private void editSummary() {
@@ -292,14 +334,16 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
                 "", Common_SharedPreferences.getToken()));
     }
 
+    /**
+     * The skills screen marks the profile's skills by name; it fills Skill_ids with the ids of the list it loads.
+     */
     private void addSkills() {
         ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> ids = new ArrayList<>();
         for (SkillsItem skill : orEmpty(profile == null ? null : profile.getSkills())) {
             names.add(skill.getName());
-            ids.add(String.valueOf(skill.getMasterId()));
         }
-        startActivity(new Intent(context, SkillsActivity.class).putStringArrayListExtra("Selected_Skills", names).putStringArrayListExtra("Skill_ids", ids));
+        startActivity(new Intent(context, SkillsActivity.class).putStringArrayListExtra("Selected_Skills", names)
+                .putStringArrayListExtra("Skill_ids", new ArrayList<>()));
     }
 
     /**
@@ -361,6 +405,14 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
             ArrayList<String> photos = data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA);
             if (photos != null && !photos.isEmpty()) {
                 presenter.uploadProfileImage(photos.get(0), Common_SharedPreferences.getToken());
+            }
+            return;
+        }
+        if (requestCode == REQUEST_VIDEO) {
+            Uri video = data.getData();
+            if (video != null) {
+                presenter.updateVideoResume("file".equals(video.getScheme()) ? video.getPath() : com.getRealPathFromURI(video), "",
+                        Common_SharedPreferences.getToken());
             }
             return;
         }
@@ -499,6 +551,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
 
     @Override
     public void VideoResumeUpdatedSuccessfully(String message, JSONObject data) {
+        com.UpdateSingleObject(data, "video_resume");
+        render();
         show(message);
     }
 
@@ -519,6 +573,23 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
 
     @Override
     public void UpdatedEducationError(String message) {
+        show(message);
+    }
+
+    // ResumeContract.View
+
+    @Override
+    public void onResumeLinkFetched(String link) {
+        show(link);
+    }
+
+    @Override
+    public void onSessionExpired(String message) {
+        com.LoginExpired(message);
+    }
+
+    @Override
+    public void onErrorFetchingResumeLink(String message) {
         show(message);
     }
 

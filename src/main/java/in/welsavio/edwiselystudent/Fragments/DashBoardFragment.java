@@ -640,6 +640,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
         conitnue_imgReport.setOnClickListener(this);
 
         tv_showAll.setOnClickListener(this);
+        profile_image.setOnClickListener(this);
 
         TextView tvCollegeName = view.findViewById(R.id.tvCollegeName);
         tvCollegeName.setText(Common_SharedPreferences.readCollegeName());

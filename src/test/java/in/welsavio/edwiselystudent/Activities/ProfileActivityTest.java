@@ -1,19 +1,30 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.aResponse;
 import static com.github.tomakehurst.wiremock.client.WireMock.containing;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.post;
 import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlMatching;
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.tomakehurst.wiremock.WireMockServer;
@@ -23,11 +34,10 @@ import droidninja.filepicker.FilePickerConst;
 
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
-import in.welsavio.edwiselystudent.MockProfileData.ProfilePojo1;
 import in.welsavio.edwiselystudent.R;
-import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -35,13 +45,12 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The profile screen: loaded from the server, its sections edited in their screens or removed. */
+/** The profile screen: loaded from the server, its own fields changed, its sections' items added or removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -49,13 +58,15 @@ public class ProfileActivityTest {
     private AppHost host;
     private ProfileActivity activity;
 
-    /** The logged-in student of the stand-in (stubs/backend) opens the profile. */
+    /** The student of the stand-in (stubs/backend) has logged in. */
     @Before
-    public void open() {
+    public void loggedIn() {
         backend = Backend.start();
         host = new AppHost();
-        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
-        Common_SharedPreferences.setToken("Bearer token-21CS001");
+        Backend.loggedInWith("Bearer token-21CS001");
+    }
+
+    private void open() {
         activity = (ProfileActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
         assertEquals("Asha Rao", text(R.id.tvProfileName));
     }
@@ -64,38 +75,103 @@ public class ProfileActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private View experienceCard() {
-        ViewPager experiences = activity.findViewById(R.id.vpProfileExperience);
-        return (View) experiences.getAdapter().instantiateItem(experiences, 0);
+    private int count(int id) {
+        View list = activity.findViewById(id);
+        return list instanceof ViewPager ? ((ViewPager) list).getAdapter().getCount() : ((RecyclerView) list).getAdapter().getItemCount();
     }
 
-    @Test
-    public void theProfileFromTheServerIsShownAndAnExperienceOpensInItsEditScreen() {
-        assertEquals("asha.rao@cityengg.test", text(R.id.tvProfileEmail));
-
-        experienceCard().findViewById(R.id.img_edit).performClick();
-
-        Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProfileExperience.class.getName(), edit.getComponent().getClassName());
-        assertEquals("edit", edit.getStringExtra("type"));
-        assertEquals("5", edit.getStringExtra("id"));
-        ProfilePojo1 profile = Parcels.unwrap(edit.getParcelableExtra("Experience_Item"));
-        assertEquals("Acme", profile.getExperienceItemArrayList().get(0).getCompany());
+    private View card(int pagerId) {
+        ViewPager pager = activity.findViewById(pagerId);
+        return (View) pager.getAdapter().instantiateItem(pager, 0);
     }
 
-    @Test
-    public void aRemovedExperienceIsDeletedOnTheServerAndLeavesTheSection() {
-        experienceCard().findViewById(R.id.img_delete).performClick();
+    /** A row of a list, as its adapter draws it. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The texts of the dialog on top. */
+    static String dialogTexts() {
+        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** A form field of a multipart request, as OkHttp writes it. */
+    static String part(String name, String value) {
+        return "name=\"" + name + "\"\r\nContent-Length: " + value.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + value;
+    }
+
+    private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
+    }
 
-        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vpProfileExperience)).getAdapter().getCount());
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteExperience"))
-                .withRequestBody(containing("name=\"experience_id\"\r\nContent-Length: 1\r\n\r\n5")));
+    /** Types into the one field of the dialog on top and saves. */
+    private void answer(String input) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(input);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void theDashboardsProfileMenuOpensTheProfileWithEachSectionFromTheServer() {
+        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.profile_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_profile).performClick();
+        activity = (ProfileActivity) host.settle();
+
+        String screen = AppHost.texts(activity.getWindow().getDecorView());
+        for (String shown : new String[]{"Asha Rao", "21CS001", "asha.rao@cityengg.test", "9000000001", "Second-year student of computer science.",
+                "http://localhost:8089/media/asha-resume.mp4", "Software: Web Developer", "City Engineering College", "Intern", "Cloud Basics",
+                "Campus Map", "Java", "Working", "English"}) {
+            assertThat(screen, containsString(shown));
+        }
+        for (int section : new int[]{R.id.vpProfileEducation, R.id.vpProfileExperience, R.id.vpProfileCertificate, R.id.vpProfileProject,
+                R.id.rvProfileSkills, R.id.rvProfileLanguages}) {
+            assertEquals(2, count(section));
+        }
+    }
+
+    @Test
+    public void aProfileTheServerCannotGiveLeavesTheScreenEmptyWithItsError() {
+        backend.stubFor(post(urlEqualTo("/user/v2/getProfile")).willReturn(aResponse().withStatus(500)));
+
+        activity = (ProfileActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+
+        assertThat(dialogTexts(), containsString(activity.getString(R.string.no_user_data_available)));
+        assertEquals("", text(R.id.tvProfileName));
+    }
+
+    @Test
+    public void aNewNameIsSentAndTheServersUserInfoShown() {
+        open();
+        activity.findViewById(R.id.tvProfileName).performClick();
+        answer("Asha Rani Rao");
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProfile")).withRequestBody(containing(part("name", "Asha Rani Rao")))
+                .withRequestBody(containing(part("email", "asha.rao@cityengg.test"))));
+        assertEquals("Asha Rani Rao", text(R.id.tvProfileName));
+        assertThat(dialogTexts(), containsString(activity.getString(R.string.profile_updated_successfully)));
+    }
+
+    @Test
+    public void aNewSummaryIsSentAndTheStoredOneShown() {
+        open();
+        activity.findViewById(R.id.tvProfileEditSummary).performClick();
+        answer("Final-year student who builds web apps.");
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateSummary"))
+                .withRequestBody(containing(part("summary", "Final-year student who builds web apps."))));
+        assertEquals("Final-year student who builds web apps.", text(R.id.tvProfileSummary));
     }
 
     @Test
     public void aPickedPhotoIsUploadedAsTheProfilePictureAndTheProfileReloaded() throws Exception {
+        open();
         File photo = File.createTempFile("face", ".jpg");
         activity.findViewById(R.id.ivProfilePic).performClick();
         ShadowActivity shadow = shadowOf(activity);
@@ -115,15 +191,83 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void aNumberChangedInThePhoneScreenIsShown() {
-        activity.findViewById(R.id.tvProfileEditPhone).performClick();
+    public void aPickedVideoBecomesTheVideoResumeAndARemovedOneGoes() throws Exception {
+        open();
+        File video = File.createTempFile("resume", ".mp4");
+        activity.findViewById(R.id.tvProfileAddVideo).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        Intent request = shadow.getNextStartedActivity();
-        assertEquals(EditPhoneActivity.class.getName(), request.getComponent().getClassName());
-
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("phone", "9000000002").putExtra("message", "Updated"));
+        Intent picker = shadow.getNextStartedActivity();
+        assertEquals("video/*", picker.getType());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         host.settle();
 
-        assertEquals("9000000002", text(R.id.tvProfilePhone));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addVideoResume"))
+                .withRequestBody(containing("name=\"resume_video\"; filename=\"" + video.getName() + "\"")));
+        assertEquals("http://localhost:8089/media/asha-resume-2.mp4", text(R.id.tvProfileVideo));
+
+        activity.findViewById(R.id.tvProfileRemoveVideo).performClick();
+        confirm();
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteVideoResume")));
+        assertEquals("No video resume", text(R.id.tvProfileVideo));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvProfileRemoveVideo).getVisibility());
+        assertThat(dialogTexts(), containsString(activity.getString(R.string.video_resume_deleted_successfully)));
+    }
+
+    @Test
+    public void theResumeDownloadIsAskedForAndReported() {
+        open();
+        activity.findViewById(R.id.tvProfileDownloadResume).performClick();
+        host.settle();
+
+        backend.verify(getRequestedFor(urlEqualTo("/user/v2/downloadResume")));
+        assertThat(dialogTexts(), containsString(activity.getString(R.string.resume_downloded_success)));
+    }
+
+    @Test
+    public void anEducationAddedInItsFormIsSentAndShown() {
+        open();
+        activity.findViewById(R.id.tvProfileAddEducation).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.etEduInstitute)).setText("Sunrise High School");
+        ((EditText) form.findViewById(R.id.etEduDegree)).setText("SSC");
+        ((AlertDialog) form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addEducation")).withRequestBody(containing(part("institute", "Sunrise High School")))
+                .withRequestBody(containing(part("degree", "SSC"))));
+        assertEquals(3, count(R.id.vpProfileEducation));
+    }
+
+    @Test
+    public void eachRemovedItemIsDeletedOnTheServerAndLeavesItsSection() {
+        open();
+        card(R.id.vpProfileExperience).findViewById(R.id.img_delete).performClick();
+        confirm();
+        card(R.id.vpProfileEducation).findViewById(R.id.img_delete).performClick();
+        confirm();
+        card(R.id.vpProfileCertificate).findViewById(R.id.img_delete).performClick();
+        confirm();
+        card(R.id.vpProfileProject).findViewById(R.id.img_delete).performClick();
+        confirm();
+        row(activity.findViewById(R.id.rvProfileLanguages), 0).findViewById(R.id.img_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_lang).performClick();
+        host.settle();
+        activity.findViewById(R.id.tvProfileEditSkills).performClick();
+        host.settle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mDeleteImageView).performClick();
+        host.settle();
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteExperience")).withRequestBody(containing(part("experience_id", "5"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteEducation")).withRequestBody(containing(part("education_id", "1"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteCertificate")).withRequestBody(containing(part("certificate_id", "8"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteProject")).withRequestBody(containing(part("project_id", "12"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/removeStudentLanguage")).withRequestBody(containing(part("languages", "31"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/removeStudentSkills")).withRequestBody(containing(part("skills", "21"))));
+        for (int section : new int[]{R.id.vpProfileEducation, R.id.vpProfileExperience, R.id.vpProfileCertificate, R.id.vpProfileProject,
+                R.id.rvProfileSkills, R.id.rvProfileLanguages}) {
+            assertEquals(1, count(section));
+        }
+        assertTrue(AppHost.texts(activity.getWindow().getDecorView()).contains("Tutor"));
     }
 }

@@ -1,0 +1,314 @@
+package in.welsavio.edwiselystudent.Activities;
+
+import static com.github.tomakehurst.wiremock.client.WireMock.containing;
+import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
+import static com.github.tomakehurst.wiremock.client.WireMock.post;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
+import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.dialogTexts;
+import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.part;
+import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.row;
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+
+import in.welsavio.edwiselystudent.AppHost;
+import in.welsavio.edwiselystudent.Backend;
+import in.welsavio.edwiselystudent.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens that change a part of the profile, each opened from the profile, its change shown there on return. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditScreensTest {
+
+    private WireMockServer backend;
+    private AppHost host;
+    private ProfileActivity profile;
+
+    /** The student of the stand-in (stubs/backend) has logged in and opened the profile. */
+    @Before
+    public void openProfile() {
+        backend = Backend.start();
+        host = new AppHost();
+        Backend.loggedInWith("Bearer token-21CS001");
+        profile = (ProfileActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+    }
+
+    /** Taps the profile's link to a screen and returns that screen once it has loaded. */
+    private Activity openFromProfile(int link) {
+        profile.findViewById(link).performClick();
+        return host.settle();
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private int count(int pagerId) {
+        return ((ViewPager) profile.findViewById(pagerId)).getAdapter().getCount();
+    }
+
+    /** A tap on the given star of a rating bar, as a finger lifts there. */
+    private static void rate(View bar, int stars) {
+        bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
+        float starWidth = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 5f;
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getPaddingLeft() + (stars - 0.5f) * starWidth, 1, 0));
+    }
+
+    @Test
+    public void anEMailIsCheckedThenSentAndShownOnTheProfile() {
+        Activity email = openFromProfile(R.id.tvProfileEditEmail);
+        assertEquals("asha.rao@cityengg.test", text(email, R.id.edt_Number));
+
+        type(email, R.id.edt_Number, "asha.rao@");
+        email.findViewById(R.id.tvDone).performClick();
+        assertEquals(email.getString(R.string.invalid_email_address), ShadowToast.getTextOfLatestToast());
+        backend.verify(0, postRequestedFor(urlEqualTo("/user/v2/updateEmail")));
+
+        type(email, R.id.edt_Number, "asha@newmail.test");
+        email.findViewById(R.id.tvDone).performClick();
+        assertSame(profile, host.settle());
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateEmail")).withRequestBody(equalTo("email=asha%40newmail.test")));
+        assertEquals("asha@newmail.test", text(profile, R.id.tvProfileEmail));
+        assertThat(dialogTexts(), containsString("E-mail updated"));
+    }
+
+    @Test
+    public void anEMailTheServerRefusesShowsItsMessageAndStays() {
+        backend.stubFor(post(urlEqualTo("/user/v2/updateEmail")).willReturn(okJson("{\"status\": 422, \"message\": \"The e-mail is taken\"}")));
+        Activity email = openFromProfile(R.id.tvProfileEditEmail);
+
+        type(email, R.id.edt_Number, "ravi@cityengg.test");
+        email.findViewById(R.id.tvDone).performClick();
+
+        assertSame(email, host.settle());
+        assertThat(dialogTexts(), containsString("The e-mail is taken"));
+    }
+
+    @Test
+    public void aNewPhoneNumberIsShownOnceItsOtpIsRight() {
+        Activity phone = openFromProfile(R.id.tvProfileEditPhone);
+        assertEquals("9000000001", text(phone, R.id.edt_Number));
+        type(phone, R.id.edt_Number, "9000000002");
+
+        phone.findViewById(R.id.tvDone).performClick();
+        host.settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_pin_entry)).setText("1111");
+        host.settle();
+        assertThat(dialogTexts(), containsString(phone.getString(R.string.UpdatePhoneError)));
+
+        phone.findViewById(R.id.tvDone).performClick();
+        host.settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_pin_entry)).setText("4321");
+        assertSame(profile, host.settle());
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateMobile")).withRequestBody(containing(part("mobile", "9000000002"))));
+        backend.verify(getRequestedFor(urlPathEqualTo("/user/v2/otpVerify")).withQueryParam("mobile", equalTo("9000000002"))
+                .withQueryParam("otp", equalTo("1111")));
+        assertEquals("9000000002", text(profile, R.id.tvProfilePhone));
+        assertThat(dialogTexts(), containsString("Mobile number verified"));
+    }
+
+    @Test
+    public void aPickedSkillIsRatedAddedAndShown() {
+        Activity skills = openFromProfile(R.id.tvProfileAddSkills);
+        RecyclerView list = skills.findViewById(R.id.listViewFilter);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvSelected).getVisibility());
+        skills.findViewById(R.id.textSubmit).performClick();
+        assertEquals("Please select any skills you acquire", ShadowToast.getTextOfLatestToast());
+
+        row(list, 2).performClick();
+        skills.findViewById(R.id.textSubmit).performClick();
+        host.settle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.textSelect).performClick();
+        assertEquals(skills.getString(R.string.kSKillSubmitWithoutStar), ShadowToast.getTextOfLatestToast());
+        rate(row(rating.findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mRatingBar), 3);
+        rating.findViewById(R.id.textSelect).performClick();
+        host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addStudentSkills")).withRequestBody(containing(part("skills", "[{\"9\":\"Advanced\"}]"))));
+        assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rvProfileSkills)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theProfilesSkillsAreRatedAgainInTheirDialog() {
+        profile.findViewById(R.id.tvProfileEditSkills).performClick();
+        host.settle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        SimpleRatingBar java = row(rating.findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mRatingBar);
+        assertEquals(2f, java.getRating(), 0f);
+
+        rate(java, 3);
+        rating.findViewById(R.id.textSelect).performClick();
+        host.settle();
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateStudentSkills")).withRequestBody(containing("{\"7\":\"Advanced\"}"))
+                .withRequestBody(containing("{\"8\":\"Learning\"}")));
+        assertEquals("Advanced", ((TextView) row(profile.findViewById(R.id.rvProfileSkills), 0).findViewById(R.id.tv_level)).getText().toString());
+    }
+
+    @Test
+    public void aPickedLanguageIsRatedAddedAndShown() {
+        Activity languages = openFromProfile(R.id.tvProfileAddLanguage);
+        RecyclerView list = languages.findViewById(R.id.listViewFilter);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        row(list, 2).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        levels.findViewById(R.id.textSubmit).performClick();
+        assertEquals("Please select Rating according to your expertise ", ShadowToast.getTextOfLatestToast());
+        rate(levels.findViewById(R.id.ratingReading), 3);
+        rate(levels.findViewById(R.id.ratingSpeaking), 4);
+        assertEquals("Hindi Basic", ((TextView) levels.findViewById(R.id.textViewTitle)).getText().toString());
+        levels.findViewById(R.id.textSubmit).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addStudentLanguage")).withRequestBody(containing(part("language_id", "3")))
+                .withRequestBody(containing(part("read", "3"))).withRequestBody(containing(part("speaking", "4"))));
+        assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rvProfileLanguages)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anotherInterestIsChosenSavedAndShown() {
+        Activity interest = openFromProfile(R.id.tvProfileInterest);
+        Spinner names = interest.findViewById(R.id.spinnerSplash);
+        assertEquals("Web Developer", names.getSelectedItem());
+
+        names.setSelection(0);
+        host.settle();
+        interest.findViewById(R.id.bt_save_details).performClick();
+        assertEquals(interest.getString(R.string.please_select_a_interest), ShadowToast.getTextOfLatestToast());
+
+        names.setSelection(2);
+        host.settle();
+        interest.findViewById(R.id.bt_save_details).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/splash/v2/updateStudentSplash")).withRequestBody(containing(part("splash_name_id", "12"))));
+        assertEquals("Software: Data Analyst", text(profile, R.id.tvProfileInterestName));
+    }
+
+    @Test
+    public void aCertificateIsCheckedThenAddedAndShown() {
+        Activity certificate = openFromProfile(R.id.tvProfileAddCertificate);
+        certificate.findViewById(R.id.bt_save_details).performClick();
+        assertThat(dialogTexts(), containsString("please enter tile"));
+
+        type(certificate, R.id.et_title, "Networking Essentials");
+        type(certificate, R.id.et_description, "Routing and switching");
+        type(certificate, R.id.et_company_name, "Net Academy");
+        type(certificate, R.id.et_location, "Chennai");
+        type(certificate, R.id.et_start_yr, "Apr 2024");
+        type(certificate, R.id.et_end_yr, "Feb 2024");
+        certificate.findViewById(R.id.bt_save_details).performClick();
+        assertThat(dialogTexts(), containsString("Invalid FROM Date And TO Date"));
+
+        type(certificate, R.id.et_start_yr, "Feb 2024");
+        type(certificate, R.id.et_end_yr, "Apr 2024");
+        certificate.findViewById(R.id.bt_save_details).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addCertificate")).withRequestBody(containing(part("title", "Networking Essentials")))
+                .withRequestBody(containing(part("from_date", "Feb 2024"))).withRequestBody(containing(part("to", "Apr 2024"))));
+        assertEquals(3, count(R.id.vpProfileCertificate));
+    }
+
+    @Test
+    public void anExperienceIsEditedInItsScreenAndShownChanged() {
+        ViewPager experiences = profile.findViewById(R.id.vpProfileExperience);
+        ((View) experiences.getAdapter().instantiateItem(experiences, 0)).findViewById(R.id.img_edit).performClick();
+        Activity experience = host.settle();
+        assertEquals("Intern", text(experience, R.id.et_title));
+
+        type(experience, R.id.et_title, "");
+        experience.findViewById(R.id.bt_save_details).performClick();
+        assertThat(dialogTexts(), containsString("please enter title name"));
+
+        type(experience, R.id.et_title, "Software Intern");
+        experience.findViewById(R.id.bt_save_details).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateExperience")).withRequestBody(containing(part("experience_id", "5")))
+                .withRequestBody(containing(part("title", "Software Intern"))).withRequestBody(containing(part("to", "Jul 2023"))));
+        assertThat(AppHost.texts(profile.getWindow().getDecorView()), containsString("Software Intern"));
+    }
+
+    @Test
+    public void aProjectGetsItsTeamFromTheClassmatesAndIsAdded() {
+        Activity project = openFromProfile(R.id.tvProfileAddProject);
+        project.findViewById(R.id.et_roll_number1).performClick();
+        Activity classmates = host.settle();
+        RecyclerView list = classmates.findViewById(R.id.listViewFilter);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        row(list, 1).performClick();
+        classmates.findViewById(R.id.textSubmit).performClick();
+        assertSame(project, host.settle());
+        assertEquals("21CS003", text(project, R.id.et_roll_number1));
+
+        type(project, R.id.et_title, "Bus Tracker");
+        type(project, R.id.et_description, "Live college bus locations");
+        type(project, R.id.et_start_yr, "Jan 2025");
+        type(project, R.id.et_end_yr, "Mar 2025");
+        type(project, R.id.et_company_name, "City Engineering College");
+        type(project, R.id.et_location, "Hyderabad");
+        project.findViewById(R.id.bt_save_details).performClick();
+        host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addProject")).withRequestBody(containing(part("title", "Bus Tracker")))
+                .withRequestBody(containing(part("team", "[1003]"))));
+        assertEquals(3, count(R.id.vpProfileProject));
+    }
+
+    @Test
+    public void withoutANetworkTheLanguagesScreenSaysSoAndAsksNothing() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Activity languages = openFromProfile(R.id.tvProfileAddLanguage);
+
+        assertThat(dialogTexts(), containsString(languages.getString(R.string.internetConn)));
+        backend.verify(0, postRequestedFor(urlEqualTo("/user/v2/listAllLanguages")));
+    }
+}
