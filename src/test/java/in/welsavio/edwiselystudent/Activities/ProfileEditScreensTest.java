@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -75,6 +77,11 @@ public class ProfileEditScreensTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private View card(int pagerId) {
+        ViewPager pager = profile.findViewById(pagerId);
+        return (View) pager.getAdapter().instantiateItem(pager, 0);
     }
 
     private int count(int pagerId) {
@@ -254,8 +261,7 @@ public class ProfileEditScreensTest {
 
     @Test
     public void anExperienceIsEditedInItsScreenAndShownChanged() {
-        ViewPager experiences = profile.findViewById(R.id.vpProfileExperience);
-        ((View) experiences.getAdapter().instantiateItem(experiences, 0)).findViewById(R.id.img_edit).performClick();
+        card(R.id.vpProfileExperience).findViewById(R.id.img_edit).performClick();
         Activity experience = host.settle();
         assertEquals("Intern", text(experience, R.id.et_title));
 
@@ -270,6 +276,42 @@ public class ProfileEditScreensTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateExperience")).withRequestBody(containing(part("experience_id", "5")))
                 .withRequestBody(containing(part("title", "Software Intern"))).withRequestBody(containing(part("to", "Jul 2023"))));
         assertThat(AppHost.texts(profile.getWindow().getDecorView()), containsString("Software Intern"));
+    }
+
+    @Test
+    public void aCertificateAProjectAndAnEducationAreEditedAndShownChanged() {
+        card(R.id.vpProfileCertificate).findViewById(R.id.img_edit).performClick();
+        Activity certificate = host.settle();
+        assertEquals("Cloud Basics", text(certificate, R.id.et_title));
+        type(certificate, R.id.et_title, "Cloud Fundamentals");
+        certificate.findViewById(R.id.bt_save_details).performClick();
+        assertSame(profile, host.settle());
+
+        card(R.id.vpProfileProject).findViewById(R.id.img_edit).performClick();
+        Activity project = host.settle();
+        assertEquals("21CS002", text(project, R.id.et_roll_number1));
+        type(project, R.id.et_title, "Campus Map 2");
+        project.findViewById(R.id.bt_save_details).performClick();
+        host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
+        assertSame(profile, host.settle());
+
+        card(R.id.vpProfileEducation).findViewById(R.id.img_edit).performClick();
+        AlertDialog education = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) education.findViewById(R.id.etEduDegree)).setText("B.E.");
+        education.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateCertificate")).withRequestBody(containing(part("certificate_id", "8")))
+                .withRequestBody(containing(part("title", "Cloud Fundamentals"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProject")).withRequestBody(containing(part("project_id", "12")))
+                .withRequestBody(containing(part("title", "Campus Map 2"))).withRequestBody(containing(part("team", "[21CS002]"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateEducation")).withRequestBody(containing(part("education_id", "1")))
+                .withRequestBody(containing(part("degree", "B.E."))));
+        String shown = AppHost.texts(profile.getWindow().getDecorView());
+        for (String changed : new String[]{"Cloud Fundamentals", "Campus Map 2", "B.E."}) {
+            assertThat(shown, containsString(changed));
+        }
     }
 
     @Test
