@@ -205,7 +205,7 @@ public class DashBoardFragmentTest {
         Activity deck = host.settle();
         backend.verify(postRequestedFor(urlEqualTo("/v2/conceptSummaries")).withRequestBodyPart(aMultipart("code").withBody(equalTo("PHY-1-1")).build()));
         assertThat(deck, instanceOf(RecFlashCardsActvity.class));
-        assertEquals(2, deck.getIntent().getIntExtra("DeckSize", 0));
+        assertEquals(3, deck.getIntent().getIntExtra("DeckSize", 0));
         assertEquals("Trending Topic", deck.getIntent().getStringExtra("fromClick"));
 
         deck.onBackPressed();
