@@ -37,13 +37,15 @@ public final class Backend {
     }
 
     /**
-     * The session that logging in as the stand-in's student (21CS001) saves, with the given token: the ids of the
-     * student's college, semester, section and department from __files/user-21CS001.json.
+     * The session that logging in as the stand-in's student (21CS001) saves, with the given token: the refresh token
+     * and the ids of the student's college, semester, section and department from __files/user-21CS001.json.
      */
     public static void loggedInWith(String token) {
         Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
         Common_SharedPreferences.setToken(token);
+        Common_SharedPreferences.setRefreshToken("Bearer refresh-21CS001");
         Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
+        Common_SharedPreferences.writeUnivDegreeDeptId("7");
         Common_SharedPreferences.writeSemesterId("3");
         Common_SharedPreferences.writeSectionId("21");
         Common_SharedPreferences.writeTempDepartment("5");

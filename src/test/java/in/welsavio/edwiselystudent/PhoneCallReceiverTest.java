@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+
+import in.welsavio.edwiselystudent.Activities.TakeTestActvtyWebTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,22 @@ public class PhoneCallReceiverTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        assertEquals(1, CountingTelecomManager.endedCalls);
+    }
+
+    @Test
+    public void aCallThatRingsWhileATestPageIsOpenIsDeclined() {
+        Backend.start();
+        AppHost host = new AppHost();
+        Backend.loggedInWith("Bearer token-21CS001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
+        TakeTestActvtyWebTest.startUpcomingTest(host, true);
+        CountingTelecomManager.endedCalls = 0;
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals(1, CountingTelecomManager.endedCalls);
     }
 }

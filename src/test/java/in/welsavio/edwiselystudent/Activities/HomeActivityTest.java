@@ -115,8 +115,7 @@ public class HomeActivityTest {
     public void aClassroomItemsCommentsAreShownAndANewOneIsPosted() {
         HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("College_tab_selected", 2));
         RecyclerView feed = activity.findViewById(R.id.recylerview);
-        assertEquals(1, feed.getAdapter().getItemCount());
-        assertEquals(1, feed.getChildCount());
+        assertEquals(3, feed.getAdapter().getItemCount());
 
         feed.getChildAt(0).findViewById(R.id.tvClassroomComments).performClick();
         host.settle();

@@ -1,39 +1,113 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.aMultipart;
+import static com.github.tomakehurst.wiremock.client.WireMock.containing;
+import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.get;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.instanceOf;
+import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.tomakehurst.wiremock.WireMockServer;
 import com.google.android.material.tabs.TabLayout;
 
+import in.welsavio.edwiselystudent.Adapters.TestFeedbackSubmitPagerAdapter;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
-import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
+import in.welsavio.edwiselystudent.WebPage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The feedback asked after a test: one page and one tab per question from the server. */
+/** The feedback asked after a classroom test: one page and one tab per question, sent once all are answered. */
 @RunWith(RobolectricTestRunner.class)
 public class TestFeedbackSubmitActivityTest {
 
+    private WireMockServer backend;
+    private AppHost host;
+
+    @Before
+    public void loggedIn() {
+        backend = Backend.start();
+        host = new AppHost();
+        Backend.loggedInWith("Bearer token-21CS001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
+    }
+
+    private static void choose(TestFeedbackSubmitActivity feedback, int question, int option) {
+        ViewPager pager = feedback.findViewById(R.id.view_pager);
+        View page = ((TestFeedbackSubmitPagerAdapter) pager.getAdapter()).getItem(question).getView();
+        ((RadioGroup) page.findViewById(R.id.rg_feedback_option)).getChildAt(option).performClick();
+    }
+
     @Test
-    public void eachFeedbackQuestionGetsItsPageAndTab() {
-        Backend.start();
-        AppHost host = new AppHost();
-        Common_SharedPreferences.init(RuntimeEnvironment.getApplication());
-        Common_SharedPreferences.setToken("Bearer token-21CS001");
+    public void aClassroomTestOnceSubmittedAsksForFeedbackOnEachQuestionAndSendsItWhole() {
+        RecyclerView feed = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("College_tab_selected", 2)).findViewById(R.id.recylerview);
+        feed.getChildAt(1).findViewById(R.id.tvClassroomAction).performClick();
+        host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_YES).performClick();
+        WebPage.postMessage(host.settle(), "submit");
+        TestFeedbackSubmitActivity feedback = (TestFeedbackSubmitActivity) host.settle();
 
-        TestFeedbackSubmitActivity activity = (TestFeedbackSubmitActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
-                TestFeedbackSubmitActivity.class).putExtra("test_id", "301"));
-        ViewPager pager = activity.findViewById(R.id.view_pager);
+        backend.verify(postRequestedFor(urlEqualTo("/college/v2/testSubmitted"))
+                .withAnyRequestBodyPart(aMultipart().withName("id").withBody(equalTo("302"))));
+        backend.verify(getRequestedFor(urlEqualTo("/questionnaire/v2/getTestFeedback?test_id=302")));
+        assertEquals(2, ((ViewPager) feedback.findViewById(R.id.view_pager)).getAdapter().getCount());
+        TabLayout tabs = feedback.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
 
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
+        tabs.selectTab(tabs.getTabAt(1));
+        choose(feedback, 1, 1);
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.tv_feedback_alert).getVisibility());
+        assertEquals(View.INVISIBLE, feedback.findViewById(R.id.tv_feedback_submit).getVisibility());
+        choose(feedback, 0, 0);
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.tv_feedback_submit).getVisibility());
+        feedback.findViewById(R.id.tv_feedback_submit).performClick();
+
+        assertThat(host.settle(), instanceOf(HomeActivity.class));
+        backend.verify(postRequestedFor(urlEqualTo("/questionnaire/v2/submitTestFeedback"))
+                .withAnyRequestBodyPart(aMultipart().withName("test_id").withBody(equalTo("302")))
+                .withAnyRequestBodyPart(aMultipart().withName("feedback_answers")
+                        .withBody(containing("{\"question_id\":1,\"question_option_id\":11}"))
+                        .withBody(containing("{\"question_id\":2,\"question_option_id\":22}"))));
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackThatTheServerDoesNotGiveClosesTheScreenAfterAnAlert() {
+        backend.stubFor(get(urlPathEqualTo("/questionnaire/v2/getTestFeedback"))
+                .willReturn(okJson("{\"status\": 404, \"message\": \"This test asks for no feedback\"}")));
+        Activity feedback = host.launch(new Intent(RuntimeEnvironment.getApplication(), TestFeedbackSubmitActivity.class)
+                .putExtra("test_id", "302").putExtra("type", "Test"));
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertThat(AppHost.texts(alert.getWindow().getDecorView()), containsString("Error Loading Data...."));
+        alert.findViewById(R.id.txt_CustomAlert_OK).performClick();
+        assertTrue(feedback.isFinishing());
     }
 }

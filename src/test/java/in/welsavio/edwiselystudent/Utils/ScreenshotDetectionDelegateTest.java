@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ScreenshotDetectionDelegateTest {
 
     public static class MediaStoreProvider extends ContentProvider {
-        static String newestImage;
+        public static String newestImage;
 
         @Override
         public boolean onCreate() {
