@@ -92,11 +92,12 @@ public class CollegeFragmentTest {
         }
         assertEquals(List.of("Chapter 2 notes: -", "Lab timings changed: -", "Course feedback: Give feedback", "Unit test 1: Start test",
                 "Quiz 2: -", "Doubt session: Join", "Essay test: Start test", "Short answers: View result",
-                "Peer review: Evaluate answers", "Loops: Start test"), shown);
+                "Peer review: Evaluate answers", "Loops: Start test", "Thermodynamics quiz: Start test",
+                "Sorting lab: View result"), shown);
         assertEquals("2/30", text(row(classroom, 4), R.id.tvRank));
         assertTrue(text(row(classroom, 2), R.id.tvClassroomContent).startsWith("A Feedback named Course feedback is created and set to be expired in "));
         try (Cursor stored = new DatabaseHelper(classroom).getReadableDatabase().rawQuery("SELECT z_type FROM NOTIFICATIONS", null)) {
-            assertEquals(10, stored.getCount());
+            assertEquals(12, stored.getCount());
         }
     }
 
