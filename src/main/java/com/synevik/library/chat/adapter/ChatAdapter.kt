@@ -188,7 +188,7 @@ internal class ChatAdapter : MessageListCallbacks, CoroutineScope {
                         viewPool.prefetchViewHolders(
                                 messageType.viewType(),
                                 prefetchCount(messageType)) { fakeParent, viewType ->
-                            withContext(coroutineContext) {
+                            withContext(this@ChatAdapter.coroutineContext) {
                                 // Called with the prefetcher's parent. If no holder has been
                                 // created yet, that parent's context sets up the inflater and
                                 // layout direction.

@@ -1,6 +1,6 @@
 package com.synevik.library.chat.adapter;
 
-import static com.synevik.library.LibraryServer.await;
+import static com.synevik.library.LibraryBackend.await;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -10,35 +10,43 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gapps.library.api.models.video.VideoPreviewModel;
+import com.synevik.library.LibraryBackend;
 import com.synevik.library.R;
+import com.synevik.library.core.SyneVik;
 import com.synevik.library.core.options.design.HCChatAreaTheme;
+import com.synevik.library.data.SyneVikRepository;
 import com.synevik.library.modules.GsonDefinition2;
 import com.synevik.library.repository.models.mappers.messages.MessageItemsListMapper;
 import com.synevik.library.repository.models.remote.messages.NMessagesResponse;
 import com.synevik.library.ui.models.chats.ChatItem;
 import com.synevik.library.ui.models.messages.ChatMessage;
+import com.synevik.library.ui.models.messages.MessageType;
+import com.synevik.library.utils.views.decoration.SpacingDecoration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 
-/** The chat message list: server messages in a RecyclerView, grouped, with system events as text. */
+/** The chat message list: a chat's messages from the server, grouped and spaced, with system events as text. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListAdapterTest {
     private RecyclerView list;
     private MessageListAdapter adapter;
+    private ChatAdapter chatAdapter;
 
     /** A host that only answers what the holders ask. */
-    static class Host implements MessageListCallbacks {
+    public static class Host implements MessageListCallbacks {
         @Override public ChatItem getChat() { return null; }
         @Override public ChatItem getChatById(Integer id) { return null; }
         @Override public void sendAttachment(int type, String file, ChatMessage.Part.Type part, Integer uuid) {}
@@ -62,10 +70,12 @@ public class MessageListAdapterTest {
 
     @Before
     public void setUp() {
+        LibraryBackend.start();
+        LibraryBackend.init(RuntimeEnvironment.getApplication(), LibraryBackend.user("u-1"), null);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         list = new RecyclerView(activity);
         activity.setContentView(list);
-        ChatAdapter chatAdapter = new ChatAdapter();
+        chatAdapter = new ChatAdapter();
         chatAdapter.setChatAreaTheme(new HCChatAreaTheme(0xFFF5F5F5, 0xFF2F80ED, 0xFFFFFFFF, null));
         chatAdapter.setListener(new Host());
         chatAdapter.initViewPool(activity);
@@ -73,15 +83,19 @@ public class MessageListAdapterTest {
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, true));
         adapter = new MessageListAdapter(list, false, chatAdapter);
         list.setAdapter(adapter);
+        list.addItemDecoration(new SpacingDecoration(adapter, true, true));
+    }
+
+    private int topSpacing(int position) {
+        return list.getLayoutManager().getTopDecorationHeight(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
     public void groupsOneSendersMessagesAndWritesSystemEvents() throws Exception {
-        adapter.upsertMessages(messages("{\"messages\":["
-                + "{\"id\":3,\"uuid\":\"c\",\"kind\":\"text\",\"text\":\"three\",\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":1714557800},"
-                + "{\"id\":2,\"uuid\":\"b\",\"kind\":\"text\",\"text\":\"two\",\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":1714557700},"
-                + "{\"id\":1,\"uuid\":\"a\",\"kind\":\"text\",\"text\":\"one\",\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":1714557600},"
-                + "{\"id\":4,\"uuid\":\"d\",\"kind\":\"system\",\"eventType\":\"set_rating\",\"actor\":{\"rating\":3},\"createdAt\":1714557900}]}"));
+        SyneVikRepository repository = SyneVik.INSTANCE.getKoinApp().getKoin()
+                .get(JvmClassMappingKt.getKotlinClass(SyneVikRepository.class), null, null);
+        List<ChatMessage> page = LibraryBackend.call(c -> repository.getMessages(5, 20, 0, null, false, c));
+        adapter.upsertMessages(page);
         await(() -> list.getChildCount() == 4);
 
         assertEquals(4, adapter.getFirstMessageId());
@@ -91,10 +105,10 @@ public class MessageListAdapterTest {
         assertEquals("three", newest.getText().toString());
         // Newest first: the three customer messages are LAST, MIDDLE and FIRST of their group, so the
         // two later ones sit close (3 dp) to the one before; system events get no gap.
-        assertEquals(0, adapter.getTopOffset(0));
-        assertEquals(3, adapter.getTopOffset(1));
-        assertEquals(3, adapter.getTopOffset(2));
-        assertEquals(10, adapter.getTopOffset(3));
+        assertEquals(0, topSpacing(0));
+        assertEquals(3, topSpacing(1));
+        assertEquals(3, topSpacing(2));
+        assertEquals(10, topSpacing(3));
 
         // A message that comes again (same uuid) replaces its copy instead of adding a row.
         adapter.upsertMessages(messages("{\"messages\":[{\"id\":3,\"uuid\":\"c\",\"kind\":\"text\",\"text\":\"three!\","
@@ -104,4 +118,12 @@ public class MessageListAdapterTest {
         assertEquals(4, adapter.getItemCount());
     }
 
+    @Test
+    public void holdersAreMadeAheadOfTheListByType() {
+        // 30 for each text type, 2 for every other one.
+        await(() -> chatAdapter.getViewPool().getRecycledViewCount(MessageType.TEXT_AGENT.viewType()) == 30
+                && chatAdapter.getViewPool().getRecycledViewCount(MessageType.IMAGE_CUSTOMER.viewType()) == 2);
+        RecyclerView.ViewHolder holder = chatAdapter.getViewPool().getRecycledView(MessageType.TEXT_AGENT.viewType());
+        assertEquals(MessageType.TEXT_AGENT.viewType(), holder.getItemViewType());
+    }
 }

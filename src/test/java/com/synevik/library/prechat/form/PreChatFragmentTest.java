@@ -1,6 +1,8 @@
 package com.synevik.library.prechat.form;
 
-import static com.synevik.library.LibraryServer.await;
+import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.synevik.library.LibraryBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,7 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.synevik.library.LibraryServer;
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.synevik.library.LibraryBackend;
 import com.synevik.library.R;
 import com.synevik.library.core.SyneVik;
 import com.synevik.library.core.models.user.HCUser;
@@ -25,7 +28,6 @@ import com.synevik.library.core.options.HCOptions;
 import com.synevik.library.core.options.design.HCTheme;
 import com.synevik.library.ui.screens.chat.pre_chat_form.models.FormItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +42,13 @@ import java.util.Collections;
 /** The pre-chat form inside a host fragment: departments, validation and the user it hands over. */
 @RunWith(RobolectricTestRunner.class)
 public class PreChatFragmentTest {
-    private LibraryServer server;
+    private WireMockServer server;
     private RecyclerView form;
     private Host host;
 
     /** The host screen that receives the form's user. */
     public static class Host extends Fragment implements PreChatFragment.PreChatListener {
-        HCUser submitted;
+        public HCUser submitted;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -67,14 +69,12 @@ public class PreChatFragmentTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        server = new LibraryServer();
-        server.on("GET /applications/7/departments", 200, "{\"data\":{\"departments\":[{\"id\":3,\"name\":\"Billing\"}],"
-                + "\"onlineDepartments\":[{\"id\":4,\"name\":\"Sales\"}]}}");
+    public void setUp() {
+        server = LibraryBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         HCOptions options = new HCOptions(new HCTheme.Builder(HCTheme.Type.DEFAULT).build(), new HCOptions.PreChatFormSettings(
                 Collections.singletonList(new FormItem(FormItem.Type.EMAIL, null, "email", "Email", true, ".+@.+\\..+"))));
-        SyneVik.init(app, "demo", 7, "s3cret", LibraryServer.user("u-1"), null, options);
+        SyneVik.init(app, "demo", 7, "s3cret", LibraryBackend.user("u-1"), null, options);
         await(() -> SyneVik.getState() == SyneVik.State.READY);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -84,12 +84,8 @@ public class PreChatFragmentTest {
         host = new Host();
         activity.getSupportFragmentManager().beginTransaction().add(root.getId(), host).commitNow();
         form = activity.findViewById(R.id.pre_chat_form);
-        await(() -> !server.requestsTo("GET /applications/7/departments").isEmpty() && form.getChildCount() == 3);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.close();
+        await(() -> !server.findAll(getRequestedFor(urlEqualTo("/applications/7/departments"))).isEmpty()
+                && form.getChildCount() == 3);
     }
 
     private void typeEmail(String text) {

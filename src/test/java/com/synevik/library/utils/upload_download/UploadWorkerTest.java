@@ -1,11 +1,14 @@
 package com.synevik.library.utils.upload_download;
 
-import static com.synevik.library.LibraryServer.await;
+import static com.github.tomakehurst.wiremock.client.WireMock.aResponse;
+import static com.github.tomakehurst.wiremock.client.WireMock.post;
+import static com.synevik.library.LibraryBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.webkit.MimeTypeMap;
 
 import androidx.work.Configuration;
@@ -13,9 +16,9 @@ import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.synevik.library.LibraryServer;
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.synevik.library.LibraryBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +29,23 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.UUID;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** A file upload through WorkManager, as a host enqueues it after SyneVik.init. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadWorkerTest {
-    private LibraryServer server;
+    private WireMockServer server;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server = new LibraryServer();
+    public void setUp() {
+        server = LibraryBackend.start();
         app = RuntimeEnvironment.getApplication();
-        LibraryServer.init(app, LibraryServer.user("u-1"), null);
+        LibraryBackend.init(app, LibraryBackend.user("u-1"), null);
         WorkManager.initialize(app, new Configuration.Builder().build());
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.close();
-    }
-
-    private WorkInfo finished(UUID id) {
+    /** The upload's work once it has finished. */
+    public static WorkInfo finished(Context app, UUID id) {
         WorkInfo[] info = new WorkInfo[1];
         await(() -> {
             try {
@@ -65,24 +62,21 @@ public class UploadWorkerTest {
     public void uploadsTheFileAndReportsWhatTheServerStored() throws Exception {
         File file = new File(app.getCacheDir(), "a b.png");
         Files.write(file.toPath(), new byte[] {1, 2, 3, 4});
-        server.on("POST /uploads", 200, "{\"originalFilename\":\"a%20b.png\",\"url\":\"http://cdn.local/a.png\","
-                + "\"format\":\"png\",\"cdnName\":\"cdn\",\"bytes\":4}");
 
-        WorkInfo info = finished(UploadWorker.Companion.enqueueUpload(app, file.getPath(), "cid-1", 5));
+        WorkInfo info = finished(app, UploadWorker.Companion.enqueueUpload(app, file.getPath(), "cid-1", 5));
 
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         Data out = info.getOutputData();
         assertEquals("a b.png", out.getString("originalFilename"));
-        assertEquals("http://cdn.local/a.png", out.getString("url"));
+        assertEquals(LibraryBackend.URL + "uploads/a+b.png", out.getString("url"));
+        assertEquals(4L, out.getLong("bytes", 0));
         assertEquals("image", out.getString("mimeType"));
         assertEquals("cid-1", out.getString("cid"));
         assertEquals(5, out.getInt("chatId", -1));
-        RecordedRequest upload = server.requestsTo("POST /uploads").get(0);
-        assertTrue(upload.getBody().readUtf8().contains("filename=\"a+b.png\""));
 
         // A rejected upload fails with the file's name and chat.
-        server.on("POST /uploads", 500, "");
-        WorkInfo failed = finished(UploadWorker.Companion.enqueueUpload(app, file.getPath(), "cid-2", 6));
+        server.stubFor(post("/uploads").willReturn(aResponse().withStatus(500)));
+        WorkInfo failed = finished(app, UploadWorker.Companion.enqueueUpload(app, file.getPath(), "cid-2", 6));
         assertEquals(WorkInfo.State.FAILED, failed.getState());
         assertEquals("a b.png", failed.getOutputData().getString("fileName"));
         assertEquals(6, failed.getOutputData().getInt("chatId", -1));

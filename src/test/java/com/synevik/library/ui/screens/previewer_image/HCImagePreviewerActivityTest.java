@@ -1,13 +1,12 @@
 package com.synevik.library.ui.screens.previewer_image;
 
-import static com.synevik.library.LibraryServer.await;
+import static com.synevik.library.LibraryBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,46 +14,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synevik.library.LibraryBackend;
 import com.synevik.library.R;
 import com.synevik.library.models.remote.preview.ImagePreviewData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
-
 /** The picture viewer an article opens for an image: the picture, its author, and zoom before drag. */
 @RunWith(RobolectricTestRunner.class)
 public class HCImagePreviewerActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
     @Test
     public void showsThePictureAndZoomsItBeforeItMoves() {
+        LibraryBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         ImagePreviewData.Builder builder = new ImagePreviewData.Builder();
-        builder.setUrl(server.url("/picture.png").toString());
+        builder.setUrl(LibraryBackend.URL + "avatars/5.png");
         builder.setAuthorName("Bob Agent");
         builder.setDownloadable(false);
         HCImagePreviewerActivity.Companion.open(app, builder.build());

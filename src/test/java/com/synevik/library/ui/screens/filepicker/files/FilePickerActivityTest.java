@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.synevik.library.LibraryServer;
+import com.synevik.library.LibraryBackend;
 import com.synevik.library.R;
 import com.synevik.library.features.attachments.picker.PickerHolder;
 import com.synevik.library.features.attachments.picker.fragments.selection.MediaSelector;
@@ -30,20 +30,18 @@ import java.util.Arrays;
 /** The file picker as the chat starts it: the selection it gets, Done, single pick and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerActivityTest {
-    private LibraryServer server;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server = new LibraryServer();
+    public void setUp() {
+        LibraryBackend.start();
         app = RuntimeEnvironment.getApplication();
-        LibraryServer.init(app, LibraryServer.user("u-1"), null);
+        LibraryBackend.init(app, LibraryBackend.user("u-1"), null);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         PickerHolder.INSTANCE.release();
-        server.close();
     }
 
     private FilePickerActivity open(int type, String... selected) {

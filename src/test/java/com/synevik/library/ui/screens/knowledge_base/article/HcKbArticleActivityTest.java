@@ -1,22 +1,28 @@
 package com.synevik.library.ui.screens.knowledge_base.article;
 
-import static com.synevik.library.LibraryServer.await;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.putRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
+import static com.synevik.library.LibraryBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.synevik.library.LibraryServer;
+import com.github.tomakehurst.wiremock.WireMockServer;
+import com.synevik.library.LibraryBackend;
 import com.synevik.library.R;
 import com.synevik.library.utils.views.placeholder.PlaceholderView;
 import com.synevik.library.utils.views.rating.RatingView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** The knowledge-base article screen: load, author, rating kept on the device, and the error placeholder. */
 @RunWith(RobolectricTestRunner.class)
 public class HcKbArticleActivityTest {
-    private LibraryServer server;
+    private WireMockServer server;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server = new LibraryServer();
-        server.on("GET /kb/articles/42", 200, "{\"data\":{\"id\":42,\"title\":\"Resetting\",\"description\":\"How to reset\","
-                + "\"content\":\"<p>Step one</p>\",\"author\":5,\"updatedAt\":\"2024-05-01 10:00\"}}");
+    public void setUp() {
+        server = LibraryBackend.start();
         app = RuntimeEnvironment.getApplication();
-        LibraryServer.init(app, LibraryServer.user("u-1"), null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.close();
+        LibraryBackend.init(app, LibraryBackend.user("u-1"), null);
     }
 
     private HcKbArticleActivity open(int articleId) {
@@ -49,7 +50,7 @@ public class HcKbArticleActivityTest {
                 HcKbArticleActivity.Companion.createIntent(app, articleId, false)).setup().get();
     }
 
-    private static void tapRating(RatingView view, int rating) {
+    public static void tapRating(RatingView view, int rating) {
         ViewGroup row = (ViewGroup) view.getChildAt(1);
         View cell = row.getChildAt(rating - 1);
         float x = cell.getLeft() + 1, y = cell.getTop() + 1;
@@ -58,32 +59,48 @@ public class HcKbArticleActivityTest {
         row.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * Plays the page engine's part, which Robolectric's WebView leaves out: the article's page finishes loading, and
+     * the style script that the screen then runs calls back, so the screen shows the article.
+     */
+    public static void renderPage(HcKbArticleActivity activity) {
+        ArticleWebView page = activity.findViewById(R.id.webview);
+        await(() -> shadowOf(page).getLastLoadData() != null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
+        await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:"));
+        ((ArticleWebView.JsBridge) shadowOf(page).getJavascriptInterface("AndroidCallback")).onScriptLoaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void showsTheArticleAndKeepsTheRatingGiven() {
         HcKbArticleActivity activity = open(42);
         TextView title = activity.findViewById(R.id.articleTitle);
         await(() -> "Resetting".contentEquals(title.getText()));
+        ArticleWebView page = activity.findViewById(R.id.webview);
+        assertEquals("<html><head></head><body><p>Step one</p></body></html>", shadowOf(page).getLastLoadData().data);
+        assertFalse(title.isShown());
+        renderPage(activity);
+        assertTrue(title.isShown());
         assertEquals("Written by Bob Agent", ((TextView) activity.findViewById(R.id.writtenBy)).getText().toString());
         assertEquals("2024-05-01 10:00", ((TextView) activity.findViewById(R.id.updatedAt)).getText().toString());
 
-        server.on("POST /kb/ratings", 200, "{\"data\":{\"id\":500,\"article\":42,\"type\":3}}");
         RatingView rating = (RatingView) ((ViewGroup) activity.findViewById(R.id.ratingView)).getChildAt(0);
         tapRating(rating, 3);
-        await(() -> server.requestsTo("POST /kb/ratings").size() == 1);
-        String body = server.requestsTo("POST /kb/ratings").get(0).getBody().readUtf8();
+        await(() -> server.findAll(postRequestedFor(urlEqualTo("/kb/ratings"))).size() == 1);
+        String body = server.findAll(postRequestedFor(urlEqualTo("/kb/ratings"))).get(0).getBodyAsString();
         assertTrue(body.contains("\"article\":42") && body.contains("\"type\":3"));
 
         // Opened again, the article shows the stored rating; rating it again updates the stored one.
         HcKbArticleActivity again = open(42);
         RatingView shown = (RatingView) ((ViewGroup) again.findViewById(R.id.ratingView)).getChildAt(0);
         await(() -> shown.getSelectedIndex() == 3);
-        server.on("PUT /kb/ratings/42", 200, "{\"data\":{\"id\":500,\"article\":42,\"type\":1}}");
         tapRating(shown, 1);
-        await(() -> server.requestsTo("PUT /kb/ratings/42").size() == 1);
+        await(() -> server.findAll(putRequestedFor(urlEqualTo("/kb/ratings/42"))).size() == 1);
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorPlaceholder() {
+    public void anUnknownArticleShowsTheErrorPlaceholder() {
         HcKbArticleActivity activity = open(7);
         PlaceholderView placeholder = activity.findViewById(R.id.placeholder);
         TextView text = placeholder.findViewById(R.id.placeholders_text);
