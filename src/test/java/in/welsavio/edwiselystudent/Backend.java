@@ -46,6 +46,7 @@ public final class Backend {
         Common_SharedPreferences.writeUserName("Asha Rao");
         Common_SharedPreferences.writeCollegeName("City Engineering College");
         Common_SharedPreferences.writeCollegeUnivDegreeDeptId("12");
+        Common_SharedPreferences.writeUnivDegreeDeptId("7");
         Common_SharedPreferences.writeSemesterId("3");
         Common_SharedPreferences.writeSectionId("21");
         Common_SharedPreferences.writeTempDepartment("5");

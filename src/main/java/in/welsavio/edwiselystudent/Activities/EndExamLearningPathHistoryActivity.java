@@ -263,7 +263,7 @@ public class EndExamLearningPathHistoryActivity extends BaseActivity implements 
             if (obj.has("practice_id")) {
                 String practiceId = obj.getString("practice_id");
                 Intent takeTest = new Intent(context, TakeTestActvtyWeb.class);
-                takeTest.putExtra("id", practiceId);
+                takeTest.putExtra("id", Long.parseLong(practiceId));
                 takeTest.putExtra("type", "");
                 takeTest.putExtra("testORresult", "PracticeTestResult");
                 context.startActivity(takeTest);

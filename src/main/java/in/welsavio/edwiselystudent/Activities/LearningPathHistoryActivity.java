@@ -335,7 +335,7 @@ public class LearningPathHistoryActivity extends BaseActivity implements View.On
             if (p_json.has("practice_id")) {
                 String practiceId = p_json.getString("practice_id");
                 Intent i = new Intent(context, TakeTestActvtyWeb.class);
-                i.putExtra("id", practiceId);
+                i.putExtra("id", Long.parseLong(practiceId));
                 i.putExtra("type", "");
                 i.putExtra("testORresult", "PracticeTestResult");
                 context.startActivity(i);

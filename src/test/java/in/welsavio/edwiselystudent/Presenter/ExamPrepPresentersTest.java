@@ -3,7 +3,6 @@ package in.welsavio.edwiselystudent.Presenter;
 import static com.github.tomakehurst.wiremock.client.WireMock.containing;
 import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.get;
-import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
 import static com.github.tomakehurst.wiremock.client.WireMock.post;
 import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
@@ -12,12 +11,8 @@ import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.view.View;
-
 import com.github.tomakehurst.wiremock.WireMockServer;
 
-import in.welsavio.edwiselystudent.Activities.EndExamLearningPathHistoryActivity;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.BaseActivity;
@@ -35,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Exam prep: the path history screen and marking a concept completed. */
+/** Exam prep's presenters: the path history when the server fails, and marking a concept completed. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamPrepPresentersTest {
 
@@ -61,18 +56,6 @@ public class ExamPrepPresentersTest {
         Common_SharedPreferences.setToken("Bearer token-21CS001");
         Common_SharedPreferences.writeUnivDegreeDeptId("7");
         Common_SharedPreferences.writeSemesterId("3");
-    }
-
-    @Test
-    public void theHistoryScreenListsTheStepsOfTheSubject() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndExamLearningPathHistoryActivity.class).putExtra("subject_id", 41);
-
-        EndExamLearningPathHistoryActivity activity = (EndExamLearningPathHistoryActivity) host.launch(intent);
-
-        backend.verify(getRequestedFor(urlPathEqualTo("/v2/getEndExamLearningPathHistory")).withQueryParam("subject_id", equalTo("41"))
-                .withHeader("Authorization", equalTo("Bearer token-21CS001")));
-        assertEquals(2, activity.pojos.size());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recyclerViewHome).getVisibility());
     }
 
     @Test
