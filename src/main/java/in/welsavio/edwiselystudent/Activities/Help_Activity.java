@@ -70,7 +70,8 @@ public class Help_Activity extends BaseActivity {
                             if (json.getString(getString(R.string.status)).equals("401")) {
                                 com.LoginExpired(message);
                             } else {
-                                com.showAlertDialogOK(message);
+                                // As ReportActivityOld reads the same reply: "success" is a sent message.
+                                com.showAlertDialogOK(message.equalsIgnoreCase(getString(R.string.success)) ? getString(R.string.kFeedbackSubmittedSuccesfully) : message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

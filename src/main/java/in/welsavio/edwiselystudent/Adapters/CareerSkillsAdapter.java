@@ -56,7 +56,7 @@ public class CareerSkillsAdapter extends RecyclerView.Adapter<CareerSkillsAdapte
         // is set again on every bind, so a recycled holder shows counts again once unlocked.
         if (skillItems.get(position).isLock()) {
             holder.llSkillLock.setVisibility(View.VISIBLE);
-            holder.tvReadSubjects.setText("Unlocks in\\nSemester "+skillItems.get(position).getUnlockSem());
+            holder.tvReadSubjects.setText("Unlocks in\nSemester "+skillItems.get(position).getUnlockSem());
         } else {
             holder.llSkillLock.setVisibility(View.GONE);
         }

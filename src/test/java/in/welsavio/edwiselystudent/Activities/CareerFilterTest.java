@@ -1,16 +1,25 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static org.hamcrest.CoreMatchers.instanceOf;
+import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.rang_bar.RangeBar;
 
@@ -18,9 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The career filter's package range: a two-pin bar over the package ticks, tied to "all packages". */
+/** The career explorer's careers: the intro, the full list and a career's details, and the filter with its package range. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerFilterTest {
 
@@ -55,5 +65,64 @@ public class CareerFilterTest {
 
         allPackages.performClick();
         assertEquals(0, bar.getLeftIndex());
+    }
+
+    private static int shown(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_career_name)).getText().toString();
+    }
+
+    /** Opens the filter of the screen, checks the given choices and applies them. */
+    private static void filter(Activity screen, int... choices) {
+        screen.findViewById(R.id.iv_filter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int choice : choices) {
+            dialog.findViewById(choice).performClick();
+        }
+        dialog.findViewById(R.id.tv_career_filter_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theIntroListsTheSampleCareersAndTheFilterKeepsTheOnesThatMatchEveryChoice() {
+        Activity intro = new AppHost().launch(new Intent(RuntimeEnvironment.getApplication(), CareerIntroActivity.class));
+        RecyclerView careers = intro.findViewById(R.id.rv_career_intro);
+        assertEquals(5, shown(careers));
+
+        filter(intro, R.id.rb_view_popular);
+        assertEquals(1, shown(careers));
+        assertEquals("Mobile App Developer", name(careers, 0));
+
+        // The filter opens on the choices applied last, so one more choice narrows them.
+        filter(intro, R.id.rb_sector_government);
+        assertEquals(0, shown(careers));
+        assertTrue(intro.findViewById(R.id.tv_no_data).isShown());
+    }
+
+    @Test
+    public void allCareersAreListedAndOneOpensItsDetailsWhereSettingItAsTheGoalClosesThem() {
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), CareerIntroActivity.class)).findViewById(R.id.tv_view_all).performClick();
+        Activity list = host.settle();
+        RecyclerView careers = list.findViewById(R.id.rv_career_list);
+        assertEquals(8, shown(careers));
+        filter(list, R.id.rb_view_trending);
+        assertEquals(4, shown(careers));
+
+        careers.getChildAt(0).performClick();
+        Activity details = host.settle();
+        assertThat(details, instanceOf(CareerDetailsActivity.class));
+        assertEquals(5, ((RecyclerView) details.findViewById(R.id.rv_companies)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) details.findViewById(R.id.rv_key_skills)).getAdapter().getItemCount());
+        assertEquals(4, ((ViewPager) details.findViewById(R.id.vp_career_similar)).getAdapter().getCount());
+
+        details.findViewById(R.id.tv_career_set_goal).performClick();
+        Dialog goal = ShadowDialog.getLatestDialog();
+        assertEquals("Full - Stack Developer", ((TextView) goal.findViewById(R.id.tv_career_name)).getText().toString());
+        goal.findViewById(R.id.tv_letsgo).performClick();
+        assertEquals(list, host.settle());
     }
 }
