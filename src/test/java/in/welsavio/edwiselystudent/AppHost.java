@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,14 +80,21 @@ public final class AppHost {
     /**
      * Runs the app until it settles: the main looper (and its clock) moves on in small steps while background
      * threads finish, and the activities that the app starts or finishes come and go, until nothing has changed
-     * for a while (or 20 seconds have passed).
+     * for a while: 0.6 seconds and 10 seconds of the app's clock with no background thread at work, or else 3
+     * seconds (or 20 seconds have passed). The app's clock moves on at most 12 seconds past the last change.
      */
     public Activity settle() {
         long end = System.currentTimeMillis() + 20_000;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3_000) {
+        long quietSinceUptime = SystemClock.uptimeMillis();
+        long calmSince = quietSince;
+        long calmSinceUptime = quietSinceUptime;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3_000
+                && (System.currentTimeMillis() - calmSince < 600 || SystemClock.uptimeMillis() - calmSinceUptime < 10_000)) {
             boolean changed = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            if (changed || SystemClock.uptimeMillis() - quietSinceUptime < 12_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 Activity caller = current();
@@ -100,15 +108,47 @@ public final class AppHost {
             changed |= dropFinished();
             if (changed) {
                 quietSince = System.currentTimeMillis();
+                quietSinceUptime = SystemClock.uptimeMillis();
+            }
+            if (changed || backgroundAtWork()) {
+                calmSince = System.currentTimeMillis();
+                calmSinceUptime = SystemClock.uptimeMillis();
             }
             try {
-                Thread.sleep(50);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;
             }
         }
         return current();
+    }
+
+    /**
+     * Whether a thread of the app's background work is running (a network call, an async task, a coroutine, a
+     * database or image load) or a timer waits to fire; Picasso's own handler threads wait in a loop of their
+     * own, so they don't count.
+     */
+    private static boolean backgroundAtWork() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int count = root.enumerate(threads);
+        for (int i = 0; i < count; i++) {
+            Thread.State state = threads[i].getState();
+            String name = threads[i].getName();
+            boolean working = state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED;
+            if (working && threads[i] != Thread.currentThread() && (name.startsWith("OkHttp") || name.startsWith("AsyncTask")
+                    || name.startsWith("pool-") || name.startsWith("Thread-") || name.startsWith("DefaultDispatcher")
+                    || name.startsWith("WM.task") || name.startsWith("arch_disk_io") || name.startsWith("Picasso-")
+                    && !name.equals("Picasso-Stats") && !name.equals("Picasso-Dispatcher") && !name.equals("Picasso-refQueue"))
+                    || name.startsWith("Timer-") && (working || state == Thread.State.TIMED_WAITING)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void start(Intent intent) {
