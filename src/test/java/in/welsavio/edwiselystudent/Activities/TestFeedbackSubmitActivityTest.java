@@ -13,6 +13,7 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.instanceOf;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,19 +22,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.tomakehurst.wiremock.WireMockServer;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import in.welsavio.edwiselystudent.Adapters.TestFeedbackSubmitPagerAdapter;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
+import in.welsavio.edwiselystudent.Fragments.TestFeedbackCheckBoxFragment;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.WebPage;
+import in.welsavio.edwiselystudent.pojos.TestFeedbackModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +118,30 @@ public class TestFeedbackSubmitActivityTest {
         assertThat(AppHost.texts(alert.getWindow().getDecorView()), containsString("Error Loading Data...."));
         alert.findViewById(R.id.txt_CustomAlert_OK).performClick();
         assertTrue(feedback.isFinishing());
+    }
+
+    /** Nothing in the app shows the check-box page; given a question, it keeps one box checked at a time. */
+    @Test
+    public void theCheckBoxPageKeepsOneAnswerChecked() {
+        TestFeedbackSubmitActivity feedback = (TestFeedbackSubmitActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
+                TestFeedbackSubmitActivity.class).putExtra("test_id", "302").putExtra("type", "Test"));
+        TestFeedbackModel question = new Gson().fromJson("{\"question_name\": \"Which topics were hard?\", "
+                + "\"questions_options\": [{\"option_name\": \"Heat\"}, {\"option_name\": \"Work\"}]}", TestFeedbackModel.class);
+        question.setsNo(1);
+        TestFeedbackCheckBoxFragment page = TestFeedbackCheckBoxFragment.getInstance(question);
+        feedback.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        LinearLayout boxes = page.getView().findViewById(R.id.ll_feedback_options);
+        CheckBox heat = boxes.getChildAt(0).findViewById(R.id.cb_feedback_option);
+        CheckBox work = boxes.getChildAt(1).findViewById(R.id.cb_feedback_option);
+        assertEquals("1) Which topics were hard?", ((TextView) page.getView().findViewById(R.id.tv_feedback_question)).getText().toString());
+        heat.performClick();
+        work.performClick();
+        assertTrue(heat.isChecked());
+        assertFalse(work.isChecked());
+        heat.performClick();
+        work.performClick();
+        assertFalse(heat.isChecked());
+        assertTrue(work.isChecked());
     }
 }
