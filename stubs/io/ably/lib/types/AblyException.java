@@ -2,10 +2,7 @@
 package io.ably.lib.types;
 
 public class AblyException extends Exception {
-    public final ErrorInfo errorInfo;
-
     public AblyException(ErrorInfo errorInfo) {
         super(errorInfo.message);
-        this.errorInfo = errorInfo;
     }
 }
