@@ -148,8 +148,12 @@ public class LiveAssessmentAnsweringActivityTest {
     }
 
     @Test
-    public void aLiveSurveysTypedAnswerIsSentAndShownInItsResults() throws Exception {
-        LiveAssessmentAnsweringActivity live = join(R.id.tvJoinLiveSurvey, "731540");
+    public void aLiveSurveyRefusesAWrongCodeAndItsTypedAnswerIsSentAndShownInItsResults() throws Exception {
+        LiveAssessmentAnsweringActivity live = join(R.id.tvJoinLiveSurvey, "111111");
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("Invalid survey code, please check it with your faculty", ((TextView) refused.findViewById(R.id.txt_CustomAlert_Message)).getText().toString());
+        refused.findViewById(R.id.txt_CustomAlert_OK).performClick();
+        enter(live, "731540");
         presenter("live-survey-81").publish("content", json("{'started':1,'curr_ques_id':812,'question':{'id':812,"
                 + "'name':'One thing to improve?','question_type':'text','field_type':2,'options':[]}}"), null);
         assertTrue(live.findViewById(R.id.ll_live_assess_answer_typing).isShown());
