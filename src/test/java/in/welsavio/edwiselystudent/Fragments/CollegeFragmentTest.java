@@ -1,11 +1,17 @@
 package in.welsavio.edwiselystudent.Fragments;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
+import static com.github.tomakehurst.wiremock.client.WireMock.post;
+import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
+import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tomakehurst.wiremock.WireMockServer;
 
 import in.welsavio.edwiselystudent.Activities.HomeActivity;
 import in.welsavio.edwiselystudent.Activities.ImageViewActivity;
@@ -36,12 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CollegeFragmentTest {
 
+    private WireMockServer backend;
     private AppHost host;
 
     /** The student of the stand-in (stubs/backend) has logged in. */
     @Before
     public void loggedIn() {
-        Backend.start();
+        backend = Backend.start();
         host = new AppHost();
         Backend.loggedInWith("Bearer token-21CS001");
     }
@@ -95,6 +104,9 @@ public class CollegeFragmentTest {
                 "Peer review: Evaluate answers", "Loops: Start test", "Thermodynamics quiz: Start test",
                 "Sorting lab: View result"), shown);
         assertEquals("2/30", text(row(classroom, 4), R.id.tvRank));
+        row(classroom, 5).findViewById(R.id.tvClassroomAction).performClick();
+        Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://meet.example/room-50", join.getAction() + " " + join.getDataString());
         assertTrue(text(row(classroom, 2), R.id.tvClassroomContent).startsWith("A Feedback named Course feedback is created and set to be expired in "));
         try (Cursor stored = new DatabaseHelper(classroom).getReadableDatabase().rawQuery("SELECT z_type FROM NOTIFICATIONS", null)) {
             assertEquals(12, stored.getCount());
@@ -134,5 +146,26 @@ public class CollegeFragmentTest {
         assertEquals("http://localhost:8089/files/timetable.png", image.getStringExtra("url"));
         assertEquals(PDFViewrScreenActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("http://localhost:8089/files/syllabus.pdf", pdf.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aRefusedFeedShowsTheErrorOrTheLoginExpiryAndNoNetworkItsAlert() {
+        backend.stubFor(post(urlEqualTo("/college/v3/getAllList")).atPriority(1).willReturn(okJson("{\"status\":\"500\",\"message\":\"Busy\"}")));
+        HomeActivity classroom = classroom(host);
+        assertEquals(classroom.getString(R.string.strErrorMessage), message());
+
+        backend.stubFor(post(urlEqualTo("/college/v3/getAllList")).atPriority(1)
+                .willReturn(okJson("{\"status\":\"400\",\"message\":\"Signature expired. Please log in again.\"}")));
+        classroom(host);
+        assertEquals("Signature expired. Please log in again.", message());
+
+        shadowOf((ConnectivityManager) classroom.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        classroom(host);
+        assertEquals("No Internet Connection", message());
+        backend.verify(2, postRequestedFor(urlEqualTo("/college/v3/getAllList")));
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_Message)).getText().toString();
     }
 }
