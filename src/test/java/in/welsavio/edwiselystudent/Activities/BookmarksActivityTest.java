@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,25 +27,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.tomakehurst.wiremock.WireMockServer;
 import com.github.tomakehurst.wiremock.http.Fault;
-import com.google.gson.Gson;
 
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
-import in.welsavio.edwiselystudent.pojos.unitResponse.Response;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The student's bookmarks: kept from the dashboard and the documents of a unit, listed by subject and section, opened
- * and removed. Nothing in the app starts BookmarksActivity, so these tests start it as its code expects (no extras).
+ * The student's bookmarks: kept from the dashboard and the study tab, listed by subject and section, opened and
+ * removed. Nothing in the app starts BookmarksActivity, so these tests start it as its code expects (no extras).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksActivityTest {
@@ -86,7 +84,7 @@ public class BookmarksActivityTest {
         // Four learning contents: the first three and the link to all of them.
         assertEquals(3, list(bookmarks, R.id.rcvLearningContent).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.tv_lcMore).getVisibility());
-        assertEquals(View.INVISIBLE, bookmarks.findViewById(R.id.tv_decksMore).getVisibility());
+        assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.tv_decksMore).getVisibility());
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.ll_questions).getVisibility());
         assertEquals(View.GONE, bookmarks.findViewById(R.id.tvEmptyBookmarks).getVisibility());
 
@@ -160,12 +158,20 @@ public class BookmarksActivityTest {
     }
 
     @Test
-    public void anUnbookmarkedItemLeavesItsList() {
+    public void viewMoreListsEveryDeckOrContentAndAnUnbookmarkedItemLeavesItsList() {
         Activity bookmarks = open();
+        bookmarks.findViewById(R.id.tv_decksMore).performClick();
+        Activity decks = host.settle();
+        assertThat(decks, instanceOf(BookmarksActivityDetail.class));
+        assertEquals("Momentum and collisions", text(list(decks, R.id.rcvDecks).getChildAt(3), R.id.tvUnitName));
+        decks.onBackPressed();
+        host.settle();
+
         list(bookmarks, R.id.rcvDecks).getChildAt(1).findViewById(R.id.iv_unbookmark).performClick();
         host.settle();
         assertEquals("Removed from Bookmarks", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, list(bookmarks, R.id.rcvDecks).getAdapter().getItemCount());
+        assertEquals("Friction", text(list(bookmarks, R.id.rcvDecks).getChildAt(1), R.id.tvUnitName));
+        assertEquals(View.INVISIBLE, bookmarks.findViewById(R.id.tv_decksMore).getVisibility());
 
         bookmarks.findViewById(R.id.tv_lcMore).performClick();
         Activity all = host.settle();
@@ -181,24 +187,41 @@ public class BookmarksActivityTest {
 
     @Test
     public void aDocumentIsBookmarkedAndUnbookmarkedAmongAllOfAUnitsDocuments() {
-        String fields = "\"type\": \"doc\", \"source\": \"Faculty\", \"level\": \"1\", \"readtime\": \"10\", \"faculty_content\": \"0\"";
-        Response unit = new Gson().fromJson("{\"content\": ["
-                + "{\"material_id\": 701, \"title\": \"Laws of motion notes\", \"file_url\": \"/docs/laws-of-motion.pdf\", \"bookmarked\": 0, " + fields + "},"
-                + "{\"material_id\": 703, \"title\": \"Friction lab sheet\", \"file_url\": \"/docs/friction-lab.docx\", \"bookmarked\": 1, " + fields + "}]}",
-                Response.class);
-        Activity documents = host.launch(new Intent(RuntimeEnvironment.getApplication(), ViewAllDocumentsActivity.class)
-                .putExtra("TYPE", 1).putExtra("unit_id", "7").putExtra("sub_id", "41").putExtra("UnitContentDocs", Parcels.wrap(unit)));
-        RecyclerView list = documents.findViewById(R.id.rcvContent);
+        StudyTabTest.openStudyTab(host).findViewById(R.id.tv_docs_view_all).performClick();
+        RecyclerView list = host.settle().findViewById(R.id.rcvContent);
 
-        list.getChildAt(0).findViewById(R.id.iv_unbookmark).performClick();
-        host.settle();
-        assertEquals("Added to your bookmarks", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_bookmark).getVisibility());
         list.getChildAt(1).findViewById(R.id.iv_bookmark).performClick();
         host.settle();
         assertEquals("Removed from your bookmarks", ShadowToast.getTextOfLatestToast());
-        backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(containing("\r\n\r\n701\r\n")));
-        backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n703\r\n")));
+        list.scrollToPosition(3);
+        host.settle();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_unbookmark).performClick();
+        host.settle();
+        assertEquals("Added to your bookmarks", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_bookmark).getVisibility());
+        backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(containing("\r\n\r\n504\r\n")));
+        backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n502\r\n")));
+    }
+
+    @Test
+    public void aDeckIsBookmarkedAndAContentUnbookmarkedFromTheStudyTab() {
+        View tab = StudyTabTest.openStudyTab(host);
+        RecyclerView decks = tab.findViewById(R.id.rcvFlashMemory);
+        RecyclerView content = tab.findViewById(R.id.rcvLearningContent);
+
+        decks.getChildAt(0).findViewById(R.id.vParentBookmark).performClick();
+        host.settle();
+        assertThat(alert(), containsString("Bookmarked"));
+        assertEquals(R.drawable.ic_continue_bookmark_selected,
+                shadowOf(((ImageView) decks.getChildAt(0).findViewById(R.id.imgBookmark)).getDrawable()).getCreatedFromResId());
+        backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=701&type=decks")));
+
+        content.getChildAt(1).findViewById(R.id.iv_bookmark).performClick();
+        host.settle();
+        assertEquals("Removed from your bookmarks", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, content.getChildAt(1).findViewById(R.id.iv_unbookmark).getVisibility());
+        backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n502\r\n"))
+                .withRequestBody(containing("\r\n\r\nlearning_content\r\n")));
     }
 
     @Test

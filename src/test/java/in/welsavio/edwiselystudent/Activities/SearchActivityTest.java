@@ -146,9 +146,8 @@ public class SearchActivityTest {
 
     @Test
     public void aContentItemIsBookmarkedAndUnbookmarkedFromTheSearchedVideos() {
-        Activity videos = host.launch(new Intent(RuntimeEnvironment.getApplication(), ShowSearchItemsActivity.class)
-                .putExtra("type", "video").putExtra("code", "DS-2-3"));
-        RecyclerView list = videos.findViewById(R.id.rcvContent);
+        search(openSearch(), "binary").getChildAt(0).findViewById(R.id.img_playvideo).performClick();
+        RecyclerView list = host.settle().findViewById(R.id.rcvContent);
 
         list.getChildAt(0).findViewById(R.id.iv_unbookmark).performClick();
         host.settle();

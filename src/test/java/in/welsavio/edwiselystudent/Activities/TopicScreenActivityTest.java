@@ -10,7 +10,6 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.instanceOf;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,10 +50,14 @@ public class TopicScreenActivityTest {
         Backend.loggedInWith("Bearer token-21CS001");
     }
 
-    /** The topic as a search result opens it. */
-    private Activity open(String code, String title, int hasTest) {
-        return host.launch(new Intent(RuntimeEnvironment.getApplication(), TopicScreenActivity.class)
-                .putExtra("title", title).putExtra("type", "GTopic").putExtra("code", code).putExtra("has_test", hasTest));
+    /** The dashboard's search, the text typed, then the first result's name: its topic screen. */
+    private Activity open(String text) {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).findViewById(R.id.layoutSearch).performClick();
+        Activity search = host.settle();
+        ((EditText) search.findViewById(R.id.editSearch)).setText(text);
+        host.settle();
+        row(search, R.id.recyclerviewSearch, 0).findViewById(R.id.tv_searchName).performClick();
+        return host.settle();
     }
 
     private static String text(View view, int id) {
@@ -67,13 +70,7 @@ public class TopicScreenActivityTest {
 
     @Test
     public void aSearchedTopicShowsItsDocumentsAndDecksAndADeckOpens() {
-        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.layoutSearch).performClick();
-        Activity search = host.settle();
-        ((EditText) search.findViewById(R.id.editSearch)).setText("search tree");
-        host.settle();
-        row(search, R.id.recyclerviewSearch, 0).findViewById(R.id.tv_searchName).performClick();
-        Activity topic = host.settle();
+        Activity topic = open("search tree");
 
         assertThat(topic, instanceOf(TopicScreenActivity.class));
         assertEquals("Binary search trees", text(topic.getWindow().getDecorView(), R.id.tv_subject));
@@ -95,7 +92,7 @@ public class TopicScreenActivityTest {
 
     @Test
     public void theTopicsPracticeTestDocumentsAndReportOpenForIt() {
-        Activity topic = open("DS-2-3", "Binary search trees", 1);
+        Activity topic = open("search tree");
 
         topic.findViewById(R.id.llPracticeTest).performClick();
         Intent test = shadowOf(topic).getNextStartedActivity();
@@ -123,7 +120,7 @@ public class TopicScreenActivityTest {
 
     @Test
     public void aDeckIsBookmarkedAndUnbookmarkedFromTheTopic() {
-        Activity topic = open("DS-2-3", "Binary search trees", 1);
+        Activity topic = open("search tree");
         String deck = "id=" + Common_Functions.MD5("DS-2-3Binary search trees") + "&type=decks";
 
         row(topic, R.id.rcvFlashMemory, 0).findViewById(R.id.vParentBookmark).performClick();
@@ -139,14 +136,14 @@ public class TopicScreenActivityTest {
 
     @Test
     public void aTopicWithoutDocumentsOrTestShowsSoAndAnEmptyTopicCloses() {
-        Activity heaps = open("DS-2-4", "Binary heaps", 0);
+        Activity heaps = open("heaps");
         assertEquals(View.VISIBLE, heaps.findViewById(R.id.tvNoData).getVisibility());
         assertEquals(View.GONE, heaps.findViewById(R.id.rcvLearningContent).getVisibility());
         assertEquals(View.GONE, heaps.findViewById(R.id.layoutYourClassroom).getVisibility());
         assertEquals("Binary heaps", text(row(heaps, R.id.rcvFlashMemory, 0), R.id.tv_title));
 
-        // The empty topic closes, and the screen below it shows again.
-        assertSame(heaps, open("DS-2-1", "Stacks and queues", 0));
+        // The empty topic closes, and the search shows again.
+        assertThat(open("stacks"), instanceOf(SearchActivity.class));
         assertEquals("No data found!", ShadowToast.getTextOfLatestToast());
     }
 }
