@@ -9,13 +9,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.MotionEvent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,16 +36,16 @@ import com.synevik.library.core.options.HCOptions;
 import com.synevik.library.core.options.design.HCChatAreaTheme;
 import com.synevik.library.core.options.design.HCTheme;
 import com.synevik.library.data.SyneVikRepository;
-import com.synevik.library.features.attachments.picker.fragments.selection.MediaSelector;
-import com.synevik.library.models.remote.preview.ImagePreviewData;
 import com.synevik.library.prechat.form.PreChatFragmentTest;
 import com.synevik.library.ui.models.messages.ChatMessage;
 import com.synevik.library.ui.models.messages.MessageType;
 import com.synevik.library.ui.screens.chat.pre_chat_form.models.FormItem;
 import com.synevik.library.ui.screens.filepicker.files.FilePickerActivity;
+import com.synevik.library.ui.screens.filepicker.files.FilePickerActivityTest;
 import com.synevik.library.ui.screens.knowledge_base.article.HcKbArticleActivity;
 import com.synevik.library.ui.screens.knowledge_base.article.HcKbArticleActivityTest;
 import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity;
+import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivityTest;
 import com.synevik.library.utils.upload_download.UploadWorker;
 import com.synevik.library.utils.upload_download.UploadWorkerTest;
 import com.synevik.library.utils.views.decoration.SpacingDecoration;
@@ -173,25 +174,21 @@ public class LibraryExample {
         host.current().finish();
     }
 
-    /** The picture viewer with its photo-view gestures: a drag before zooming, then a pinch and a drag. */
+    /** Article 42's image tapped opens the picture viewer; its photo-view gestures: a drag, a pinch, a drag. */
     private void imagePreviewer() {
-        ImagePreviewData.Builder picture = new ImagePreviewData.Builder();
-        picture.setUrl(LibraryBackend.URL + "avatars/5.png");
-        picture.setAuthorName("Bob Agent");
-        picture.setDownloadable(false);
-        HCImagePreviewerActivity.Companion.open(app, picture.build());
-        HCImagePreviewerActivity previewer = (HCImagePreviewerActivity) host.launch(shadowOf(app).getNextStartedActivity());
+        HcKbArticleActivity article = (HcKbArticleActivity) host.launch(HcKbArticleActivity.Companion.createIntent(app, 42, false));
+        HCImagePreviewerActivityTest.tapImage(article);
+        HCImagePreviewerActivity previewer = (HCImagePreviewerActivity) host.settle();
         ImageView image = previewer.findViewById(R.id.hc_preview_image);
-        print("image previewer", "picture " + image.getDrawable().getIntrinsicWidth() + "x"
+        print("article 42's image tapped, image previewer", "picture " + image.getDrawable().getIntrinsicWidth() + "x"
                 + image.getDrawable().getIntrinsicHeight());
         printScreen(previewer);
-        previewer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        previewer.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 10, 0));
-        print("drag by 190 before zooming", "moved " + image.getTranslationX());
-        previewer.onScaleChanged(2f, 0f, 0f);
-        previewer.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 300, 10, 0));
-        print("pinch x2, drag by 100", "scale " + image.getScaleX() + ", moved " + image.getTranslationX());
+        HCImagePreviewerActivityTest.dragPinchAndDrag(previewer);
+        print("drag by 190, pinch from 200 to 600 px apart, drag by 100", "scale " + image.getScaleX()
+                + ", moved " + image.getTranslationX());
         previewer.finish();
+        article.finish();
+        host.settle();
     }
 
     /** The form in the host's fragment: department, e-mail, submit; the host hands the user on to the SDK. */
@@ -220,12 +217,14 @@ public class LibraryExample {
         print("broadcasts", broadcasts);
     }
 
-    /** The picker for photos, with one photo picked before; one more is picked, then Done. */
+    /** The picker for photos, with one photo picked before; the device's newest file is picked, then Done. */
     private void filePicker() {
+        Robolectric.setupContentProvider(FilePickerActivityTest.Media.class, MediaStore.AUTHORITY);
         Activity picker = host.launch(new Intent(app, FilePickerActivity.class).putExtra("EXTRA_PICKER_TYPE", 17)
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList("/sdcard/a.png"))));
         printScreen(picker);
-        new MediaSelector(true, (FilePickerActivity) picker).toggle("/sdcard/b.png");
+        ListView files = FilePickerActivityTest.list(picker);
+        files.performItemClick(files.getChildAt(0), 0, 0);
         shadowOf(picker).clickMenuItem(R.id.action_done);
         print("file picker result", shadowOf(picker).getResultCode() + " " + shadowOf(picker).getResultIntent().getExtras());
         host.settle();

@@ -100,6 +100,7 @@ public class PreChatFragmentTest {
             return ShadowDialog.getLatestDialog() != null;
         });
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, picker.getListView().getAdapter().getCount());
         assertEquals("Sales", picker.getListView().getAdapter().getItem(0));
         picker.getListView().performItemClick(null, 0, 0);
 

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.synevik.library.LibraryBackend;
 import com.synevik.library.R;
 import com.synevik.library.features.attachments.picker.PickerHolder;
-import com.synevik.library.features.attachments.picker.fragments.selection.MediaSelector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +32,22 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The file picker as the chat starts it: the selection it gets, Done, single pick and back. */
+import in.welsavio.edwiselystudent.Utils.ScreenshotDetectionDelegateTest;
+
+/** The file picker as the chat starts it: the device's files, the selection it gets, Done, single pick and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerActivityTest {
+    /** The device's media store, holding two files, newest first. */
+    public static class Media extends ScreenshotDetectionDelegateTest.MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {"/sdcard/DCIM/c.png"});
+            cursor.addRow(new Object[] {"/sdcard/a.png"});
+            return cursor;
+        }
+    }
+
     private Application app;
 
     @Before
@@ -37,6 +55,7 @@ public class FilePickerActivityTest {
         LibraryBackend.start();
         app = RuntimeEnvironment.getApplication();
         LibraryBackend.init(app, LibraryBackend.user("u-1"), null);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -51,17 +70,25 @@ public class FilePickerActivityTest {
         return Robolectric.buildActivity(FilePickerActivity.class, intent).setup().get();
     }
 
+    public static ListView list(Activity picker) {
+        return (ListView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
+    }
+
     @Test
     public void doneReturnsTheMediaSelection() {
         FilePickerActivity activity = open(17, "/sdcard/a.png", "/sdcard/b.png");
         assertEquals("2 selected", ((Toolbar) activity.findViewById(R.id.toolbar_view)).getTitle().toString());
 
-        new MediaSelector(true, activity).toggle("/sdcard/c.png");
+        ListView list = list(activity);
+        assertEquals("c.png", list.getAdapter().getItem(0));
+        assertEquals("a.png", list.getAdapter().getItem(1));
+        assertTrue(!list.isItemChecked(0) && list.isItemChecked(1));
+        list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_done));
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(Arrays.asList("/sdcard/a.png", "/sdcard/b.png", "/sdcard/c.png"),
+        assertEquals(Arrays.asList("/sdcard/a.png", "/sdcard/b.png", "/sdcard/DCIM/c.png"),
                 shadow.getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
     }
 
@@ -69,9 +96,9 @@ public class FilePickerActivityTest {
     public void aSinglePickClosesAtOnceAndBackCancels() {
         PickerHolder.INSTANCE.setSelectedCount(1);
         FilePickerActivity single = open(17, "/sdcard/old.png");
-        new MediaSelector(true, single).toggle("/sdcard/new.png");
+        list(single).performItemClick(list(single).getChildAt(1), 1, 1);
         assertTrue(single.isFinishing());
-        assertEquals(Arrays.asList("/sdcard/new.png"), shadowOf(single).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
+        assertEquals(Arrays.asList("/sdcard/a.png"), shadowOf(single).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
 
         FilePickerActivity docs = open(3);
         docs.onBackPressed();

@@ -78,7 +78,8 @@ public class HcKbArticleActivityTest {
         TextView title = activity.findViewById(R.id.articleTitle);
         await(() -> "Resetting".contentEquals(title.getText()));
         ArticleWebView page = activity.findViewById(R.id.webview);
-        assertEquals("<html><head></head><body><p>Step one</p></body></html>", shadowOf(page).getLastLoadData().data);
+        assertEquals("<html><head></head><body><p>Step one</p><img src=\"" + LibraryBackend.URL + "avatars/5.png\"></body></html>",
+                shadowOf(page).getLastLoadData().data);
         assertFalse(title.isShown());
         renderPage(activity);
         assertTrue(title.isShown());
