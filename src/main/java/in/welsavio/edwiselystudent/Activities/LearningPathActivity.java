@@ -525,7 +525,7 @@ public class LearningPathActivity extends BaseActivity
             toDocu = new Intent(context, PDFViewrScreenActivity.class);
         } else {
             Log.d(TAG, "loadDocument: url= 2 ");
-            if (extension.contains(".mp4")) {
+            if (extension.contains("mp4")) {
                 toDocu = new Intent(context, VideoPlayerActivity.class);
             } else if (extension.contains(".pdf")) {
                 toDocu = new Intent(context, PDFViewrScreenActivity.class);

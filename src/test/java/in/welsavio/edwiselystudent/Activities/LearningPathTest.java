@@ -81,13 +81,20 @@ public class LearningPathTest {
         assertThat(shown, containsString("Learn about Friction through this video from Faculty notes8 mins\n"));
         assertThat(shown, containsString("Test your learning Mechanics by taking these 3 questions\n"));
         assertThat(shown, not(containsString("Newton's laws")));
-        assertEquals(4, ((RecyclerView) path.findViewById(R.id.recyclerViewHome)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) path.findViewById(R.id.recyclerViewHome)).getAdapter().getItemCount());
 
         Activity video = tap(host, path, 0);
         assertThat(video, instanceOf(YoutubeVideoPlayerActivity.class));
         assertEquals("https://www.youtube.com/watch?v=fr1Kq3", video.getIntent().getStringExtra("URL"));
         assertEquals("Friction", video.getIntent().getStringExtra("title"));
         video.finish();
+        host.settle();
+
+        // an mp4 plays in the app's own video player
+        Activity lecture = tap(host, path, 4);
+        assertThat(lecture, instanceOf(VideoPlayerActivity.class));
+        assertEquals("https://cdn.example/physics/projectile-lecture.mp4", lecture.getIntent().getStringExtra("URL"));
+        lecture.finish();
         host.settle();
 
         // the practice test opens in the web test app
