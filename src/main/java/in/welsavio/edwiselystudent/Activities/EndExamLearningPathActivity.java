@@ -442,7 +442,7 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
             intent = new Intent(context, PDFViewrScreenActivity.class);
         } else {
             Log.d(TAG, "loadDocument: url= 2 ");
-            intent = new Intent(context, replaceAll.contains("mp4") ? VideoPlayerActivity.class : replaceAll.contains(".pdf") ? PDFViewrScreenActivity.class : DocumentsActivity.class);
+            intent = new Intent(context, replaceAll.contains(".mp4") ? VideoPlayerActivity.class : replaceAll.contains(".pdf") ? PDFViewrScreenActivity.class : DocumentsActivity.class);
         }
         intent.putExtra("title", title);
         intent.putExtra("URL", document);

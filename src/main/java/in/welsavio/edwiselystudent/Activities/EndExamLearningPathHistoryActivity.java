@@ -225,7 +225,7 @@ public class EndExamLearningPathHistoryActivity extends BaseActivity implements 
         } else {
             Log.d(TAG, "loadDocument: url= 2 ");
             Class<?> classs;
-            if (extension.contains("mp4")) {
+            if (extension.contains(".mp4")) {
                 classs = VideoPlayerActivity.class;
             } else if (extension.contains(".pdf")) {
                 classs = PDFViewrScreenActivity.class;
