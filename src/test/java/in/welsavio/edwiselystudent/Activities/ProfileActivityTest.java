@@ -66,8 +66,16 @@ public class ProfileActivityTest {
         Backend.loggedInWith("Bearer token-21CS001");
     }
 
+    /** Opens the profile as its user does: the dashboard's picture, then Profile in its menu. */
+    static ProfileActivity openFromDashboard(AppHost host) {
+        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.profile_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_profile).performClick();
+        return (ProfileActivity) host.settle();
+    }
+
     private void open() {
-        activity = (ProfileActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        activity = openFromDashboard(host);
         assertEquals("Asha Rao", text(R.id.tvProfileName));
     }
 
@@ -119,10 +127,7 @@ public class ProfileActivityTest {
 
     @Test
     public void theDashboardsProfileMenuOpensTheProfileWithEachSectionFromTheServer() {
-        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.profile_image).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_profile).performClick();
-        activity = (ProfileActivity) host.settle();
+        open();
 
         String screen = AppHost.texts(activity.getWindow().getDecorView());
         for (String shown : new String[]{"Asha Rao", "21CS001", "asha.rao@cityengg.test", "9000000001", "Second-year student of computer science.",
@@ -140,7 +145,7 @@ public class ProfileActivityTest {
     public void aProfileTheServerCannotGiveLeavesTheScreenEmptyWithItsError() {
         backend.stubFor(post(urlEqualTo("/user/v2/getProfile")).willReturn(aResponse().withStatus(500)));
 
-        activity = (ProfileActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        activity = openFromDashboard(host);
 
         assertThat(dialogTexts(), containsString(activity.getString(R.string.no_user_data_available)));
         assertEquals("", text(R.id.tvProfileName));

@@ -9,6 +9,7 @@ import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.dialogTexts;
+import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.openFromDashboard;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.part;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.row;
 import static org.hamcrest.CoreMatchers.containsString;
@@ -21,7 +22,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +62,7 @@ public class ProfileEditScreensTest {
         backend = Backend.start();
         host = new AppHost();
         Backend.loggedInWith("Bearer token-21CS001");
-        profile = (ProfileActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        profile = openFromDashboard(host);
     }
 
     /** Taps the profile's link to a screen and returns that screen once it has loaded. */
