@@ -40,6 +40,9 @@ import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,6 +197,20 @@ public class ProfileEditScreensTest {
     }
 
     @Test
+    public void aProfileLanguageIsRatedAgainInItsDialog() {
+        row(profile.findViewById(R.id.rvProfileLanguages), 0).findViewById(R.id.img_icon).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        rate(levels.findViewById(R.id.ratingSpeaking), 5);
+        assertEquals("English Fluent", ((TextView) levels.findViewById(R.id.textViewTitle)).getText().toString());
+        levels.findViewById(R.id.textSubmit).performClick();
+        host.settle();
+
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateStudentLanguage")).withRequestBody(containing(part("language_id", "31")))
+                .withRequestBody(containing(part("speaking", "5"))).withRequestBody(containing(part("read", "4"))));
+        assertEquals("Fluent", ((TextView) row(profile.findViewById(R.id.rvProfileLanguages), 0).findViewById(R.id.tv_level)).getText().toString());
+    }
+
+    @Test
     public void aPickedLanguageIsRatedAddedAndShown() {
         Activity languages = openFromProfile(R.id.tvProfileAddLanguage);
         RecyclerView list = languages.findViewById(R.id.listViewFilter);
@@ -232,6 +249,31 @@ public class ProfileEditScreensTest {
         assertSame(profile, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/updateStudentSplash")).withRequestBody(containing(part("splash_name_id", "12"))));
         assertEquals("Software: Data Analyst", text(profile, R.id.tvProfileInterestName));
+    }
+
+    @Test
+    public void aFirstInterestInCoreEngineeringIsSubmittedAndShown() throws Exception {
+        String firstTime = Files.readString(Path.of("stubs/backend/__files/profile-21CS001.json")).replace("\"Software\"", "\"category\"");
+        backend.stubFor(post(urlEqualTo("/user/v2/getProfile")).willReturn(okJson(firstTime)));
+        profile = openFromDashboard(host);
+        // The spinners select as a device's do: a selection of no row (-1) tells no listener.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Activity interest = openFromProfile(R.id.tvProfileInterest);
+            assertEquals("Save", text(interest, R.id.bt_save_details));
+
+            ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
+            host.settle();
+            ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(1);
+            host.settle();
+            interest.findViewById(R.id.bt_save_details).performClick();
+            assertSame(profile, host.settle());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        backend.verify(postRequestedFor(urlEqualTo("/splash/v2/getSplashCoreName")).withRequestBody(containing(part("department_id", "5"))));
+        backend.verify(postRequestedFor(urlEqualTo("/splash/v2/submitSplash")).withRequestBody(containing(part("core_name_id", "21"))));
+        assertEquals("Core Engineering: Design Engineer", text(profile, R.id.tvProfileInterestName));
     }
 
     @Test
@@ -276,6 +318,25 @@ public class ProfileEditScreensTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateExperience")).withRequestBody(containing(part("experience_id", "5")))
                 .withRequestBody(containing(part("title", "Software Intern"))).withRequestBody(containing(part("to", "Jul 2023"))));
         assertThat(AppHost.texts(profile.getWindow().getDecorView()), containsString("Software Intern"));
+    }
+
+    @Test
+    public void anExperienceIsAddedInItsScreenAndShown() {
+        Activity experience = openFromProfile(R.id.tvProfileAddExperience);
+        type(experience, R.id.et_title, "Lab Assistant");
+        experience.findViewById(R.id.et_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Tv_PartTime).performClick();
+        type(experience, R.id.et_company_name, "City Engineering College");
+        type(experience, R.id.et_location, "Hyderabad");
+        type(experience, R.id.et_start_yr, "Jan 2024");
+        type(experience, R.id.et_end_yr, "Jun 2024");
+        type(experience, R.id.et_description, "Ran the networks lab");
+        experience.findViewById(R.id.bt_save_details).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addExperience")).withRequestBody(containing(part("title", "Lab Assistant")))
+                .withRequestBody(containing(part("experience_type", "Part Time"))).withRequestBody(containing(part("to", "Jun 2024"))));
+        assertEquals(3, count(R.id.vpProfileExperience));
     }
 
     @Test
