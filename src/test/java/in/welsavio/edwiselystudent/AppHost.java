@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -223,6 +224,11 @@ public final class AppHost {
         StringBuilder texts = new StringBuilder();
         collectTexts(view, texts);
         return texts.toString();
+    }
+
+    /** The texts of the dialog shown last, as {@link #texts} gives them. */
+    public static String dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void collectTexts(View view, StringBuilder texts) {

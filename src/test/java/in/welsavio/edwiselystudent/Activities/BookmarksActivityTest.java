@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,10 +67,6 @@ public class BookmarksActivityTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String alert() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -211,7 +206,7 @@ public class BookmarksActivityTest {
 
         decks.getChildAt(0).findViewById(R.id.vParentBookmark).performClick();
         host.settle();
-        assertThat(alert(), containsString("Bookmarked"));
+        assertThat(AppHost.dialogTexts(), containsString("Bookmarked"));
         assertEquals(R.drawable.ic_continue_bookmark_selected,
                 shadowOf(((ImageView) decks.getChildAt(0).findViewById(R.id.imgBookmark)).getDrawable()).getCreatedFromResId());
         backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=701&type=decks")));
@@ -234,12 +229,12 @@ public class BookmarksActivityTest {
 
         home.findViewById(R.id.imgtod_Bookmark).performClick();
         host.settle();
-        assertThat(alert(), containsString("Bookmarked"));
+        assertThat(AppHost.dialogTexts(), containsString("Bookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=DS-2-3&type=topicoftheday")));
 
         home.findViewById(R.id.imgtod_Bookmark).performClick();
         host.settle();
-        assertThat(alert(), containsString("Unbookmarked"));
+        assertThat(AppHost.dialogTexts(), containsString("Unbookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo("id=DS-2-3&type=topicoftheday")));
     }
 }

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The viewers, opened from the study tab's learning content and the classroom's attachments with the links served. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +81,7 @@ public class ContentViewersTest {
 
         Activity pdf = open(StudyTabTest.openStudyTab(host), 0);
 
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString(pdf.getString(R.string.err_msg)));
+        assertThat(AppHost.dialogTexts(), containsString(pdf.getString(R.string.err_msg)));
         assertEquals(0, ((PDFView) pdf.findViewById(R.id.pdfView)).getPageCount());
     }
 

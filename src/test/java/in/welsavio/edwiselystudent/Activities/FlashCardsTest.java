@@ -115,11 +115,11 @@ public class FlashCardsTest {
 
         Activity shown = openDeck(tab, 0);
         assertThat(shown, instanceOf(HomeActivity.class));
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString(shown.getString(R.string.best_content)));
+        assertThat(AppHost.dialogTexts(), containsString(shown.getString(R.string.best_content)));
 
         Activity cards = openDeck(tab, 1);
         assertEquals("1 of 2", text(cards, R.id.tv_number));
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString(cards.getString(R.string.error_loading_data)));
+        assertThat(AppHost.dialogTexts(), containsString(cards.getString(R.string.error_loading_data)));
     }
 
     @Test

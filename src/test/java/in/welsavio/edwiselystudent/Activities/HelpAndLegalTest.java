@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The FAQs, the help topics and the legal pages, each opened from the dashboard's profile-picture menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +56,6 @@ public class HelpAndLegalTest {
 
     private void offline() {
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    private static String shownDialog() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static String topic(RecyclerView topics, int position) {
@@ -105,7 +100,7 @@ public class HelpAndLegalTest {
         offline();
         Activity faqs = fromTheMenu(R.id.txt_faqs);
 
-        assertThat(shownDialog(), containsString("No Internet Connection"));
+        assertThat(AppHost.dialogTexts(), containsString("No Internet Connection"));
         backend.verify(0, getRequestedFor(urlEqualTo("/faqs")));
         assertNull(((RecyclerView) faqs.findViewById(R.id.rcView)).getAdapter());
     }
@@ -130,7 +125,7 @@ public class HelpAndLegalTest {
         offline();
         for (int entry : new int[]{R.id.txt_policy, R.id.txt_tc}) {
             Activity page = fromTheMenu(entry);
-            assertThat(shownDialog(), containsString("No Internet Connectivity"));
+            assertThat(AppHost.dialogTexts(), containsString("No Internet Connectivity"));
             assertNull(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         }
     }

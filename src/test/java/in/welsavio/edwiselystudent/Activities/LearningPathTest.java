@@ -69,10 +69,6 @@ public class LearningPathTest {
         return host.settle();
     }
 
-    private static String shownDialog() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     @Test
     public void thePathListsWhatIsLeftToLearnAndOpensItsVideosAndTests() {
         Activity path = path();
@@ -106,10 +102,10 @@ public class LearningPathTest {
     public void lockedAndMissingContentIsExplainedAndAnEmptyPathSaysSo() {
         Activity path = path();
         tap(host, path, 2);
-        assertThat(shownDialog(), containsString("Learning Content is locked!"));
+        assertThat(AppHost.dialogTexts(), containsString("Learning Content is locked!"));
         ShadowDialog.getLatestDialog().dismiss();
         tap(host, path, 3);
-        assertThat(shownDialog(), containsString("Learning Content is not available!"));
+        assertThat(AppHost.dialogTexts(), containsString("Learning Content is not available!"));
 
         backend.stubFor(get(urlPathEqualTo("/v2/getLearningPath")).atPriority(1)
                 .willReturn(okJson("{\"status\":200,\"message\":\"Success\",\"data\":[{\"order\":1,\"type\":\"practice\",\"practice_id\":\"77\",\"is_completed\":1}]}")));

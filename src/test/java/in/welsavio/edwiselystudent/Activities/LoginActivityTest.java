@@ -169,7 +169,7 @@ public class LoginActivityTest {
                 + "\"message\":\"Successfully fetched the data\",\"data\":{\"token\":\"token-21CS001\",\"user_id\":\"1001\","
                 + "\"active_status\":0,\"active_message\":\"Your account is inactive\"}}")));
         logIn("21CS001", "secret123");
-        assertThat(shownDialog(), containsString("Your account is inactive"));
+        assertThat(AppHost.dialogTexts(), containsString("Your account is inactive"));
         assertEquals("", Common_SharedPreferences.getToken());
 
         ConfigValues.NEED_COLLEGE_ID_VALIDATION = true;
@@ -181,22 +181,22 @@ public class LoginActivityTest {
         } finally {
             ConfigValues.NEED_COLLEGE_ID_VALIDATION = false;
         }
-        assertThat(shownDialog(), containsString("You are not a authorized person!"));
+        assertThat(AppHost.dialogTexts(), containsString("You are not a authorized person!"));
         assertEquals("", Common_SharedPreferences.getToken());
     }
 
     @Test
     public void anEmptyOrUnknownRollNumberAndNoNetworkAreShown() {
         Activity login = rollNumberEntered("");
-        assertThat(shownDialog(), containsString("Please enter your roll number"));
+        assertThat(AppHost.dialogTexts(), containsString("Please enter your roll number"));
 
         rollNumberEntered("99XX999");
-        assertThat(shownDialog(), containsString("No student has this roll number"));
+        assertThat(AppHost.dialogTexts(), containsString("No student has this roll number"));
 
         ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         rollNumberEntered("21CS001");
-        assertThat(shownDialog(), containsString("No Internet Connection"));
+        assertThat(AppHost.dialogTexts(), containsString("No Internet Connection"));
     }
 
     @Test
@@ -204,7 +204,7 @@ public class LoginActivityTest {
         Activity login = logIn("21CS001", "not-my-password");
 
         assertThat(login, instanceOf(LoginActivity.class));
-        assertThat(shownDialog(), containsString("The roll number or password is wrong"));
+        assertThat(AppHost.dialogTexts(), containsString("The roll number or password is wrong"));
         assertEquals("", Common_SharedPreferences.getToken());
     }
 
@@ -216,7 +216,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.et_pin_entry)).setText("9999");
         solveCaptcha();
 
-        assertThat(shownDialog(), containsString("Invalid OTP!"));
+        assertThat(AppHost.dialogTexts(), containsString("Invalid OTP!"));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
         assertTrue(login.findViewById(R.id.tv_continue_roll_no).isShown());
         assertEquals("", Common_SharedPreferences.getToken());
@@ -233,7 +233,7 @@ public class LoginActivityTest {
 
         newPasswords(login, "fresh-pass1", "fresh-pass2");
 
-        assertThat(shownDialog(), containsString("The passwords do not match"));
+        assertThat(AppHost.dialogTexts(), containsString("The passwords do not match"));
         backend.verify(0, postRequestedFor(urlEqualTo("/auth/v2/updatePassword")));
         assertEquals("", Common_SharedPreferences.getToken());
     }
@@ -266,7 +266,7 @@ public class LoginActivityTest {
 
         home.findViewById(R.id.profile_image).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_logout).performClick();
-        assertThat(shownDialog(), containsString("Do you want to log out?"));
+        assertThat(AppHost.dialogTexts(), containsString("Do you want to log out?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_YES).performClick();
 
         assertThat(host.settle(), instanceOf(LoginActivity.class));
@@ -314,10 +314,6 @@ public class LoginActivityTest {
         first(form, EditText.class, "").setText(String.valueOf(Integer.parseInt(terms[0]) + Integer.parseInt(terms[1])));
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return host.settle();
-    }
-
-    private static String shownDialog() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** A session saved by an earlier login whose token has expired since. */

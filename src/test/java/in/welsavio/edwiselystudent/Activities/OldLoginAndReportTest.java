@@ -61,10 +61,6 @@ public class OldLoginAndReportTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static String shownDialog() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     @Test
     public void theNewLoginTakesARollNumberAndPasswordWithoutACaptcha() {
         Activity login = launch(intent(LoginActivityNew.class));
@@ -87,7 +83,7 @@ public class OldLoginAndReportTest {
         ((EditText) login.findViewById(R.id.et_roll_number)).setText("21CS001");
         login.findViewById(R.id.tv_continue_roll_no).performClick();
 
-        assertThat(shownDialog(), containsString("No Internet Connection"));
+        assertThat(AppHost.dialogTexts(), containsString("No Internet Connection"));
         assertTrue(login.findViewById(R.id.tv_continue_roll_no).isShown());
     }
 
@@ -119,10 +115,10 @@ public class OldLoginAndReportTest {
 
         backend.stubFor(post(urlEqualTo("/v2/support")).willReturn(serverError()));
         reasons.getChildAt(2).performClick();
-        assertThat(shownDialog(), containsString("Do you want to report this content?"));
+        assertThat(AppHost.dialogTexts(), containsString("Do you want to report this content?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_YES).performClick();
         host.settle();
-        assertThat(shownDialog(), containsString("Error Loading Data...."));
+        assertThat(AppHost.dialogTexts(), containsString("Error Loading Data...."));
         assertFalse(report.isFinishing());
 
         Backend.start();

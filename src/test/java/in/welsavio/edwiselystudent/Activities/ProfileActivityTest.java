@@ -102,11 +102,6 @@ public class ProfileActivityTest {
         return holder.itemView;
     }
 
-    /** The texts of the dialog on top. */
-    static String dialogTexts() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     /** A form field of a multipart request, as OkHttp writes it. */
     static String part(String name, String value) {
         return "name=\"" + name + "\"\r\nContent-Length: " + value.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + value;
@@ -147,7 +142,7 @@ public class ProfileActivityTest {
 
         activity = openFromDashboard(host);
 
-        assertThat(dialogTexts(), containsString(activity.getString(R.string.no_user_data_available)));
+        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.no_user_data_available)));
         assertEquals("", text(R.id.tvProfileName));
     }
 
@@ -160,7 +155,7 @@ public class ProfileActivityTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProfile")).withRequestBody(containing(part("name", "Asha Rani Rao")))
                 .withRequestBody(containing(part("email", "asha.rao@cityengg.test"))));
         assertEquals("Asha Rani Rao", text(R.id.tvProfileName));
-        assertThat(dialogTexts(), containsString(activity.getString(R.string.profile_updated_successfully)));
+        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.profile_updated_successfully)));
     }
 
     @Test
@@ -216,7 +211,7 @@ public class ProfileActivityTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteVideoResume")));
         assertEquals("No video resume", text(R.id.tvProfileVideo));
         assertEquals(View.GONE, activity.findViewById(R.id.tvProfileRemoveVideo).getVisibility());
-        assertThat(dialogTexts(), containsString(activity.getString(R.string.video_resume_deleted_successfully)));
+        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.video_resume_deleted_successfully)));
     }
 
     @Test
@@ -226,7 +221,7 @@ public class ProfileActivityTest {
         host.settle();
 
         backend.verify(getRequestedFor(urlEqualTo("/user/v2/downloadResume")));
-        assertThat(dialogTexts(), containsString(activity.getString(R.string.resume_downloded_success)));
+        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.resume_downloded_success)));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static com.github.tomakehurst.wiremock.client.WireMock.post;
 import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
-import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.dialogTexts;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.openFromDashboard;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.part;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.row;
@@ -115,7 +114,7 @@ public class ProfileEditScreensTest {
 
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateEmail")).withRequestBody(equalTo("email=asha%40newmail.test")));
         assertEquals("asha@newmail.test", text(profile, R.id.tvProfileEmail));
-        assertThat(dialogTexts(), containsString("E-mail updated"));
+        assertThat(AppHost.dialogTexts(), containsString("E-mail updated"));
     }
 
     @Test
@@ -127,7 +126,7 @@ public class ProfileEditScreensTest {
         email.findViewById(R.id.tvDone).performClick();
 
         assertSame(email, host.settle());
-        assertThat(dialogTexts(), containsString("The e-mail is taken"));
+        assertThat(AppHost.dialogTexts(), containsString("The e-mail is taken"));
     }
 
     @Test
@@ -140,7 +139,7 @@ public class ProfileEditScreensTest {
         host.settle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_pin_entry)).setText("1111");
         host.settle();
-        assertThat(dialogTexts(), containsString(phone.getString(R.string.UpdatePhoneError)));
+        assertThat(AppHost.dialogTexts(), containsString(phone.getString(R.string.UpdatePhoneError)));
 
         phone.findViewById(R.id.tvDone).performClick();
         host.settle();
@@ -151,7 +150,7 @@ public class ProfileEditScreensTest {
         backend.verify(getRequestedFor(urlPathEqualTo("/user/v2/otpVerify")).withQueryParam("mobile", equalTo("9000000002"))
                 .withQueryParam("otp", equalTo("1111")));
         assertEquals("9000000002", text(profile, R.id.tvProfilePhone));
-        assertThat(dialogTexts(), containsString("Mobile number verified"));
+        assertThat(AppHost.dialogTexts(), containsString("Mobile number verified"));
     }
 
     @Test
@@ -280,7 +279,7 @@ public class ProfileEditScreensTest {
     public void aCertificateIsCheckedThenAddedAndShown() {
         Activity certificate = openFromProfile(R.id.tvProfileAddCertificate);
         certificate.findViewById(R.id.bt_save_details).performClick();
-        assertThat(dialogTexts(), containsString("please enter tile"));
+        assertThat(AppHost.dialogTexts(), containsString("please enter tile"));
 
         type(certificate, R.id.et_title, "Networking Essentials");
         type(certificate, R.id.et_description, "Routing and switching");
@@ -289,7 +288,7 @@ public class ProfileEditScreensTest {
         type(certificate, R.id.et_start_yr, "Apr 2024");
         type(certificate, R.id.et_end_yr, "Feb 2024");
         certificate.findViewById(R.id.bt_save_details).performClick();
-        assertThat(dialogTexts(), containsString("Invalid FROM Date And TO Date"));
+        assertThat(AppHost.dialogTexts(), containsString("Invalid FROM Date And TO Date"));
 
         type(certificate, R.id.et_start_yr, "Feb 2024");
         type(certificate, R.id.et_end_yr, "Apr 2024");
@@ -309,7 +308,7 @@ public class ProfileEditScreensTest {
 
         type(experience, R.id.et_title, "");
         experience.findViewById(R.id.bt_save_details).performClick();
-        assertThat(dialogTexts(), containsString("please enter title name"));
+        assertThat(AppHost.dialogTexts(), containsString("please enter title name"));
 
         type(experience, R.id.et_title, "Software Intern");
         experience.findViewById(R.id.bt_save_details).performClick();
@@ -411,7 +410,7 @@ public class ProfileEditScreensTest {
 
         Activity languages = openFromProfile(R.id.tvProfileAddLanguage);
 
-        assertThat(dialogTexts(), containsString(languages.getString(R.string.internetConn)));
+        assertThat(AppHost.dialogTexts(), containsString(languages.getString(R.string.internetConn)));
         backend.verify(0, postRequestedFor(urlEqualTo("/user/v2/listAllLanguages")));
     }
 }

@@ -53,10 +53,6 @@ public class ReportActivityTest {
         return host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
-    private static String shownDialog() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     /** Taps a reason of the list; any reason but "Other" asks to confirm. */
     private Activity pick(Activity report, int reason) {
         ((RecyclerView) report.findViewById(R.id.rcView)).getChildAt(reason).performClick();
@@ -83,7 +79,7 @@ public class ReportActivityTest {
                 .withRequestBodyPart(aMultipart("content_id").withBody(equalTo("9001")).build())
                 .withRequestBodyPart(aMultipart("issue").withBody(equalTo("Inappropriate Content")).build()));
         assertThat(back, instanceOf(HomeActivity.class));
-        assertThat(shownDialog(), containsString("Thanks, we will look into it"));
+        assertThat(AppHost.dialogTexts(), containsString("Thanks, we will look into it"));
     }
 
     @Test
@@ -109,7 +105,7 @@ public class ReportActivityTest {
                 .withRequestBodyPart(aMultipart("issue").withBody(equalTo("Other")).build())
                 .withRequestBodyPart(aMultipart("additional_comments").withBody(equalTo("The description stops halfway")).build()));
         assertThat(back, instanceOf(HomeActivity.class));
-        assertThat(shownDialog(), containsString("Thanks, we will look into it"));
+        assertThat(AppHost.dialogTexts(), containsString("Thanks, we will look into it"));
     }
 
     @Test
@@ -120,11 +116,11 @@ public class ReportActivityTest {
         Activity report = host.launch(topicReport);
         pick(report, 0);
         assertThat(confirm(), instanceOf(ReportActivity.class));
-        assertThat(shownDialog(), containsString(report.getString(R.string.error_loading_data)));
+        assertThat(AppHost.dialogTexts(), containsString(report.getString(R.string.error_loading_data)));
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         host.launch(topicReport);
-        assertThat(shownDialog(), containsString(report.getString(R.string.no_internet_conn)));
+        assertThat(AppHost.dialogTexts(), containsString(report.getString(R.string.no_internet_conn)));
     }
 }

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search from the dashboard: the topics kept on the device, searched as the student types, and what a result opens. */
@@ -69,10 +68,6 @@ public class SearchActivityTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String alert() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -168,19 +163,19 @@ public class SearchActivityTest {
         backend.stubFor(get(urlPathEqualTo("/dashboard/v2/getSearchData")).atPriority(1)
                 .willReturn(aResponse().withFault(Fault.CONNECTION_RESET_BY_PEER)));
         Activity activity = openSearch();
-        assertThat(alert(), containsString("Error Loading Data...."));
+        assertThat(AppHost.dialogTexts(), containsString("Error Loading Data...."));
 
         backend.stubFor(get(urlPathEqualTo("/dashboard/v2/getSearchData")).atPriority(1)
                 .willReturn(okJson("{\"status\": \"500\", \"message\": \"The search is being rebuilt\"}")));
         activity.findViewById(R.id.imgBack).performClick();
         host.settle().findViewById(R.id.layoutSearch).performClick();
         host.settle();
-        assertThat(alert(), containsString("The search is being rebuilt"));
+        assertThat(AppHost.dialogTexts(), containsString("The search is being rebuilt"));
 
         backend.stubFor(get(urlPathEqualTo("/dashboard/v2/getSearchedTopicContent")).atPriority(1)
                 .willReturn(okJson("{\"status\": \"404\", \"message\": \"No videos for this topic yet\"}")));
         host.launch(new Intent(RuntimeEnvironment.getApplication(), ShowSearchItemsActivity.class)
                 .putExtra("type", "video").putExtra("code", "DS-2-4"));
-        assertThat(alert(), containsString("No videos for this topic yet"));
+        assertThat(AppHost.dialogTexts(), containsString("No videos for this topic yet"));
     }
 }

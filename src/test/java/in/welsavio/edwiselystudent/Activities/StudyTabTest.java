@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The study tab: a subject's units, their flash-card decks and learning content, and what they lead to. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +79,6 @@ public class StudyTabTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String latestDialog() {
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -179,13 +174,13 @@ public class StudyTabTest {
         backend.stubFor(post(urlEqualTo("/v2/subjects")).atPriority(1).willReturn(serverError()));
         View tab = studyTab();
         String error = home.getString(R.string.error_loading_data);
-        assertThat(latestDialog(), containsString(error));
+        assertThat(AppHost.dialogTexts(), containsString(error));
         assertEquals("Subject", text(tab, R.id.tv_subject));
 
         tab.findViewById(R.id.llPracticeTest).performClick();
-        assertThat(latestDialog(), containsString(error));
+        assertThat(AppHost.dialogTexts(), containsString(error));
         tab.findViewById(R.id.llFeedback).performClick();
-        assertThat(latestDialog(), containsString(home.getString(R.string.best_content)));
+        assertThat(AppHost.dialogTexts(), containsString(home.getString(R.string.best_content)));
         assertThat(host.current(), instanceOf(HomeActivity.class));
     }
 }

@@ -101,7 +101,7 @@ public class TakeTestActvtyWebTest {
         assertThat(events, containsString("test_screenshot-; Properties:-{\"type\":\"test\",\"id\":\"301\""));
         assertThat(events, containsString("test_internet_connection-; Properties:-{\"type\":\"test\",\"id\":\"301\""));
         assertThat(test, instanceOf(TakeTestActvtyWeb.class));
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString("No Internet Connectivity"));
+        assertThat(AppHost.dialogTexts(), containsString("No Internet Connectivity"));
         backend.verify(0, postRequestedFor(urlEqualTo("/college/v2/testSubmitted")));
     }
 

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The practice tests taken, listed from the profile menu, each opening its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +76,6 @@ public class TestHistoryActivityTest {
 
         backend.stubFor(post(urlEqualTo("/v2/practiceData")).willReturn(okJson("{\"status\": \"500\", \"message\": \"History is unavailable\"}")));
         host.launch(fromTheMenu);
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString("History is unavailable"));
+        assertThat(AppHost.dialogTexts(), containsString("History is unavailable"));
     }
 }

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A topic's screen: its documents, decks and practice test, what each opens, and its decks' bookmarks. */
@@ -125,12 +124,12 @@ public class TopicScreenActivityTest {
 
         row(topic, R.id.rcvFlashMemory, 0).findViewById(R.id.vParentBookmark).performClick();
         host.settle();
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString("Bookmarked"));
+        assertThat(AppHost.dialogTexts(), containsString("Bookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo(deck)));
 
         row(topic, R.id.rcvFlashMemory, 0).findViewById(R.id.vParentBookmark).performClick();
         host.settle();
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString("Unbookmarked"));
+        assertThat(AppHost.dialogTexts(), containsString("Unbookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo(deck)));
     }
 

@@ -59,7 +59,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -150,7 +149,7 @@ public class DashBoardFragmentTest {
 
         home.findViewById(R.id.btn_TestStart).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString("Please take your test after the call!"));
+        assertThat(AppHost.dialogTexts(), containsString("Please take your test after the call!"));
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         home.findViewById(R.id.btn_TestStart).performClick();

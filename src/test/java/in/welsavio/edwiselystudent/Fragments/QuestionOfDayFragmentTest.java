@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -118,7 +117,7 @@ public class QuestionOfDayFragmentTest {
         home = dashboard();
         home.findViewById(R.id.selectableOptionthree).performClick();
         host.settle();
-        assertThat(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), containsString("Today's question is closed"));
+        assertThat(AppHost.dialogTexts(), containsString("Today's question is closed"));
     }
 
     @Test
