@@ -411,7 +411,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
         if (requestCode == REQUEST_VIDEO) {
             Uri video = data.getData();
             if (video != null) {
-                presenter.updateVideoResume("file".equals(video.getScheme()) ? video.getPath() : com.getRealPathFromURI(video), "",
+                presenter.updateVideoResume(com.getRealPathFromURI(video), "",
                         Common_SharedPreferences.getToken());
             }
             return;

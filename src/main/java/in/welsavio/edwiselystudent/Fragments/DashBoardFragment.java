@@ -513,7 +513,6 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
         tv_TopicSubtitle = (TextView) view.findViewById(R.id.tv_TopicSubtitle);
         tv_TopicDescription = (TextView) view.findViewById(R.id.tv_TopicDescription);
         profile_image = (ImageView) view.findViewById(R.id.profile_image);
-        profile_image.setOnClickListener(this);
         imgLuck = (ImageView) view.findViewById(R.id.imageView);
         layoutLabel = (LinearLayout) view.findViewById(R.id.layoutLabel);
         imgSearch = (ImageView) view.findViewById(R.id.imgSearch);

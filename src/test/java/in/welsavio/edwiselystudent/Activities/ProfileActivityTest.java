@@ -15,9 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import droidninja.filepicker.FilePickerConst;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
+import in.welsavio.edwiselystudent.Utils.ScreenshotDetectionDelegateTest;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +47,7 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -198,7 +201,11 @@ public class ProfileActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivity();
         assertEquals("video/*", picker.getType());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        // The gallery hands back a content URI; the media store gives its file.
+        Robolectric.setupContentProvider(ScreenshotDetectionDelegateTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ScreenshotDetectionDelegateTest.MediaStoreProvider.newestImage = video.getPath();
+        shadow.receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7)));
         host.settle();
 
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/addVideoResume"))

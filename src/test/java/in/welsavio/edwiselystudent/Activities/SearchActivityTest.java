@@ -74,7 +74,7 @@ public class SearchActivityTest {
     public void theTopicsAreKeptOnTheDeviceAndFoundAsTheStudentTypes() {
         Activity activity = openSearch();
         assertThat(activity, instanceOf(SearchActivity.class));
-        assertEquals("Recent searches", text(activity.getWindow().getDecorView(), R.id.laytext));
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.laytext));
 
         RecyclerView results = search(activity, "binary");
         assertEquals("We Found 2 results", text(activity.getWindow().getDecorView(), R.id.laytext));

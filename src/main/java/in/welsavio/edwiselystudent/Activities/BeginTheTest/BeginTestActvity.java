@@ -246,7 +246,7 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
 
     private void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Skips everything when no app can handle the capture intent.
+        // Without an app for the capture intent, the photo picker is started instead.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = null;
