@@ -148,9 +148,8 @@ public class SubjectiveTestStartActivity extends BaseActivity {
                     String testName = jsonObject.optString("name");
                     String testDesc = jsonObject.optString("description");
                     int duration = jsonObject.optInt("timelimit", 0);
-                    // timelimit is read as seconds and shown as hours:minutes, e.g. 5400 gives
-                    // "01:30 mins". Leftover seconds are dropped, so 5430 also gives "01:30 mins".
-                    String strTime = String.format(Locale.US,"%02d:%02d mins", duration / 3600, (duration % 3600) / 60);
+                    // timelimit is in minutes and shown as hours:minutes, e.g. 90 gives "01:30 mins".
+                    String strTime = String.format(Locale.US,"%02d:%02d mins", duration / 60, duration % 60);
                     subjectId = jsonObject.optString("subject_id");
                     String totalQuestions = mData.length() + "";
                     // The file's text must contain $sec$. It is replaced by the section list, or

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +37,7 @@ import in.welsavio.edwiselystudent.Fragments.CollegeFragmentTest;
 import in.welsavio.edwiselystudent.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,15 +90,22 @@ public class SubjectiveTestsTest {
         details.findViewById(R.id.tv_subjective_start).performClick();
         BeginTestActvity test = (BeginTestActvity) host.settle();
         assertEquals("161", text(test, R.id.tv_full_marks));
+        assertTrue(text(test, R.id.tv_number), text(test, R.id.tv_number).matches("89 min \\d+ sec"));
         backend.verify(getRequestedFor(urlEqualTo("/files/q161.png")));
         test.findViewById(R.id.tv_upload).performClick();
         Intent picker = shadowOf(test).getNextStartedActivity();
         assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
-        File sheet = File.createTempFile("sheet", ".jpg");
+        File sheet = File.createTempFile("sheet", ".png");
+        try (FileOutputStream out = new FileOutputStream(sheet)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ArrayList<String> picked = new ArrayList<>(List.of(sheet.getPath()));
         shadowOf(test).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, picked));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((RecyclerView) test.findViewById(R.id.rcvUploadImages)).getChildCount());
+        RecyclerView uploads = test.findViewById(R.id.rcvUploadImages);
+        assertEquals(1, uploads.getChildCount());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) uploads.getChildAt(0).findViewById(R.id.img_upload)).getDrawable()).getBitmap();
+        assertEquals("40x30", shown.getWidth() + "x" + shown.getHeight());
         test.findViewById(R.id.tv_submit).performClick();
         host.settle();
 
@@ -103,6 +114,14 @@ public class SubjectiveTestsTest {
                 .withRequestBody(containing("name=\"answers\"; filename=\"" + sheet.getName() + "\"")));
         assertEquals("162", text(test, R.id.tv_full_marks));
         assertEquals(2, ((RecyclerView) test.findViewById(R.id.rcvQImages)).getAdapter().getItemCount());
+
+        test.findViewById(R.id.tv_submit).performClick();
+        assertEquals(test, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion"))
+                .withRequestBody(containing("name=\"question_id\"\r\nContent-Length: 3\r\n\r\n162")));
+        assertEquals("162", text(test, R.id.tv_full_marks));
+        tapNumber(test, 0);
+        assertEquals("161", text(test, R.id.tv_full_marks));
     }
 
     @Test

@@ -365,13 +365,15 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
 
     private void refreshData(JSONObject data) {
         String json = loadJSONFromAsset();
-        resultresp = new Gson().fromJson(data.toString(), TestQuestionsResp.class);
-        // A null response or a null questions list leaves the current screen and timer untouched.
-        if (resultresp == null)
+        TestQuestionsResp resp = new Gson().fromJson(data.toString(), TestQuestionsResp.class);
+        // A null response or a null questions list (an upload's reply) leaves the current screen,
+        // its questions and the timer untouched.
+        if (resp == null)
             return;
 
-        if (resultresp.getQuestions() == null)
+        if (resp.getQuestions() == null)
             return;
+        resultresp = resp;
         itemm.clear();
         if (resultresp.getQuestions().size() != 0) {
             // Labels are just the indices "0".."n-1"; for 3 questions itemm is ["0", "1", "2"].
