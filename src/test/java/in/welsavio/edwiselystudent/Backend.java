@@ -5,15 +5,19 @@ import com.github.tomakehurst.wiremock.core.WireMockConfiguration;
 
 import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
+import java.nio.file.Path;
+
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The stand-in of the app's server: WireMock on this machine, answering from the data files in stubs/backend
  * (mappings/ one file per endpoint, __files/ the bodies). The app's base URL (R.string.api_base_url_python) points
- * at it.
+ * at it. The profile's saves are kept by ProfileStore and served back by its next fetches.
  */
 public final class Backend {
     public static final int PORT = 8089;
+
+    private static final ProfileStore profileStore = new ProfileStore(Path.of("stubs/backend/__files"));
 
     private static WireMockServer server;
 
@@ -22,13 +26,15 @@ public final class Backend {
 
     /**
      * Starts the stand-in once per test process; later calls take it back to its data files: the stubs that a test
-     * added go, and its request log and scenarios are reset.
+     * added go, its request log and scenarios are reset, and the profile's store starts again from the data files.
      */
     public static synchronized WireMockServer start() {
+        profileStore.reset();
         if (server == null) {
             server = new WireMockServer(WireMockConfiguration.options()
                     .port(PORT)
-                    .usingFilesUnderDirectory("stubs/backend"));
+                    .usingFilesUnderDirectory("stubs/backend")
+                    .extensions(profileStore));
             server.start();
         } else {
             server.resetToDefaultMappings();

@@ -10,7 +10,7 @@ import static com.github.tomakehurst.wiremock.client.WireMock.urlMatching;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,9 +91,9 @@ public class ProfileActivityTest {
         return list instanceof ViewPager ? ((ViewPager) list).getAdapter().getCount() : ((RecyclerView) list).getAdapter().getItemCount();
     }
 
-    private View card(int pagerId) {
+    private View card(int pagerId, int position) {
         ViewPager pager = activity.findViewById(pagerId);
-        return (View) pager.getAdapter().instantiateItem(pager, 0);
+        return (View) pager.getAdapter().instantiateItem(pager, position);
     }
 
     /** A row of a list, as its adapter draws it. */
@@ -165,11 +165,11 @@ public class ProfileActivityTest {
     public void aNewSummaryIsSentAndTheStoredOneShown() {
         open();
         activity.findViewById(R.id.tvProfileEditSummary).performClick();
-        answer("Final-year student who builds web apps.");
+        answer("Third-year student who builds Android apps.");
 
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateSummary"))
-                .withRequestBody(containing(part("summary", "Final-year student who builds web apps."))));
-        assertEquals("Final-year student who builds web apps.", text(R.id.tvProfileSummary));
+                .withRequestBody(containing(part("summary", "Third-year student who builds Android apps."))));
+        assertEquals("Third-year student who builds Android apps.", text(R.id.tvProfileSummary));
     }
 
     @Test
@@ -249,13 +249,13 @@ public class ProfileActivityTest {
     @Test
     public void eachRemovedItemIsDeletedOnTheServerAndLeavesItsSection() {
         open();
-        card(R.id.vpProfileExperience).findViewById(R.id.img_delete).performClick();
+        card(R.id.vpProfileExperience, 1).findViewById(R.id.img_delete).performClick();
         confirm();
-        card(R.id.vpProfileEducation).findViewById(R.id.img_delete).performClick();
+        card(R.id.vpProfileEducation, 0).findViewById(R.id.img_delete).performClick();
         confirm();
-        card(R.id.vpProfileCertificate).findViewById(R.id.img_delete).performClick();
+        card(R.id.vpProfileCertificate, 0).findViewById(R.id.img_delete).performClick();
         confirm();
-        card(R.id.vpProfileProject).findViewById(R.id.img_delete).performClick();
+        card(R.id.vpProfileProject, 0).findViewById(R.id.img_delete).performClick();
         confirm();
         row(activity.findViewById(R.id.rvProfileLanguages), 0).findViewById(R.id.img_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_lang).performClick();
@@ -265,7 +265,7 @@ public class ProfileActivityTest {
         row(ShadowDialog.getLatestDialog().findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mDeleteImageView).performClick();
         host.settle();
 
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteExperience")).withRequestBody(containing(part("experience_id", "5"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteExperience")).withRequestBody(containing(part("experience_id", "6"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteEducation")).withRequestBody(containing(part("education_id", "1"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteCertificate")).withRequestBody(containing(part("certificate_id", "8"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteProject")).withRequestBody(containing(part("project_id", "12"))));
@@ -275,6 +275,6 @@ public class ProfileActivityTest {
                 R.id.rvProfileSkills, R.id.rvProfileLanguages}) {
             assertEquals(1, count(section));
         }
-        assertTrue(AppHost.texts(activity.getWindow().getDecorView()).contains("Tutor"));
+        assertFalse(AppHost.texts(activity.getWindow().getDecorView()).contains("Tutor"));
     }
 }

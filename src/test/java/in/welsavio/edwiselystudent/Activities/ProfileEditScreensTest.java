@@ -81,9 +81,9 @@ public class ProfileEditScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private View card(int pagerId) {
+    private View card(int pagerId, int position) {
         ViewPager pager = profile.findViewById(pagerId);
-        return (View) pager.getAdapter().instantiateItem(pager, 0);
+        return (View) pager.getAdapter().instantiateItem(pager, position);
     }
 
     private int count(int pagerId) {
@@ -281,10 +281,10 @@ public class ProfileEditScreensTest {
         certificate.findViewById(R.id.bt_save_details).performClick();
         assertThat(AppHost.dialogTexts(), containsString("please enter tile"));
 
-        type(certificate, R.id.et_title, "Networking Essentials");
-        type(certificate, R.id.et_description, "Routing and switching");
-        type(certificate, R.id.et_company_name, "Net Academy");
-        type(certificate, R.id.et_location, "Chennai");
+        type(certificate, R.id.et_title, "Ethical Hacking");
+        type(certificate, R.id.et_description, "Testing networks for weak points");
+        type(certificate, R.id.et_company_name, "Cyber Institute");
+        type(certificate, R.id.et_location, "Bengaluru");
         type(certificate, R.id.et_start_yr, "Apr 2024");
         type(certificate, R.id.et_end_yr, "Feb 2024");
         certificate.findViewById(R.id.bt_save_details).performClick();
@@ -295,14 +295,15 @@ public class ProfileEditScreensTest {
         certificate.findViewById(R.id.bt_save_details).performClick();
 
         assertSame(profile, host.settle());
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addCertificate")).withRequestBody(containing(part("title", "Networking Essentials")))
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addCertificate")).withRequestBody(containing(part("title", "Ethical Hacking")))
                 .withRequestBody(containing(part("from_date", "Feb 2024"))).withRequestBody(containing(part("to", "Apr 2024"))));
         assertEquals(3, count(R.id.vpProfileCertificate));
+        assertEquals("Ethical Hacking", ((TextView) card(R.id.vpProfileCertificate, 2).findViewById(R.id.name1)).getText().toString());
     }
 
     @Test
     public void anExperienceIsEditedInItsScreenAndShownChanged() {
-        card(R.id.vpProfileExperience).findViewById(R.id.img_edit).performClick();
+        card(R.id.vpProfileExperience, 0).findViewById(R.id.img_edit).performClick();
         Activity experience = host.settle();
         assertEquals("Intern", text(experience, R.id.et_title));
 
@@ -340,14 +341,14 @@ public class ProfileEditScreensTest {
 
     @Test
     public void aCertificateAProjectAndAnEducationAreEditedAndShownChanged() {
-        card(R.id.vpProfileCertificate).findViewById(R.id.img_edit).performClick();
+        card(R.id.vpProfileCertificate, 0).findViewById(R.id.img_edit).performClick();
         Activity certificate = host.settle();
         assertEquals("Cloud Basics", text(certificate, R.id.et_title));
         type(certificate, R.id.et_title, "Cloud Fundamentals");
         certificate.findViewById(R.id.bt_save_details).performClick();
         assertSame(profile, host.settle());
 
-        card(R.id.vpProfileProject).findViewById(R.id.img_edit).performClick();
+        card(R.id.vpProfileProject, 0).findViewById(R.id.img_edit).performClick();
         Activity project = host.settle();
         assertEquals("21CS002", text(project, R.id.et_roll_number1));
         type(project, R.id.et_title, "Campus Map 2");
@@ -356,7 +357,7 @@ public class ProfileEditScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
         assertSame(profile, host.settle());
 
-        card(R.id.vpProfileEducation).findViewById(R.id.img_edit).performClick();
+        card(R.id.vpProfileEducation, 0).findViewById(R.id.img_edit).performClick();
         AlertDialog education = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) education.findViewById(R.id.etEduDegree)).setText("B.E.");
         education.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -382,10 +383,10 @@ public class ProfileEditScreensTest {
         RecyclerView list = classmates.findViewById(R.id.listViewFilter);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        row(list, 1).performClick();
+        row(list, 0).performClick();
         classmates.findViewById(R.id.textSubmit).performClick();
         assertSame(project, host.settle());
-        assertEquals("21CS003", text(project, R.id.et_roll_number1));
+        assertEquals("21CS002", text(project, R.id.et_roll_number1));
 
         type(project, R.id.et_title, "Bus Tracker");
         type(project, R.id.et_description, "Live college bus locations");
@@ -399,8 +400,10 @@ public class ProfileEditScreensTest {
 
         assertSame(profile, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/addProject")).withRequestBody(containing(part("title", "Bus Tracker")))
-                .withRequestBody(containing(part("team", "[1003]"))));
+                .withRequestBody(containing(part("team", "[1002]"))));
         assertEquals(3, count(R.id.vpProfileProject));
+        card(R.id.vpProfileProject, 2).findViewById(R.id.img_edit).performClick();
+        assertEquals("21CS002", text(host.settle(), R.id.et_roll_number1));
     }
 
     @Test
