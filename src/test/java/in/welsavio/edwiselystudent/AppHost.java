@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +36,8 @@ import java.util.Map;
 
 /**
  * The host's part of Android under Robolectric: it starts the activity of an intent, runs the main looper while the
- * app's background work (network calls) completes, starts each activity that the app asks for and takes finished
- * ones off its back stack, until nothing changes any more.
+ * app's background work (network calls) completes, starts each activity that the app asks for, allows the permissions
+ * that it requests and takes finished ones off its back stack, until nothing changes any more.
  */
 public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -97,7 +99,10 @@ public final class AppHost {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                allow(next);
+                changed = true;
+            } else if (next != null) {
                 Activity caller = current();
                 boolean forResult = requestCodeOf(next) >= 0;
                 start(next);
@@ -169,6 +174,23 @@ public final class AppHost {
             throw new IllegalStateException("No activity for " + intent, e);
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /**
+     * Answers the top activity's permission request as the system's dialog does when the user allows them all: the
+     * activity pauses while the dialog shows, the permissions are granted, and the activity gets the result in its
+     * onRequestPermissionsResult before it resumes.
+     */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        stack.peek().pause();
+        shadowOf(current()).receiveResult(request, Activity.RESULT_OK, new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        stack.peek().resume();
     }
 
     /** The request code that the intent was started with: -1 unless an activity asked for its result. */

@@ -12,7 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The viewers, opened from the study tab's learning content and the classroom's attachments with the links served. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +75,38 @@ public class ContentViewersTest {
         host.settle();
     }
 
+    /** A tap at x, y of the view, confirmed as a single tap once the time for a second one has passed. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
+    }
+
     @Test
-    public void aPdfOfTheUnitIsDownloadedAndShownWithItsPages() {
+    public void aPdfOfTheUnitIsShownWithItsPagesItsLinkOpensInTheBrowserAndBackClosesIt() {
         Activity pdf = open(StudyTabTest.openStudyTab(host), 0);
 
         assertThat(pdf, instanceOf(PDFViewrScreenActivity.class));
         assertEquals("Newton's laws notes", text(pdf, R.id.toolbar_title));
         backend.verify(getRequestedFor(urlEqualTo("/files/newton-notes.pdf")));
-        assertEquals(2, ((PDFView) pdf.findViewById(R.id.pdfView)).getPageCount());
+        PDFView pages = pdf.findViewById(R.id.pdfView);
+        assertEquals(2, pages.getPageCount());
+
+        String link = "http://localhost:8089/files/work-energy.html";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.packageName = browser.activityInfo.applicationInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "com.android.browser.BrowserActivity";
+        shadowOf(pdf.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
+        float scale = pages.getWidth() / 595f;
+        tap(pages, 186 * scale, (842 - 776) * scale);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + link, opened.getAction() + " " + opened.getDataString());
+
+        back(pdf);
+        assertThat(host.current(), instanceOf(HomeActivity.class));
     }
 
     @Test

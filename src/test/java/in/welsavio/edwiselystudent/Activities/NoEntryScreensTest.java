@@ -118,6 +118,8 @@ public class NoEntryScreensTest {
         backend.verify(getRequestedFor(urlEqualTo("/files/stacks.pdf")));
         File kept = new File(swipe.getExternalFilesDir("Documents"), "Reports/.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/__files/files/stacks.pdf")), Files.readAllBytes(kept.toPath()));
+        ContentViewersTest.tap(page(swipe, 1).findViewById(R.id.pdfView), 20, 20);
+        assertEquals(null, started());
 
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +130,7 @@ public class NoEntryScreensTest {
         swipe.findViewById(R.id.tv_close).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(swipe).getResultCode());
         assertTrue(swipe.isFinishing());
+        assertEquals(null, host.settle());
     }
 
     /** The view of the pager's page at the position. */

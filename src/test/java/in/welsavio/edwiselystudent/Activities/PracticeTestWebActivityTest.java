@@ -8,7 +8,6 @@ import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -44,7 +43,6 @@ public class PracticeTestWebActivityTest {
         backend = Backend.start();
         host = new AppHost();
         Backend.loggedInWith("Bearer token-21CS001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
     }
 
     private Activity startPracticeTestOfTheStudyTab() {

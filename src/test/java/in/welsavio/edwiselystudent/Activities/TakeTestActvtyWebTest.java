@@ -50,13 +50,12 @@ public class TakeTestActvtyWebTest {
     private WireMockServer backend;
     private AppHost host;
 
-    /** The student of the stand-in has logged in and let the app decline calls. */
+    /** The student of the stand-in has logged in. */
     @Before
     public void loggedIn() {
         backend = Backend.start();
         host = new AppHost();
         Backend.loggedInWith("Bearer token-21CS001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
     }
 
     /** The dashboard's upcoming test started, and the notice that calls will be declined answered. */
