@@ -8,10 +8,12 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.instanceOf;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
 
 /** The viewers, opened from the study tab's learning content and the classroom's attachments with the links served. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +117,7 @@ public class ContentViewersTest {
     }
 
     @Test
-    public void anImageAttachedToAClassroomItemOpensInTheImageViewer() {
+    public void anImageAttachedToAClassroomItemOpensInTheImageViewer() throws Exception {
         Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         TabLayout tabs = home.findViewById(R.id.home_tabs);
         tabs.selectTab(tabs.getTabAt(2));
@@ -125,6 +129,9 @@ public class ContentViewersTest {
         Activity image = host.settle();
 
         assertThat(image, instanceOf(ImageViewActivity.class));
-        assertEquals("http://localhost:8089/files/chapter2-figure.png", shadowOf((WebView) image.findViewById(R.id.wvImageView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) image.findViewById(R.id.wvImageView)).getLastLoadedUrl();
+        assertEquals("http://localhost:8089/files/chapter2-figure.png", url);
+        // Robolectric's WebView loads nothing: the picture is fetched and decoded as the WebView would.
+        assertNotNull(BitmapFactory.decodeStream(new URL(url).openStream()));
     }
 }

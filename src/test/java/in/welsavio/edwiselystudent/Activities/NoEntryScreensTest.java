@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,14 +103,17 @@ public class NoEntryScreensTest {
 
     @Test
     public void theAttachmentsSwipeWithACounterAndEachShowsAsItsKindDemands() throws Exception {
-        String links = "[\"http://localhost:8089/files/notes.png\",\"http://localhost:8089/files/stacks.pdf\","
-                + "\"http://localhost:8089/files/slides.pptx\"]";
+        String links = "[\"http://localhost:8089/files/timetable.png\",\"http://localhost:8089/files/stacks.pdf\","
+                + "\"http://localhost:8089/files/momentum.pptx\"]";
         FragmentActivity swipe = (FragmentActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), PdfImagesSwipeActvity.class)
                 .putExtra("url", links).putExtra("deck_id", 57).putExtra("type", "decks"));
         TextView counter = swipe.findViewById(R.id.tv_number);
         ViewPager pager = swipe.findViewById(R.id.pager);
         assertEquals("1 of 3", counter.getText().toString());
-        assertTrue(page(swipe, 0).findViewById(R.id.image).isShown());
+        ImageView picture = page(swipe, 0).findViewById(R.id.image);
+        assertTrue(picture.isShown());
+        // The picture that Picasso loaded, not the placeholder that stands in while it loads or when it fails.
+        assertEquals("PicassoDrawable", picture.getDrawable().getClass().getSimpleName());
 
         pager.setCurrentItem(1);
         host.settle();
@@ -123,7 +127,7 @@ public class NoEntryScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3 of 3", counter.getText().toString());
         WebView slides = page(swipe, 2).findViewById(R.id.web_view);
-        assertEquals("http://docs.google.com/gview?embedded=true&url=http://localhost:8089/files/slides.pptx", shadowOf(slides).getLastLoadedUrl());
+        assertEquals("http://docs.google.com/gview?embedded=true&url=http://localhost:8089/files/momentum.pptx", shadowOf(slides).getLastLoadedUrl());
 
         swipe.findViewById(R.id.tv_close).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(swipe).getResultCode());

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.github.tomakehurst.wiremock.WireMockServer;
 import com.github.tomakehurst.wiremock.http.Fault;
 
@@ -99,7 +100,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aResultOpensItsTopicTestVideosAndDeck() {
+    public void aResultOpensItsTopicTestDocumentsVideosAndDeck() {
         Activity activity = openSearch();
         View topic = search(activity, "binary").getChildAt(0);
 
@@ -118,9 +119,18 @@ public class SearchActivityTest {
         assertEquals("DS-2-3", test.getStringExtra("code"));
 
         topic.findViewById(R.id.img_detail).performClick();
-        Intent documents = shadowOf(activity).getNextStartedActivity();
-        assertEquals("doc", documents.getStringExtra("type"));
-        assertEquals("DS-2-3", documents.getStringExtra("code"));
+        Activity documents = host.settle();
+        assertEquals("doc", documents.getIntent().getStringExtra("type"));
+        assertEquals("DS-2-3", documents.getIntent().getStringExtra("code"));
+        ((RecyclerView) documents.findViewById(R.id.rcvContent)).getChildAt(0).findViewById(R.id.llLayout).performClick();
+        Activity document = host.settle();
+        assertThat(document, instanceOf(PDFViewrScreenActivity.class));
+        assertEquals(1, ((PDFView) document.findViewById(R.id.pdfView)).getPageCount());
+        backend.verify(getRequestedFor(urlEqualTo("/docs/bst-notes.pdf")));
+        document.onBackPressed();
+        host.settle();
+        documents.finish();
+        host.settle();
 
         topic.findViewById(R.id.img_playvideo).performClick();
         Activity videos = host.settle();

@@ -151,6 +151,8 @@ public class StudyPlanTest {
         assertThat(videos, instanceOf(ShowSearchItemsActivity.class));
         assertEquals("video", videos.getIntent().getStringExtra("type"));
         assertEquals("PHY-1-1", videos.getIntent().getStringExtra("code"));
+        assertEquals("Forces explained", ((TextView) ((RecyclerView) videos.findViewById(R.id.rcvContent)).getChildAt(0)
+                .findViewById(R.id.tv_tittle)).getText().toString());
         videos.finish();
         host.settle();
 
