@@ -8,6 +8,7 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.instanceOf;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
 
 /** The viewers, opened from the study tab's learning content and the classroom's attachments with the links served. */
@@ -147,7 +150,7 @@ public class ContentViewersTest {
     }
 
     @Test
-    public void anImageAttachedToAClassroomItemOpensInTheImageViewer() {
+    public void anImageAttachedToAClassroomItemOpensInTheImageViewer() throws Exception {
         Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         TabLayout tabs = home.findViewById(R.id.home_tabs);
         tabs.selectTab(tabs.getTabAt(2));
@@ -159,6 +162,9 @@ public class ContentViewersTest {
         Activity image = host.settle();
 
         assertThat(image, instanceOf(ImageViewActivity.class));
-        assertEquals("http://localhost:8089/files/chapter2-figure.png", shadowOf((WebView) image.findViewById(R.id.wvImageView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) image.findViewById(R.id.wvImageView)).getLastLoadedUrl();
+        assertEquals("http://localhost:8089/files/chapter2-figure.png", url);
+        // Robolectric's WebView loads nothing: the picture is fetched and decoded as the WebView would.
+        assertNotNull(BitmapFactory.decodeStream(new URL(url).openStream()));
     }
 }
