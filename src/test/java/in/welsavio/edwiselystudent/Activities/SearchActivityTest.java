@@ -147,6 +147,8 @@ public class SearchActivityTest {
         assertEquals(3, deck.getIntent().getIntExtra("DeckSize", 0));
         assertEquals("Search", deck.getIntent().getStringExtra("fromClick"));
         assertThat(deck.getIntent().getStringExtra("deckResponse"), containsString("/cards/DS-2-3-3.html"));
+        assertEquals(200, backend.getAllServeEvents().stream().filter(event -> event.getRequest().getUrl().equals("/cards/DS-2-3-1.html"))
+                .findFirst().get().getResponse().getStatus());
     }
 
     @Test
