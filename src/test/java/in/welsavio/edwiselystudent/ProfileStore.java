@@ -108,12 +108,14 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
             }
         }
         for (Map.Entry<String, String> field : FIELDS.entrySet()) {
-            if (field(request, field.getKey()) != null) {
-                item.addProperty(field.getValue(), field(request, field.getKey()));
+            String value = field(request, field.getKey());
+            if (value != null) {
+                item.addProperty(field.getValue(), value);
             }
         }
-        if (field(request, "team") != null) {
-            item.add("team", team(field(request, "team")));
+        String team = field(request, "team");
+        if (team != null) {
+            item.add("team", team(team));
         }
         return response;
     }
