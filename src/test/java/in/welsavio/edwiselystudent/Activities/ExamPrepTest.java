@@ -10,9 +10,7 @@ import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,7 +26,6 @@ import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.Fragments.HomeFragmentNew;
 import in.welsavio.edwiselystudent.R;
-import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,14 +48,12 @@ public class ExamPrepTest {
     private WireMockServer backend;
     private AppHost host;
 
-    /** The student of the stand-in (stubs/backend) has logged in and let the app see the phone's state for tests. */
+    /** The student of the stand-in (stubs/backend) has logged in. */
     @Before
     public void loggedIn() {
         backend = Backend.start();
         host = new AppHost();
         Backend.loggedInWith("Bearer token-21CS001");
-        Common_SharedPreferences.setRefreshToken("Bearer refresh-21CS001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
     }
 
     /** The dashboard, then the study tab on its first subject (41, which offers exam prep), then its exam-prep button. */

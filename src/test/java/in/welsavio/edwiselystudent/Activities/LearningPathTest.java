@@ -13,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import com.github.tomakehurst.wiremock.WireMockServer;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
-import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import java.time.Duration;
 
@@ -47,14 +45,12 @@ public class LearningPathTest {
     private WireMockServer backend;
     private AppHost host;
 
-    /** The student of the stand-in (stubs/backend) has logged in and let the app see the phone's state for tests. */
+    /** The student of the stand-in (stubs/backend) has logged in. */
     @Before
     public void loggedIn() {
         backend = Backend.start();
         host = new AppHost();
         Backend.loggedInWith("Bearer token-21CS001");
-        Common_SharedPreferences.setRefreshToken("Bearer refresh-21CS001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
     }
 
     private Activity path() {

@@ -36,7 +36,6 @@ import com.github.tomakehurst.wiremock.WireMockServer;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
-import in.welsavio.edwiselystudent.Utils.Common_SharedPreferences;
 
 import java.time.Duration;
 
@@ -64,7 +63,6 @@ public class StudyPlanTest {
         backend = Backend.start();
         host = new AppHost();
         Backend.loggedInWith("Bearer token-21CS001");
-        Common_SharedPreferences.setRefreshToken("Bearer refresh-21CS001");
     }
 
     private Activity studyPlan() {
