@@ -2,6 +2,8 @@ package in.welsavio.edwiselystudent;
 
 import com.github.tomakehurst.wiremock.client.ResponseDefinitionBuilder;
 import com.github.tomakehurst.wiremock.extension.ResponseDefinitionTransformerV2;
+import com.github.tomakehurst.wiremock.http.FormParameter;
+import com.github.tomakehurst.wiremock.http.QueryParameter;
 import com.github.tomakehurst.wiremock.http.Request;
 import com.github.tomakehurst.wiremock.http.ResponseDefinition;
 import com.github.tomakehurst.wiremock.stubbing.ServeEvent;
@@ -18,10 +20,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The stand-in's store for the profile's saves: the summary, and the experience, certificates and projects that the app
- * adds, changes or removes (a project's team is found among the classmates by the ids or roll numbers sent), kept in
- * memory and served back by the profile's next fetches. The mappings that name "profile-store" go through it;
- * Backend.start() takes it back to the data files (__files/profile-21CS001.json and __files/classmates.json).
+ * The backend stand-in's store (part of the stand-in, not of the app): what the app saves, kept in memory and served back
+ * by its next reads. This class keeps the profile's saves: the summary, and the experience, certificates and projects
+ * that the app adds, changes or removes (a project's team is found among the classmates by the ids or roll numbers
+ * sent); ClassroomStore keeps the classroom's saves and LearningStore the learning marks, reminders, bookmarks and peer
+ * marks. The mappings that name "profile-store" go through it; Backend.start() takes it back to the data files.
  */
 final class ProfileStore implements ResponseDefinitionTransformerV2 {
     /** The form fields of a save, by the keys of the lists' items. */
@@ -32,24 +35,35 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
             "listProject", "project");
 
     private final Path files;
+    private final ClassroomStore classroom;
+    private final LearningStore learning;
     private JsonObject profile;
     private JsonArray classmates;
 
     ProfileStore(Path files) {
         this.files = files;
+        classroom = new ClassroomStore(files);
+        learning = new LearningStore(files);
     }
 
     synchronized void reset() {
         profile = read("profile-21CS001.json");
         classmates = read("classmates.json").getAsJsonArray("data");
+        classroom.reset();
+        learning.reset();
     }
 
-    private JsonObject read(String name) {
+    /** The data file's JSON object. */
+    static JsonObject read(Path files, String name) {
         try {
             return JsonParser.parseString(Files.readString(files.resolve(name))).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private JsonObject read(String name) {
+        return read(files, name);
     }
 
     @Override
@@ -66,7 +80,15 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
     public synchronized ResponseDefinition transform(ServeEvent event) {
         Request request = event.getRequest();
         ResponseDefinition response = event.getResponseDefinition();
-        String endpoint = request.getUrl().substring(request.getUrl().lastIndexOf('/') + 1);
+        String endpoint = request.getUrl().replaceFirst("\\?.*", "");
+        endpoint = endpoint.substring(endpoint.lastIndexOf('/') + 1);
+        ResponseDefinition kept = classroom.transform(endpoint, request, response);
+        if (kept == null) {
+            kept = learning.transform(endpoint, request, response);
+        }
+        if (kept != null) {
+            return kept;
+        }
         JsonObject student = profile.getAsJsonObject("student_profile");
         if (endpoint.equals("getProfile")) {
             return ResponseDefinitionBuilder.like(response).withBodyFile(null).withBody(profile.toString()).build();
@@ -120,9 +142,18 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
         return response;
     }
 
-    private static String field(Request request, String name) {
-        Request.Part part = request.getPart(name);
-        return part == null ? null : part.getBody().asString();
+    /** The request's form field (multipart or url-encoded) or query parameter of that name, or null. */
+    static String field(Request request, String name) {
+        if (request.isMultipart()) {
+            Request.Part part = request.getPart(name);
+            return part == null ? null : part.getBody().asString();
+        }
+        FormParameter form = request.formParameter(name);
+        if (form.isPresent()) {
+            return form.firstValue();
+        }
+        QueryParameter query = request.queryParameter(name);
+        return query.isPresent() ? query.firstValue() : null;
     }
 
     /** The classmates that a team's text ("[1002, 1003]", by ids or roll numbers) names, as the projects list them. */
@@ -145,7 +176,7 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
     }
 
     /** The mapping's reply with the stored value under the key. */
-    private static ResponseDefinition reply(ResponseDefinition response, String key, JsonElement value) {
+    static ResponseDefinition reply(ResponseDefinition response, String key, JsonElement value) {
         JsonObject body = JsonParser.parseString(response.getReponseBody().asString()).getAsJsonObject();
         body.add(key, value);
         return ResponseDefinitionBuilder.like(response).withBody(body.toString()).build();
