@@ -62,6 +62,12 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
         }
     }
 
+    /** The student whose token the request carries ("Bearer token-21CS001"): the data of __files/user-21CS001.json. */
+    static JsonObject student(Path files, Request request) {
+        String rollNumber = request.getHeader("Authorization").replaceFirst(".*-", "");
+        return read(files, "user-" + rollNumber + ".json").getAsJsonObject("data");
+    }
+
     private JsonObject read(String name) {
         return read(files, name);
     }
