@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -120,7 +121,7 @@ public class HomeActivityTest {
     public void aClassroomItemsCommentsAreShownAndANewOneIsPostedAndCounted() {
         HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("College_tab_selected", 2));
         RecyclerView feed = activity.findViewById(R.id.recylerview);
-        assertEquals("1 Comments", ((TextView) feed.getChildAt(0).findViewById(R.id.tvClassroomComments)).getText().toString());
+        assertEquals("2 Comments", ((TextView) feed.getChildAt(0).findViewById(R.id.tvClassroomComments)).getText().toString());
 
         feed.getChildAt(0).findViewById(R.id.tvClassroomComments).performClick();
         host.settle();
@@ -140,11 +141,19 @@ public class HomeActivityTest {
         backend.verify(postRequestedFor(urlEqualTo("/college/v2/commentMaterial"))
                 .withRequestBody(equalTo("material_id=31&comment=Yes%2C%20pages%2040%20to%2052")));
         assertEquals("", ((EditText) sheet.findViewById(R.id.etComment)).getText().toString());
+        assertEquals(3, comments.getAdapter().getItemCount());
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1000, 2000);
+        View own = comments.getChildAt(2);
+        assertEquals("Asha Rao: Yes, pages 40 to 52", ((TextView) own.findViewById(R.id.comment_name)).getText() + ": "
+                + ((TextView) own.findViewById(R.id.comment_comment)).getText());
 
-        // Closing the sheet after a comment refreshes the classroom's comment counts.
+        // Closing the sheet after a comment refreshes the classroom's comment counts; the classroom opened again shows the same.
         sheet.dismiss();
         host.settle();
-        assertEquals("2 Comments", ((TextView) feed.getChildAt(0).findViewById(R.id.tvClassroomComments)).getText().toString());
+        assertEquals("3 Comments", ((TextView) feed.getChildAt(0).findViewById(R.id.tvClassroomComments)).getText().toString());
+        feed = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("College_tab_selected", 2)).findViewById(R.id.recylerview);
+        assertEquals("3 Comments", ((TextView) feed.getChildAt(0).findViewById(R.id.tvClassroomComments)).getText().toString());
     }
 
     @Test

@@ -96,6 +96,8 @@ public class QuestionsActivityTest {
         done.findViewById(R.id.txt_CustomAlert_OK).performClick();
         assertSame(classroom, host.settle());
         assertEquals("Submitted", ((TextView) CollegeFragmentTest.row(classroom, 0).findViewById(R.id.tvClassroomAction)).getText().toString());
+        // The classroom opened again (its list fetched anew) keeps the form submitted.
+        assertEquals("Submitted", ((TextView) CollegeFragmentTest.row(CollegeFragmentTest.classroom(host), 2).findViewById(R.id.tvClassroomAction)).getText().toString());
     }
 
     @Test

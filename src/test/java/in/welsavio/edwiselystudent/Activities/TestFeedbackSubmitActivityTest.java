@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import in.welsavio.edwiselystudent.Adapters.TestFeedbackSubmitPagerAdapter;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
+import in.welsavio.edwiselystudent.Fragments.CollegeFragmentTest;
 import in.welsavio.edwiselystudent.Fragments.TestFeedbackCheckBoxFragment;
 import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.WebPage;
@@ -102,6 +103,11 @@ public class TestFeedbackSubmitActivityTest {
                         .withBody(containing("{\"question_id\":1,\"question_option_id\":11}"))
                         .withBody(containing("{\"question_id\":2,\"question_option_id\":22}"))));
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+        // The classroom opened again (its list fetched anew) shows the test submitted: its results instead of its start.
+        View test = CollegeFragmentTest.row(CollegeFragmentTest.classroom(host), 10);
+        assertEquals("Thermodynamics quiz", ((TextView) test.findViewById(R.id.tvClassroomTitle)).getText().toString());
+        assertFalse(test.findViewById(R.id.tvClassroomAction).isShown());
+        assertEquals(View.VISIBLE, test.findViewById(R.id.layQuestionnaireResultRoot).getVisibility());
     }
 
     @Test
