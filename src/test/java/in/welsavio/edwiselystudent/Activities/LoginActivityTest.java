@@ -145,6 +145,14 @@ public class LoginActivityTest {
         assertEquals("Bearer token-21CS002", Common_SharedPreferences.getToken());
         backend.verify(postRequestedFor(urlEqualTo("/auth/v2/updatePassword"))
                 .withHeader("Authorization", equalTo("Bearer token-21CS002")));
+
+        // Logged out, the student now has a password and logs in with it.
+        Common_SharedPreferences.clearData();
+        assertTrue(rollNumberEntered("21CS002").findViewById(R.id.et_login_pass).isShown());
+        welcome = logIn("21CS002", "fresh-pass1");
+        assertThat(welcome, instanceOf(WelcomeActivity.class));
+        assertThat(AppHost.texts(welcome.getWindow().getDecorView()), containsString("Ravi Kumar"));
+        assertEquals("Bearer token-21CS002", Common_SharedPreferences.getToken());
     }
 
     @Test

@@ -10,7 +10,6 @@ import static com.github.tomakehurst.wiremock.client.WireMock.urlMatching;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,10 +17,13 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,7 +41,12 @@ import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.ScreenshotDetectionDelegateTest;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -71,7 +78,16 @@ public class ProfileActivityTest {
 
     /** Opens the profile as its user does: the dashboard's picture, then Profile in its menu. */
     static ProfileActivity openFromDashboard(AppHost host) {
-        Activity home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        return fromMenu(host, host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)));
+    }
+
+    /** Closes the profile with its back arrow and opens it again from the dashboard's menu: the profile is fetched anew. */
+    static ProfileActivity reopen(AppHost host, ProfileActivity profile) {
+        profile.findViewById(R.id.tvProfileBack).performClick();
+        return fromMenu(host, host.settle());
+    }
+
+    private static ProfileActivity fromMenu(AppHost host, Activity home) {
         home.findViewById(R.id.profile_image).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_profile).performClick();
         return (ProfileActivity) host.settle();
@@ -153,12 +169,14 @@ public class ProfileActivityTest {
     public void aNewNameIsSentAndTheServersUserInfoShown() {
         open();
         activity.findViewById(R.id.tvProfileName).performClick();
-        answer("Asha Rani Rao");
+        answer("Asha Kiran Rao");
 
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProfile")).withRequestBody(containing(part("name", "Asha Rani Rao")))
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProfile")).withRequestBody(containing(part("name", "Asha Kiran Rao")))
                 .withRequestBody(containing(part("email", "asha.rao@cityengg.test"))));
-        assertEquals("Asha Rani Rao", text(R.id.tvProfileName));
+        assertEquals("Asha Kiran Rao", text(R.id.tvProfileName));
         assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.profile_updated_successfully)));
+        activity = reopen(host, activity);
+        assertEquals("Asha Kiran Rao", text(R.id.tvProfileName));
     }
 
     @Test
@@ -175,7 +193,8 @@ public class ProfileActivityTest {
     @Test
     public void aPickedPhotoIsUploadedAsTheProfilePictureAndTheProfileReloaded() throws Exception {
         open();
-        File photo = File.createTempFile("face", ".jpg");
+        File photo = File.createTempFile("face", ".png");
+        Files.copy(Path.of("stubs/backend/__files/files/a171-1.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         activity.findViewById(R.id.ivProfilePic).performClick();
         ShadowActivity shadow = shadowOf(activity);
         // The test picks the photo in place of the picker that the app asked for, so the host doesn't start it.
@@ -191,12 +210,23 @@ public class ProfileActivityTest {
         List<String> calls = backend.findAll(postRequestedFor(urlMatching("/user/.*"))).stream()
                 .map(LoggedRequest::getUrl).collect(Collectors.toList());
         assertEquals(List.of("/user/v2/getProfile", "/user/v2/updateProfilePic", "/user/v2/getProfile"), calls);
+        // The uploaded picture (64 x 48) is fetched from where the profile says it is, and shown, again once reopened.
+        backend.verify(getRequestedFor(urlEqualTo("/media/" + photo.getName())));
+        assertPicture(64, 48);
+        activity = reopen(host, activity);
+        assertPicture(64, 48);
+    }
+
+    private void assertPicture(int width, int height) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivProfilePic)).getDrawable()).getBitmap();
+        assertEquals(width + " x " + height, shown.getWidth() + " x " + shown.getHeight());
     }
 
     @Test
     public void aPickedVideoBecomesTheVideoResumeAndARemovedOneGoes() throws Exception {
         open();
         File video = File.createTempFile("resume", ".mp4");
+        Files.writeString(video.toPath(), "the student's video");
         activity.findViewById(R.id.tvProfileAddVideo).performClick();
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivity();
@@ -210,7 +240,13 @@ public class ProfileActivityTest {
 
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/addVideoResume"))
                 .withRequestBody(containing("name=\"resume_video\"; filename=\"" + video.getName() + "\"")));
-        assertEquals("http://localhost:8089/media/asha-resume-2.mp4", text(R.id.tvProfileVideo));
+        String link = "http://localhost:8089/media/" + video.getName();
+        assertEquals(link, text(R.id.tvProfileVideo));
+        try (InputStream served = new URL(link).openStream()) {
+            assertEquals("the student's video", new String(served.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        activity = reopen(host, activity);
+        assertEquals(link, text(R.id.tvProfileVideo));
 
         activity.findViewById(R.id.tvProfileRemoveVideo).performClick();
         confirm();
@@ -219,6 +255,8 @@ public class ProfileActivityTest {
         assertEquals("No video resume", text(R.id.tvProfileVideo));
         assertEquals(View.GONE, activity.findViewById(R.id.tvProfileRemoveVideo).getVisibility());
         assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.video_resume_deleted_successfully)));
+        activity = reopen(host, activity);
+        assertEquals("No video resume", text(R.id.tvProfileVideo));
     }
 
     @Test
@@ -236,14 +274,19 @@ public class ProfileActivityTest {
         open();
         activity.findViewById(R.id.tvProfileAddEducation).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.etEduInstitute)).setText("Sunrise High School");
-        ((EditText) form.findViewById(R.id.etEduDegree)).setText("SSC");
+        ((EditText) form.findViewById(R.id.etEduInstitute)).setText("Lakeview Public School");
+        ((EditText) form.findViewById(R.id.etEduDegree)).setText("CBSE Class X");
         ((AlertDialog) form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
 
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addEducation")).withRequestBody(containing(part("institute", "Sunrise High School")))
-                .withRequestBody(containing(part("degree", "SSC"))));
-        assertEquals(3, count(R.id.vpProfileEducation));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addEducation")).withRequestBody(containing(part("institute", "Lakeview Public School")))
+                .withRequestBody(containing(part("degree", "CBSE Class X"))));
+        for (boolean reopened : new boolean[]{false, true}) {
+            activity = reopened ? reopen(host, activity) : activity;
+            assertEquals(3, count(R.id.vpProfileEducation));
+            assertEquals("Lakeview Public School", ((TextView) card(R.id.vpProfileEducation, 2).findViewById(R.id.name1)).getText().toString());
+            assertEquals("CBSE Class X", ((TextView) card(R.id.vpProfileEducation, 2).findViewById(R.id.name2)).getText().toString());
+        }
     }
 
     @Test
@@ -257,24 +300,30 @@ public class ProfileActivityTest {
         confirm();
         card(R.id.vpProfileProject, 0).findViewById(R.id.img_delete).performClick();
         confirm();
-        row(activity.findViewById(R.id.rvProfileLanguages), 0).findViewById(R.id.img_icon).performClick();
+        row(activity.findViewById(R.id.rvProfileLanguages), 1).findViewById(R.id.img_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_lang).performClick();
         host.settle();
         activity.findViewById(R.id.tvProfileEditSkills).performClick();
         host.settle();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mDeleteImageView).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.listViewFilterSelected), 1).findViewById(R.id.mDeleteImageView).performClick();
         host.settle();
 
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteExperience")).withRequestBody(containing(part("experience_id", "6"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteEducation")).withRequestBody(containing(part("education_id", "1"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteCertificate")).withRequestBody(containing(part("certificate_id", "8"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/deleteProject")).withRequestBody(containing(part("project_id", "12"))));
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/removeStudentLanguage")).withRequestBody(containing(part("languages", "31"))));
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/removeStudentSkills")).withRequestBody(containing(part("skills", "21"))));
-        for (int section : new int[]{R.id.vpProfileEducation, R.id.vpProfileExperience, R.id.vpProfileCertificate, R.id.vpProfileProject,
-                R.id.rvProfileSkills, R.id.rvProfileLanguages}) {
-            assertEquals(1, count(section));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/removeStudentLanguage")).withRequestBody(containing(part("languages", "32"))));
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/removeStudentSkills")).withRequestBody(containing(part("skills", "22"))));
+        for (boolean reopened : new boolean[]{false, true}) {
+            activity = reopened ? reopen(host, activity) : activity;
+            for (int section : new int[]{R.id.vpProfileEducation, R.id.vpProfileExperience, R.id.vpProfileCertificate, R.id.vpProfileProject,
+                    R.id.rvProfileSkills, R.id.rvProfileLanguages}) {
+                assertEquals(1, count(section));
+            }
+            String screen = AppHost.texts(activity.getWindow().getDecorView());
+            for (String kept : new String[]{"Greenfield Junior College", "Intern", "Python Programming", "Quiz Bot", "Java", "English"}) {
+                assertThat(screen, containsString(kept));
+            }
         }
-        assertFalse(AppHost.texts(activity.getWindow().getDecorView()).contains("Tutor"));
     }
 }

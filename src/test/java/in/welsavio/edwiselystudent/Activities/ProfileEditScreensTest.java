@@ -10,6 +10,7 @@ import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.openFromDashboard;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.part;
+import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.reopen;
 import static in.welsavio.edwiselystudent.Activities.ProfileActivityTest.row;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
@@ -33,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.tomakehurst.wiremock.WireMockServer;
+import com.github.tomakehurst.wiremock.stubbing.StubMapping;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
 import in.welsavio.edwiselystudent.AppHost;
@@ -81,6 +83,10 @@ public class ProfileEditScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private View card(int pagerId, int position) {
         ViewPager pager = profile.findViewById(pagerId);
         return (View) pager.getAdapter().instantiateItem(pager, position);
@@ -88,6 +94,12 @@ public class ProfileEditScreensTest {
 
     private int count(int pagerId) {
         return ((ViewPager) profile.findViewById(pagerId)).getAdapter().getCount();
+    }
+
+    /** A row of the profile's skills or languages: its name and level. */
+    private String listed(int listId, int position) {
+        View row = row(profile.findViewById(listId), position);
+        return text(row, R.id.tv_name) + " " + text(row, R.id.tv_level);
     }
 
     /** A tap on the given star of a rating bar, as a finger lifts there. */
@@ -115,6 +127,8 @@ public class ProfileEditScreensTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateEmail")).withRequestBody(equalTo("email=asha%40newmail.test")));
         assertEquals("asha@newmail.test", text(profile, R.id.tvProfileEmail));
         assertThat(AppHost.dialogTexts(), containsString("E-mail updated"));
+        profile = reopen(host, profile);
+        assertEquals("asha@newmail.test", text(profile, R.id.tvProfileEmail));
     }
 
     @Test
@@ -151,6 +165,8 @@ public class ProfileEditScreensTest {
                 .withQueryParam("otp", equalTo("1111")));
         assertEquals("9000000002", text(profile, R.id.tvProfilePhone));
         assertThat(AppHost.dialogTexts(), containsString("Mobile number verified"));
+        profile = reopen(host, profile);
+        assertEquals("9000000002", text(profile, R.id.tvProfilePhone));
     }
 
     @Test
@@ -162,20 +178,24 @@ public class ProfileEditScreensTest {
         skills.findViewById(R.id.textSubmit).performClick();
         assertEquals("Please select any skills you acquire", ShadowToast.getTextOfLatestToast());
 
-        row(list, 2).performClick();
+        row(list, 3).performClick();
         skills.findViewById(R.id.textSubmit).performClick();
         host.settle();
         Dialog rating = ShadowDialog.getLatestDialog();
         rating.findViewById(R.id.textSelect).performClick();
         assertEquals(skills.getString(R.string.kSKillSubmitWithoutStar), ShadowToast.getTextOfLatestToast());
-        rate(row(rating.findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mRatingBar), 3);
+        rate(row(rating.findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mRatingBar), 2);
         rating.findViewById(R.id.textSelect).performClick();
         host.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
 
         assertSame(profile, host.settle());
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addStudentSkills")).withRequestBody(containing(part("skills", "[{\"9\":\"Advanced\"}]"))));
-        assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rvProfileSkills)).getAdapter().getItemCount());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addStudentSkills")).withRequestBody(containing(part("skills", "[{\"10\":\"Working\"}]"))));
+        for (boolean reopened : new boolean[]{false, true}) {
+            profile = reopened ? reopen(host, profile) : profile;
+            assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rvProfileSkills)).getAdapter().getItemCount());
+            assertEquals("Kotlin Working", listed(R.id.rvProfileSkills, 2));
+        }
     }
 
     @Test
@@ -186,27 +206,38 @@ public class ProfileEditScreensTest {
         SimpleRatingBar java = row(rating.findViewById(R.id.listViewFilterSelected), 0).findViewById(R.id.mRatingBar);
         assertEquals(2f, java.getRating(), 0f);
 
-        rate(java, 3);
+        rate(java, 1);
+        rate(row(rating.findViewById(R.id.listViewFilterSelected), 1).findViewById(R.id.mRatingBar), 3);
         rating.findViewById(R.id.textSelect).performClick();
         host.settle();
 
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateStudentSkills")).withRequestBody(containing("{\"7\":\"Advanced\"}"))
-                .withRequestBody(containing("{\"8\":\"Learning\"}")));
-        assertEquals("Advanced", ((TextView) row(profile.findViewById(R.id.rvProfileSkills), 0).findViewById(R.id.tv_level)).getText().toString());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateStudentSkills")).withRequestBody(containing("{\"7\":\"Learning\"}"))
+                .withRequestBody(containing("{\"8\":\"Advanced\"}")));
+        for (boolean reopened : new boolean[]{false, true}) {
+            profile = reopened ? reopen(host, profile) : profile;
+            assertEquals("Java Learning", listed(R.id.rvProfileSkills, 0));
+            assertEquals("SQL Advanced", listed(R.id.rvProfileSkills, 1));
+        }
     }
 
     @Test
     public void aProfileLanguageIsRatedAgainInItsDialog() {
         row(profile.findViewById(R.id.rvProfileLanguages), 0).findViewById(R.id.img_icon).performClick();
         Dialog levels = ShadowDialog.getLatestDialog();
-        rate(levels.findViewById(R.id.ratingSpeaking), 5);
-        assertEquals("English Fluent", ((TextView) levels.findViewById(R.id.textViewTitle)).getText().toString());
+        rate(levels.findViewById(R.id.ratingReading), 1);
+        rate(levels.findViewById(R.id.ratingWriting), 1);
+        rate(levels.findViewById(R.id.ratingSpeaking), 1);
+        assertEquals("English Basic", ((TextView) levels.findViewById(R.id.textViewTitle)).getText().toString());
         levels.findViewById(R.id.textSubmit).performClick();
         host.settle();
 
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateStudentLanguage")).withRequestBody(containing(part("language_id", "31")))
-                .withRequestBody(containing(part("speaking", "5"))).withRequestBody(containing(part("read", "4"))));
-        assertEquals("Fluent", ((TextView) row(profile.findViewById(R.id.rvProfileLanguages), 0).findViewById(R.id.tv_level)).getText().toString());
+                .withRequestBody(containing(part("speaking", "1"))).withRequestBody(containing(part("read", "1")))
+                .withRequestBody(containing(part("listening", "4"))));
+        for (boolean reopened : new boolean[]{false, true}) {
+            profile = reopened ? reopen(host, profile) : profile;
+            assertEquals("English Basic", listed(R.id.rvProfileLanguages, 0));
+        }
     }
 
     @Test
@@ -215,19 +246,24 @@ public class ProfileEditScreensTest {
         RecyclerView list = languages.findViewById(R.id.listViewFilter);
         assertEquals(4, list.getAdapter().getItemCount());
 
-        row(list, 2).performClick();
+        row(list, 3).performClick();
         Dialog levels = ShadowDialog.getLatestDialog();
         levels.findViewById(R.id.textSubmit).performClick();
         assertEquals("Please select Rating according to your expertise ", ShadowToast.getTextOfLatestToast());
-        rate(levels.findViewById(R.id.ratingReading), 3);
-        rate(levels.findViewById(R.id.ratingSpeaking), 4);
-        assertEquals("Hindi Basic", ((TextView) levels.findViewById(R.id.textViewTitle)).getText().toString());
+        for (int level : new int[]{R.id.ratingReading, R.id.ratingWriting, R.id.ratingSpeaking, R.id.ratingListening}) {
+            rate(levels.findViewById(level), 5);
+        }
+        assertEquals("Tamil Fluent", ((TextView) levels.findViewById(R.id.textViewTitle)).getText().toString());
         levels.findViewById(R.id.textSubmit).performClick();
 
         assertSame(profile, host.settle());
-        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addStudentLanguage")).withRequestBody(containing(part("language_id", "3")))
-                .withRequestBody(containing(part("read", "3"))).withRequestBody(containing(part("speaking", "4"))));
-        assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rvProfileLanguages)).getAdapter().getItemCount());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addStudentLanguage")).withRequestBody(containing(part("language_id", "4")))
+                .withRequestBody(containing(part("read", "5"))).withRequestBody(containing(part("listening", "5"))));
+        for (boolean reopened : new boolean[]{false, true}) {
+            profile = reopened ? reopen(host, profile) : profile;
+            assertEquals(3, ((RecyclerView) profile.findViewById(R.id.rvProfileLanguages)).getAdapter().getItemCount());
+            assertEquals("Tamil Fluent", listed(R.id.rvProfileLanguages, 2));
+        }
     }
 
     @Test
@@ -248,13 +284,16 @@ public class ProfileEditScreensTest {
         assertSame(profile, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/updateStudentSplash")).withRequestBody(containing(part("splash_name_id", "12"))));
         assertEquals("Software: Data Analyst", text(profile, R.id.tvProfileInterestName));
+        profile = reopen(host, profile);
+        assertEquals("Software: Data Analyst", text(profile, R.id.tvProfileInterestName));
     }
 
     @Test
     public void aFirstInterestInCoreEngineeringIsSubmittedAndShown() throws Exception {
         String firstTime = Files.readString(Path.of("stubs/backend/__files/profile-21CS001.json")).replace("\"Software\"", "\"category\"");
-        backend.stubFor(post(urlEqualTo("/user/v2/getProfile")).willReturn(okJson(firstTime)));
+        StubMapping noInterestYet = backend.stubFor(post(urlEqualTo("/user/v2/getProfile")).willReturn(okJson(firstTime)));
         profile = openFromDashboard(host);
+        backend.removeStub(noInterestYet);
         // The spinners select as a device's do: a selection of no row (-1) tells no listener.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         try {
@@ -263,7 +302,7 @@ public class ProfileEditScreensTest {
 
             ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
             host.settle();
-            ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(1);
+            ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(2);
             host.settle();
             interest.findViewById(R.id.bt_save_details).performClick();
             assertSame(profile, host.settle());
@@ -271,8 +310,10 @@ public class ProfileEditScreensTest {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/getSplashCoreName")).withRequestBody(containing(part("department_id", "5"))));
-        backend.verify(postRequestedFor(urlEqualTo("/splash/v2/submitSplash")).withRequestBody(containing(part("core_name_id", "21"))));
-        assertEquals("Core Engineering: Design Engineer", text(profile, R.id.tvProfileInterestName));
+        backend.verify(postRequestedFor(urlEqualTo("/splash/v2/submitSplash")).withRequestBody(containing(part("core_name_id", "22"))));
+        assertEquals("Core Engineering: Site Engineer", text(profile, R.id.tvProfileInterestName));
+        profile = reopen(host, profile);
+        assertEquals("Core Engineering: Site Engineer", text(profile, R.id.tvProfileInterestName));
     }
 
     @Test
@@ -359,7 +400,7 @@ public class ProfileEditScreensTest {
 
         card(R.id.vpProfileEducation, 0).findViewById(R.id.img_edit).performClick();
         AlertDialog education = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) education.findViewById(R.id.etEduDegree)).setText("B.E.");
+        ((EditText) education.findViewById(R.id.etEduDegree)).setText("B.Tech (Honours)");
         education.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
 
@@ -368,10 +409,13 @@ public class ProfileEditScreensTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProject")).withRequestBody(containing(part("project_id", "12")))
                 .withRequestBody(containing(part("title", "Campus Map 2"))).withRequestBody(containing(part("team", "[21CS002]"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateEducation")).withRequestBody(containing(part("education_id", "1")))
-                .withRequestBody(containing(part("degree", "B.E."))));
-        String shown = AppHost.texts(profile.getWindow().getDecorView());
-        for (String changed : new String[]{"Cloud Fundamentals", "Campus Map 2", "B.E."}) {
-            assertThat(shown, containsString(changed));
+                .withRequestBody(containing(part("degree", "B.Tech (Honours)"))));
+        for (boolean reopened : new boolean[]{false, true}) {
+            profile = reopened ? reopen(host, profile) : profile;
+            String shown = AppHost.texts(profile.getWindow().getDecorView());
+            for (String changed : new String[]{"Cloud Fundamentals", "Campus Map 2", "B.Tech (Honours)"}) {
+                assertThat(shown, containsString(changed));
+            }
         }
     }
 
