@@ -17,8 +17,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The part of the backend stand-in's store (ProfileStore) that keeps the classroom's saves: comments, survey and test submissions, and the live test's and survey's answers, from which their results are computed, in memory, and
- * serves them back on the app's next reads. ProfileStore.reset() takes it back to the data files.
+ * The part of the backend stand-in's store (ProfileStore) that keeps the classroom's saves: comments, survey and test
+ * submissions, and the live test's and survey's answers, from which their results are computed, in memory, and serves
+ * them back on the app's next reads. ProfileStore.reset() takes it back to the data files.
  */
 final class ClassroomStore {
     /** The comments' posts and reads: the type of the item commented on and the field that names it. */
@@ -26,6 +27,9 @@ final class ClassroomStore {
             "getMaterialComments", new String[]{"Material", "materials_id"}, "commentNotification", new String[]{"Notification", "notification_id"},
             "getNotificationComments", new String[]{"Notification", "notifications_id"}, "commentSurvey", new String[]{"Feedback", "survey_id"},
             "getSurveyComments", new String[]{"Feedback", "survey_id"});
+    /** The endpoints whose saves and reads are the token's student's own. */
+    private static final Set<String> STUDENTS_OWN = Set.of("getAllList", "submitSurvey", "testSubmitted", "submitLiveQuestion",
+            "submitLiveSurveyQuestion", "getLiveTestResults", "getLiveSurveyResults");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Path files;
@@ -77,6 +81,9 @@ final class ClassroomStore {
                 counts.add(type, items);
             }
             return ProfileStore.reply(response, "commentsCount", counts);
+        }
+        if (!STUDENTS_OWN.contains(endpoint)) {
+            return null;
         }
         String student = ProfileStore.student(files, request).get("user_id").getAsString();
         if (endpoint.equals("getAllList")) {
