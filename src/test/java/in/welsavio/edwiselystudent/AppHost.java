@@ -41,8 +41,9 @@ import java.util.Map;
  */
 public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** Each activity started for a result, with the activity that waits for it. */
+    /** Each activity started for a result, with the activity that waits for it and the request code it asked with. */
     private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /**
      * A new process of the app. Robolectric keeps static fields from one test to the next, so the ones that a
@@ -104,10 +105,11 @@ public final class AppHost {
                 changed = true;
             } else if (next != null) {
                 Activity caller = current();
-                boolean forResult = requestCodeOf(next) >= 0;
+                int requestCode = requestCodeOf(next);
                 start(next);
-                if (caller != null && forResult) {
+                if (caller != null && requestCode >= 0) {
                     callers.put(current(), caller);
+                    requestCodes.put(current(), requestCode);
                 }
                 changed = true;
             }
@@ -215,9 +217,12 @@ public final class AppHost {
             if (c.get().isFinishing()) {
                 close(c, c == top);
                 Activity caller = callers.remove(c.get());
+                Integer requestCode = requestCodes.remove(c.get());
                 ShadowActivity finished = shadowOf(c.get());
                 if (caller != null && !caller.isFinishing()) {
-                    results.add(() -> shadowOf(caller).receiveResult(c.getIntent(), finished.getResultCode(), finished.getResultIntent()));
+                    // by the request code kept here: Robolectric keeps one per kind of intent, which a later start of the same screen replaces
+                    results.add(() -> shadowOf(caller).internalCallDispatchActivityResult(null, requestCode, finished.getResultCode(),
+                            finished.getResultIntent()));
                 }
                 return true;
             }

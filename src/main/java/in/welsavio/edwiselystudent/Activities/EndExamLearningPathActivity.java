@@ -267,7 +267,6 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
                 EndExamLearningPathPOJO pojo = new EndExamLearningPathPOJO();
                 pojo.setObjTypeMaster(array.getJSONObject(i));
                 pojo.setOrder(array.getJSONObject(i).getInt("order"));
-                ordrList_.add(array.getJSONObject(i).getInt("order"));
                 pojo.setBg(getRandomBG());
                 String objType = "1";
                 if (array.getJSONObject(i).getString("type").equals("pqp")) {
@@ -280,7 +279,9 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
                     // parses the result, so order 3 gives 31 or 32 and sorting the keys sorts by
                     // order, then "pqp" first. A repeated key replaces the earlier item. Items
                     // with marked_completed equal to 1 are left out of the map and out of
-                    // contentArray. A key too long for an int throws, which shows the empty view.
+                    // contentArray, and their orders count as gone. A key too long for an int throws,
+                    // which shows the empty view.
+                    ordrList_.add(array.getJSONObject(i).getInt("order"));
                     pojoOrderList.put(Integer.valueOf(array.getJSONObject(i).getInt("order") + objType), pojo);
                     contentArray.put(array.getJSONObject(i));
                 }
@@ -291,8 +292,8 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
             Collections.sort(integers);
 
             // On a reload the list already holds rows, so each row is swapped in place for the map
-            // entry with the same key. Row count and positions stay the same, and a key with no
-            // row is not added.
+            // entry with the same key. A key with no row is not added; the rows whose orders are
+            // gone are removed below.
             if (adapter.getPojos().size() > 0) {
                 for (int i = 0; i < adapter.getPojos().size(); i++) {
                     EndExamLearningPathPOJO pojo = getPOJO(pojoOrderList, (EndExamLearningPathPOJO) adapter.getPojos().get(i));
@@ -318,6 +319,8 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
                 for (int i = 0; i < orders.size(); i++) {
                     if (!ordrList_.contains(orders.get(i))) {
                         int indexToDelete = getIndexToDelete(orders.get(i));
+                        adapter.getPojos().remove(indexToDelete);
+                        adapter.notifyItemRemoved(indexToDelete);
                     }
                 }
             }

@@ -59,7 +59,24 @@ public class BookmarksActivityTest {
     }
 
     private Activity open() {
-        return host.launch(new Intent(RuntimeEnvironment.getApplication(), BookmarksActivity.class));
+        return bookmarks(host, 0);
+    }
+
+    /** The bookmarks opened on the subject at the position in the subject list (0 Engineering Physics, 1 Data Structures). */
+    public static Activity bookmarks(AppHost host, int subject) {
+        Activity bookmarks = host.launch(new Intent(RuntimeEnvironment.getApplication(), BookmarksActivity.class));
+        if (subject > 0) {
+            pick(host, bookmarks, subject);
+        }
+        return bookmarks;
+    }
+
+    private static void pick(AppHost host, Activity bookmarks, int subject) {
+        bookmarks.findViewById(R.id.tv_subject).performClick();
+        host.settle();
+        DialogFragment picker = (DialogFragment) ((BookmarksActivity) bookmarks).getSupportFragmentManager().findFragmentByTag("Dialog");
+        ((RecyclerView) picker.getView().findViewById(R.id.rcvList)).getChildAt(subject).findViewById(R.id.relative).performClick();
+        host.settle();
     }
 
     private static RecyclerView list(Activity activity, int id) {
@@ -84,14 +101,12 @@ public class BookmarksActivityTest {
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.ll_questions).getVisibility());
         assertEquals(View.GONE, bookmarks.findViewById(R.id.tvEmptyBookmarks).getVisibility());
 
-        bookmarks.findViewById(R.id.tv_subject).performClick();
-        host.settle();
-        DialogFragment picker = (DialogFragment) ((BookmarksActivity) bookmarks).getSupportFragmentManager().findFragmentByTag("Dialog");
-        ((RecyclerView) picker.getView().findViewById(R.id.rcvList)).getChildAt(1).findViewById(R.id.relative).performClick();
-        host.settle();
+        pick(host, bookmarks, 1);
 
+        // the one bookmark of Data Structures: a video that the search's data marks bookmarked
         assertEquals("Data Structures", text(bookmarks.getWindow().getDecorView(), R.id.tv_subject));
-        assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.tvEmptyBookmarks).getVisibility());
+        assertEquals("Deleting from a BST", text(list(bookmarks, R.id.rcvLearningContent).getChildAt(0), R.id.tv_tittle));
+        assertEquals(View.GONE, bookmarks.findViewById(R.id.ll_decks).getVisibility());
         backend.verify(getRequestedFor(urlPathEqualTo("/v2/getBookmarkedContent")).withQueryParam("subject_id", equalTo("42")));
     }
 
@@ -170,18 +185,27 @@ public class BookmarksActivityTest {
         host.settle();
         assertEquals("Removed from Bookmarks", ShadowToast.getTextOfLatestToast());
         assertEquals("Friction", text(list(bookmarks, R.id.rcvDecks).getChildAt(1), R.id.tvUnitName));
-        assertEquals(View.INVISIBLE, bookmarks.findViewById(R.id.tv_decksMore).getVisibility());
 
+        // four documents of the data and the study tab's bookmarked video
         bookmarks.findViewById(R.id.tv_lcMore).performClick();
         Activity all = host.settle();
         assertThat(all, instanceOf(BookmarksActivityDetail.class));
-        assertEquals(4, list(all, R.id.rcvDecks).getAdapter().getItemCount());
+        assertEquals(5, list(all, R.id.rcvDecks).getAdapter().getItemCount());
         list(all, R.id.rcvDecks).getChildAt(0).findViewById(R.id.iv_bookmark).performClick();
         host.settle();
-        assertEquals(3, list(all, R.id.rcvDecks).getAdapter().getItemCount());
+        assertEquals(4, list(all, R.id.rcvDecks).getAdapter().getItemCount());
         assertEquals("Energy explained", text(list(all, R.id.rcvDecks).getChildAt(0), R.id.tv_tittle));
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n701\r\n"))
                 .withRequestBody(containing("\r\n\r\nlearning_content\r\n")));
+
+        // both stay removed when the bookmarks open again
+        all.finish();
+        host.settle();
+        bookmarks.finish();
+        host.settle();
+        bookmarks = open();
+        assertEquals("Friction", text(list(bookmarks, R.id.rcvDecks).getChildAt(1), R.id.tvUnitName));
+        assertEquals("Energy explained", text(list(bookmarks, R.id.rcvLearningContent).getChildAt(0), R.id.tv_tittle));
     }
 
     @Test
@@ -200,6 +224,14 @@ public class BookmarksActivityTest {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_bookmark).getVisibility());
         backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(containing("\r\n\r\n504\r\n")));
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n502\r\n")));
+
+        // the unit's documents fetched again keep both
+        StudyTabTest.openStudyTab(host).findViewById(R.id.tv_docs_view_all).performClick();
+        list = host.settle().findViewById(R.id.rcvContent);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_unbookmark).getVisibility());
+        list.scrollToPosition(3);
+        host.settle();
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_bookmark).getVisibility());
     }
 
     @Test
@@ -221,6 +253,12 @@ public class BookmarksActivityTest {
         assertEquals(View.VISIBLE, content.getChildAt(1).findViewById(R.id.iv_unbookmark).getVisibility());
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n502\r\n"))
                 .withRequestBody(containing("\r\n\r\nlearning_content\r\n")));
+
+        // the study tab opened again shows both as kept
+        tab = StudyTabTest.openStudyTab(host);
+        assertEquals(R.drawable.ic_continue_bookmark_selected, shadowOf(((ImageView) ((RecyclerView) tab.findViewById(R.id.rcvFlashMemory))
+                .getChildAt(0).findViewById(R.id.imgBookmark)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, ((RecyclerView) tab.findViewById(R.id.rcvLearningContent)).getChildAt(1).findViewById(R.id.iv_unbookmark).getVisibility());
     }
 
     @Test
@@ -236,9 +274,19 @@ public class BookmarksActivityTest {
         assertThat(AppHost.dialogTexts(), containsString("Bookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=DS-2-3&type=topicoftheday")));
 
+        // the dashboard opened again and the bookmarks of the topic's subject show it
+        home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertEquals("DS-2-3___1", home.findViewById(R.id.imgtod_Bookmark).getTag());
+        Activity bookmarks = bookmarks(host, 1);
+        assertEquals("Binary search trees", text(list(bookmarks, R.id.rcvTopicOftheDay).getChildAt(0), R.id.tvUnitName));
+        bookmarks.finish();
+        host.settle();
+
         home.findViewById(R.id.imgtod_Bookmark).performClick();
         host.settle();
         assertThat(AppHost.dialogTexts(), containsString("Unbookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo("id=DS-2-3&type=topicoftheday")));
+        home = host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertEquals("DS-2-3___0", home.findViewById(R.id.imgtod_Bookmark).getTag());
     }
 }

@@ -150,6 +150,11 @@ public class ExamPrepTest {
         backend.verify(postRequestedFor(urlEqualTo("/v2/updateEndExamLearningPath"))
                 .withRequestBody(equalTo("subject_id=41&topic_code=PHY-1-1&marked_completed=1")));
         assertEquals("Marked as completed", ShadowToast.getTextOfLatestToast());
+
+        // the exam-prep path no longer lists the completed topic
+        String shown = AppHost.texts(examPrep().findViewById(R.id.recyclerViewHome));
+        assertThat(shown, containsString("Optics"));
+        assertThat(shown, not(containsString("Newton's laws")));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.instanceOf;
+import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +148,15 @@ public class FlashCardsTest {
         backend.verify(postRequestedFor(urlEqualTo("/v2/updateEndExamLearningPath"))
                 .withRequestBody(equalTo("subject_id=41&topic_code=PHY-1-1&marked_completed=1")));
         assertEquals("Marked as completed", ShadowToast.getTextOfLatestToast());
+
+        // the path reloaded leaves the completed topic out, and so does the path opened again
+        assertThat(AppHost.texts(path.findViewById(R.id.recyclerViewHome)), not(containsString("Newton's laws")));
+        path.finish();
+        host.settle();
+        StudyTabTest.openStudyTab(host).findViewById(R.id.tvExamPrep).performClick();
+        String shown = AppHost.texts(host.settle().findViewById(R.id.recyclerViewHome));
+        assertThat(shown, containsString("Optics"));
+        assertThat(shown, not(containsString("Newton's laws")));
     }
 
     @Test

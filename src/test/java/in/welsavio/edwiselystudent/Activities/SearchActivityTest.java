@@ -153,8 +153,10 @@ public class SearchActivityTest {
 
     @Test
     public void aContentItemIsBookmarkedAndUnbookmarkedFromTheSearchedVideos() {
-        search(openSearch(), "binary").getChildAt(0).findViewById(R.id.img_playvideo).performClick();
-        RecyclerView list = host.settle().findViewById(R.id.rcvContent);
+        RecyclerView results = search(openSearch(), "binary");
+        results.getChildAt(0).findViewById(R.id.img_playvideo).performClick();
+        Activity videos = host.settle();
+        RecyclerView list = videos.findViewById(R.id.rcvContent);
 
         list.getChildAt(0).findViewById(R.id.iv_unbookmark).performClick();
         host.settle();
@@ -168,6 +170,17 @@ public class SearchActivityTest {
         assertEquals("Removed from your bookmarks", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_unbookmark).getVisibility());
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(containing("\r\n\r\n812\r\n")));
+
+        // the videos opened again and the bookmarks of their subject keep both
+        videos.finish();
+        host.settle();
+        results.getChildAt(0).findViewById(R.id.img_playvideo).performClick();
+        list = host.settle().findViewById(R.id.rcvContent);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_bookmark).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_unbookmark).getVisibility());
+        RecyclerView bookmarked = BookmarksActivityTest.bookmarks(host, 1).findViewById(R.id.rcvLearningContent);
+        assertEquals(1, bookmarked.getAdapter().getItemCount());
+        assertEquals("Inserting into a BST", text(bookmarked.getChildAt(0), R.id.tv_tittle));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.hamcrest.CoreMatchers.instanceOf;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,13 @@ public class StudyPlanTest {
         host.settle();
         backend.verify(postRequestedFor(urlEqualTo("/v2/getUnitStudyPlan")).withRequestBody(equalTo("unit_id=102&section_id=21")));
         assertThat(AppHost.texts(plan.findViewById(R.id.rcvTopics)), containsString("Reflection\n"));
+
+        // the plan opened again shows the mark and the reminder kept
+        plan.finish();
+        host.settle();
+        Activity again = studyPlan();
+        assertThat(AppHost.texts(again.findViewById(R.id.rcvTopics)), containsString("Scheduled for\n  07 Mar 6:30 PM\n"));
+        assertTrue(((CheckBox) openTopic(again, 0).findViewById(R.id.checkSP3)).isChecked());
     }
 
     @Test

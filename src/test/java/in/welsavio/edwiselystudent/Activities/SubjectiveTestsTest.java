@@ -163,6 +163,13 @@ public class SubjectiveTestsTest {
         backend.verify(postRequestedFor(urlEqualTo("/questionnaire/subjectiveStudentQuestionEvaluate"))
                 .withRequestBody(containing("name=\"questionnaire_question_id\"\r\nContent-Length: 1\r\n\r\n4"))
                 .withRequestBody(containing("name=\"marks\"\r\nContent-Length: 2\r\n\r\n10")));
+
+        // the answers opened again show the marks given
+        answers.finish();
+        host.settle();
+        answers = (EvaluateResultActivity) open(2);
+        assertEquals("Re-Evaluate Now: 10 of 10", text(answers, R.id.tv_evaluate1) + ": " + text(answers, R.id.tv_marks_alloted1) + " of "
+                + text(answers, R.id.tv_marks));
     }
 
     @Test

@@ -130,11 +130,17 @@ public class TopicScreenActivityTest {
         host.settle();
         assertThat(AppHost.dialogTexts(), containsString("Bookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo(deck)));
+        // the bookmarks of the topic's subject list the deck while it is bookmarked
+        Activity bookmarks = BookmarksActivityTest.bookmarks(host, 1);
+        assertEquals("Binary search trees", text(row(bookmarks, R.id.rcvDecks, 0), R.id.tvUnitName));
+        bookmarks.finish();
+        host.settle();
 
         row(topic, R.id.rcvFlashMemory, 0).findViewById(R.id.vParentBookmark).performClick();
         host.settle();
         assertThat(AppHost.dialogTexts(), containsString("Unbookmarked"));
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo(deck)));
+        assertEquals(View.GONE, BookmarksActivityTest.bookmarks(host, 1).findViewById(R.id.ll_decks).getVisibility());
     }
 
     @Test

@@ -21,9 +21,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tomakehurst.wiremock.WireMockServer;
 
+import in.welsavio.edwiselystudent.Activities.BookmarksActivityTest;
 import in.welsavio.edwiselystudent.Activities.ExplanationActvity;
 import in.welsavio.edwiselystudent.Activities.HomeActivity;
 import in.welsavio.edwiselystudent.AppHost;
@@ -128,9 +130,19 @@ public class QuestionOfDayFragmentTest {
         backend.verify(postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=9001&type=questionoftheday")));
         assertEquals("9001___1", home.findViewById(R.id.imgBookmark).getTag());
 
+        // the dashboard opened again and the bookmarks of the question's subject show it
+        home = dashboard();
+        assertEquals("9001___1", home.findViewById(R.id.imgBookmark).getTag());
+        Activity bookmarks = BookmarksActivityTest.bookmarks(host, 1);
+        assertEquals("Which data structure serves items last in, first out?", ((TextView) ((RecyclerView) bookmarks
+                .findViewById(R.id.rcvQuestionsOftheDay)).getChildAt(0).findViewById(R.id.tvUnitName)).getText().toString());
+        bookmarks.finish();
+        host.settle();
+
         home.findViewById(R.id.imgBookmark).performClick();
         host.settle();
         backend.verify(postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo("id=9001&type=questionoftheday")));
         assertEquals("9001___0", home.findViewById(R.id.imgBookmark).getTag());
+        assertEquals("9001___0", dashboard().findViewById(R.id.imgBookmark).getTag());
     }
 }
