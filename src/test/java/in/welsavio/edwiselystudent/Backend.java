@@ -12,7 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The stand-in of the app's server: WireMock on this machine, answering from the data files in stubs/backend
  * (mappings/ one file per endpoint, __files/ the bodies). The app's base URL (R.string.api_base_url_python) points
- * at it. The profile's saves are kept by ProfileStore and served back by its next fetches.
+ * at it. What the app saves is kept by the stand-in's store, ProfileStore (stubs/backend/java), and served back by
+ * its next reads.
  */
 public final class Backend {
     public static final int PORT = 8089;
@@ -26,7 +27,7 @@ public final class Backend {
 
     /**
      * Starts the stand-in once per test process; later calls take it back to its data files: the stubs that a test
-     * added go, its request log and scenarios are reset, and the profile's store starts again from the data files.
+     * added go, its request log and scenarios are reset, and the store starts again from the data files.
      */
     public static synchronized WireMockServer start() {
         profileStore.reset();

@@ -1,6 +1,5 @@
 package in.welsavio.edwiselystudent;
 
-import com.github.tomakehurst.wiremock.client.ResponseDefinitionBuilder;
 import com.github.tomakehurst.wiremock.http.Request;
 import com.github.tomakehurst.wiremock.http.ResponseDefinition;
 import com.google.gson.JsonArray;
@@ -98,7 +97,7 @@ final class ClassroomStore {
                     listed.addProperty("submitted", "1");
                 }
             }
-            return ResponseDefinitionBuilder.like(response).withBodyFile(null).withBody(list.toString()).build();
+            return ProfileStore.whole(response, list);
         }
         if (endpoint.equals("submitSurvey") || endpoint.equals("testSubmitted")) {
             submitted.add(student + " " + ProfileStore.field(request, endpoint.equals("submitSurvey") ? "survey_id" : "id"));

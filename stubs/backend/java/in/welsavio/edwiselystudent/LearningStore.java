@@ -1,6 +1,5 @@
 package in.welsavio.edwiselystudent;
 
-import com.github.tomakehurst.wiremock.client.ResponseDefinitionBuilder;
 import com.github.tomakehurst.wiremock.http.Request;
 import com.github.tomakehurst.wiremock.http.ResponseDefinition;
 import com.google.gson.JsonArray;
@@ -23,8 +22,9 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The part of the backend stand-in's store (ProfileStore) that keeps the learning marks, study-plan reminders, bookmarks and peer marks, in memory, and
- * serves them back on the app's next reads. ProfileStore.reset() takes it back to the data files.
+ * The part of the backend stand-in's store (ProfileStore) that keeps the learning marks, study-plan reminders, bookmarks
+ * and peer marks, in memory, and serves them back on the app's next reads. ProfileStore.reset() takes it back to the
+ * data files.
  * <p>
  * The items that can be bookmarked are those of the data files: the bookmarks of a subject (bookmarks-41.json), the
  * documents and decks of its units (unit-content-101.json, the units from subject-tree-41.json), of its topics
@@ -132,7 +132,7 @@ final class LearningStore {
     ResponseDefinition transform(String endpoint, Request request, ResponseDefinition response) {
         switch (endpoint) {
             case "getEndExamLearningPath":
-                return whole(response, examPath);
+                return ProfileStore.whole(response, examPath);
             case "updateEndExamLearningPath":
                 for (JsonElement item : examPath.getAsJsonArray("data")) {
                     if (item.getAsJsonObject().has("code") && item.getAsJsonObject().get("code").getAsString().equals(field(request, "topic_code"))) {
@@ -141,7 +141,7 @@ final class LearningStore {
                 }
                 return response;
             case "getUnitStudyPlan":
-                return whole(response, studyPlans.get(field(request, "unit_id")));
+                return ProfileStore.whole(response, studyPlans.get(field(request, "unit_id")));
             case "markOrUnmarkTopicCategory":
             case "setTopicReminder":
                 for (JsonObject plan : studyPlans.values()) {
@@ -158,7 +158,7 @@ final class LearningStore {
                 }
                 return response;
             case "studentEvaluateNow":
-                return whole(response, evaluations);
+                return ProfileStore.whole(response, evaluations);
             case "subjectiveStudentQuestionEvaluate":
                 // questionnaire_question_id carries the submission's id (EvaluateResultsPresenter).
                 for (JsonElement answer : evaluations.getAsJsonArray("data")) {
@@ -181,11 +181,11 @@ final class LearningStore {
                 JsonObject content = read(response.getBodyFileName());
                 flag(content.getAsJsonArray("content"), "learning_content", "bookmarked");
                 flag(content.getAsJsonArray("decks"), "decks", "bookmarked");
-                return whole(response, content);
+                return ProfileStore.whole(response, content);
             case "getSearchedTopicContent":
                 JsonObject searched = read("searched-" + field(request, "code") + "-" + field(request, "type") + ".json");
                 flag(searched.getAsJsonArray("data"), "learning_content", "bookmarked");
-                return whole(response, searched);
+                return ProfileStore.whole(response, searched);
             case "getDashboardData":
                 JsonObject dashboard = read(response.getBodyFileName());
                 flag(dashboard.getAsJsonObject("topic_of_the_day"), "topicoftheday", "is_bookmarked");
@@ -197,7 +197,7 @@ final class LearningStore {
                     }
                 }
                 dashboard.add("bookmarked_decks", decks);
-                return whole(response, dashboard);
+                return ProfileStore.whole(response, dashboard);
             default:
                 if (SECTION_READS.containsKey(endpoint)) {
                     return ProfileStore.reply(response, "data", bookmarks(field(request, "subject_id")).get(SECTION_READS.get(endpoint)));
@@ -277,11 +277,6 @@ final class LearningStore {
 
     private static String field(Request request, String name) {
         return ProfileStore.field(request, name);
-    }
-
-    /** The mapping's reply with the whole body given. */
-    private static ResponseDefinition whole(ResponseDefinition response, JsonObject body) {
-        return ResponseDefinitionBuilder.like(response).withBodyFile(null).withBody(body.toString()).build();
     }
 
     private JsonObject read(String name) {

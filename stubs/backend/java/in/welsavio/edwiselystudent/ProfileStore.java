@@ -122,7 +122,7 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
         if (endpoint.equals("getUserDetails")) {
             JsonElement password = passwords.get(rollNumber(request));
             return password == null || !password.getAsString().equals(field(request, "password")) ? response
-                    : ResponseDefinitionBuilder.like(response).withBody(read("user-" + rollNumber(request) + ".json").toString()).build();
+                    : whole(response, read("user-" + rollNumber(request) + ".json"));
         }
         if (endpoint.equals("updatePassword")) {
             passwords.addProperty(request.getHeader("Authorization").replaceFirst(".*-", ""), field(request, "password"));
@@ -130,7 +130,7 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
         }
         JsonObject student = profile.getAsJsonObject("student_profile");
         if (endpoint.equals("getProfile")) {
-            return ResponseDefinitionBuilder.like(response).withBodyFile(null).withBody(profile.toString()).build();
+            return whole(response, profile);
         }
         if (endpoint.equals("getSummary")) {
             JsonObject summary = new JsonObject();
@@ -350,6 +350,11 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
             }
         }
         return team;
+    }
+
+    /** The mapping's reply with the whole body given. */
+    static ResponseDefinition whole(ResponseDefinition response, JsonObject body) {
+        return ResponseDefinitionBuilder.like(response).withBodyFile(null).withBody(body.toString()).build();
     }
 
     /** The mapping's reply with the stored value under the key. */
