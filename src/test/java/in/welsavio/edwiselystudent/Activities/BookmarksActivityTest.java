@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.github.barteksc.pdfviewer.PDFView;
 import com.github.tomakehurst.wiremock.WireMockServer;
 import com.github.tomakehurst.wiremock.http.Fault;
 
@@ -115,12 +114,7 @@ public class BookmarksActivityTest {
         Activity bookmarks = open();
 
         list(bookmarks, R.id.rcvLearningContent).getChildAt(0).findViewById(R.id.tv_tittle).performClick();
-        Activity document = host.settle();
-        assertThat(document, instanceOf(PDFViewrScreenActivity.class));
-        assertEquals(1, ((PDFView) document.findViewById(R.id.pdfView)).getPageCount());
-        backend.verify(getRequestedFor(urlEqualTo("/docs/laws-of-motion.pdf")));
-        document.onBackPressed();
-        host.settle();
+        ContentViewersTest.showsTheServedPdfAndGoesBack(host, backend, "/docs/laws-of-motion.pdf");
 
         bookmarks.findViewById(R.id.tv_questionsMore).performClick();
         Intent questions = shadowOf(bookmarks).getNextStartedActivity();

@@ -63,6 +63,16 @@ public class ContentViewersTest {
         Backend.loggedInWith("Bearer token-21CS001");
     }
 
+    /** The screen that the host settles on is the PDF viewer showing the served one-page PDF at the path; then Back. */
+    static void showsTheServedPdfAndGoesBack(AppHost host, WireMockServer backend, String path) {
+        Activity document = host.settle();
+        assertThat(document, instanceOf(PDFViewrScreenActivity.class));
+        assertEquals(1, ((PDFView) document.findViewById(R.id.pdfView)).getPageCount());
+        backend.verify(getRequestedFor(urlEqualTo(path)));
+        document.onBackPressed();
+        host.settle();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.barteksc.pdfviewer.PDFView;
 import com.github.tomakehurst.wiremock.WireMockServer;
 import com.github.tomakehurst.wiremock.http.Fault;
 
@@ -123,12 +122,7 @@ public class SearchActivityTest {
         assertEquals("doc", documents.getIntent().getStringExtra("type"));
         assertEquals("DS-2-3", documents.getIntent().getStringExtra("code"));
         ((RecyclerView) documents.findViewById(R.id.rcvContent)).getChildAt(0).findViewById(R.id.llLayout).performClick();
-        Activity document = host.settle();
-        assertThat(document, instanceOf(PDFViewrScreenActivity.class));
-        assertEquals(1, ((PDFView) document.findViewById(R.id.pdfView)).getPageCount());
-        backend.verify(getRequestedFor(urlEqualTo("/docs/bst-notes.pdf")));
-        document.onBackPressed();
-        host.settle();
+        ContentViewersTest.showsTheServedPdfAndGoesBack(host, backend, "/docs/bst-notes.pdf");
         documents.finish();
         host.settle();
 

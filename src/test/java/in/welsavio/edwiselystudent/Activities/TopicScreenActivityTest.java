@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.barteksc.pdfviewer.PDFView;
 import com.github.tomakehurst.wiremock.WireMockServer;
 
 import in.welsavio.edwiselystudent.AppHost;
@@ -102,12 +101,7 @@ public class TopicScreenActivityTest {
         assertEquals("12", test.getStringExtra("unit_id"));
 
         row(topic, R.id.rcvLearningContent, 0).findViewById(R.id.llLayout).performClick();
-        Activity document = host.settle();
-        assertThat(document, instanceOf(PDFViewrScreenActivity.class));
-        assertEquals(1, ((PDFView) document.findViewById(R.id.pdfView)).getPageCount());
-        backend.verify(getRequestedFor(urlEqualTo("/docs/bst-notes.pdf")));
-        document.onBackPressed();
-        host.settle();
+        ContentViewersTest.showsTheServedPdfAndGoesBack(host, backend, "/docs/bst-notes.pdf");
 
         topic.findViewById(R.id.tv_docs_view_all).performClick();
         Intent all = shadowOf(topic).getNextStartedActivity();
