@@ -82,8 +82,12 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
 
     /** The student whose token the request carries ("Bearer token-21CS001"): the data of __files/user-21CS001.json. */
     static JsonObject student(Path files, Request request) {
-        String rollNumber = request.getHeader("Authorization").replaceFirst(".*-", "");
-        return read(files, "user-" + rollNumber + ".json").getAsJsonObject("data");
+        return read(files, "user-" + tokensRollNumber(request) + ".json").getAsJsonObject("data");
+    }
+
+    /** The roll number of the student whose token the request carries: "21CS001" of "Bearer token-21CS001". */
+    private static String tokensRollNumber(Request request) {
+        return request.getHeader("Authorization").replaceFirst(".*-", "");
     }
 
     private JsonObject read(String name) {
@@ -125,7 +129,7 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
                     : whole(response, read("user-" + rollNumber(request) + ".json"));
         }
         if (endpoint.equals("updatePassword")) {
-            passwords.addProperty(request.getHeader("Authorization").replaceFirst(".*-", ""), field(request, "password"));
+            passwords.addProperty(tokensRollNumber(request), field(request, "password"));
             return response;
         }
         JsonObject student = profile.getAsJsonObject("student_profile");
