@@ -27,7 +27,8 @@ import java.util.Map;
  * education, experience, certificates and projects that the app adds, changes or removes (a project's team is found
  * among the classmates by the ids or roll numbers sent), the skills and languages (named from the lists of all of
  * them by the ids sent), the career interest (named from the interests' names and categories), the picture and the
- * video resume (the uploaded file, served at /media/ under its name), and the passwords that the login sets;
+ * video resume (the uploaded file, served at /media/ under its name), and the passwords that the login sets (its reply
+ * carries the name kept);
  * ClassroomStore keeps the classroom's saves and LearningStore the learning marks, reminders, bookmarks and peer
  * marks. The mappings that name "profile-store" go through it; Backend.start() takes it back to the data files.
  */
@@ -123,16 +124,25 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
         if (endpoint.equals("getUserPasswordDetails")) {
             return reply(response, "has_password", new JsonPrimitive(passwords.has(rollNumber(request)) ? 1 : 0));
         }
-        if (endpoint.equals("getUserDetails")) {
-            JsonElement password = passwords.get(rollNumber(request));
-            return password == null || !password.getAsString().equals(field(request, "password")) ? response
-                    : whole(response, read("user-" + rollNumber(request) + ".json"));
-        }
         if (endpoint.equals("updatePassword")) {
             passwords.addProperty(tokensRollNumber(request), field(request, "password"));
             return response;
         }
         JsonObject student = profile.getAsJsonObject("student_profile");
+        if (endpoint.equals("getUserDetails")) {
+            // The login's reply, with the name kept for the student whose profile this is. An OTP's mapping has
+            // matched the roll number and the OTP already; a password is checked against those kept.
+            JsonElement password = passwords.get(rollNumber(request));
+            String otp = field(request, "otp");
+            if ((otp == null || otp.isEmpty()) && (password == null || !password.getAsString().equals(field(request, "password")))) {
+                return response;
+            }
+            JsonObject user = read("user-" + rollNumber(request) + ".json");
+            if (student.get("roll_number").getAsString().equals(rollNumber(request))) {
+                user.getAsJsonObject("data").add("name", student.get("name"));
+            }
+            return whole(response, user);
+        }
         if (endpoint.equals("getProfile")) {
             return whole(response, profile);
         }

@@ -152,6 +152,7 @@ public class LiveAssessmentAnsweringActivityTest {
         assertEquals("Your answer is Wrong!", text(question, R.id.tv_presenter_slide_ans_stat));
         ImageView queue = ((LinearLayout) question.findViewById(R.id.ll_options)).getChildAt(0).findViewById(R.id.iv_option_stat);
         assertEquals(R.drawable.ic_wrong_circle, shadowOf(queue.getDrawable()).getCreatedFromResId());
+        assertTrue(queue.isShown());
         BarChart chart = question.findViewById(R.id.chart_presenter_slide_bar);
         assertEquals(3, chart.getBarData().getDataSets().get(0).getEntryCount());
         assertEquals("Stack", chart.getXAxis().getFormattedLabel(4));

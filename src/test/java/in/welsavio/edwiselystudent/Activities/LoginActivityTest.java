@@ -81,17 +81,17 @@ public class LoginActivityTest {
     public void theStoredKeysDecideWhereARelaunchGoes() {
         Backend.loggedInWith("Bearer token-21CS001");
         Common_SharedPreferences.setFirstTimeLaunch(false);
-        assertThat(launchSplash(), instanceOf(WelcomeActivity.class));
+        assertThat(launchSplash(host), instanceOf(WelcomeActivity.class));
 
         // A device whose push registration never went through starts over: everything saved is wiped.
         Common_SharedPreferences.setIsFCMUpdated(false);
-        assertThat(launchSplash(), instanceOf(LoginActivity.class));
+        assertThat(launchSplash(host), instanceOf(LoginActivity.class));
         assertEquals("", Common_SharedPreferences.getToken());
     }
 
     @Test
     public void aStudentLogsInAndReachesTheDashboardWithTheDataServed() {
-        Activity welcome = logIn("21cs001", "secret123");
+        Activity welcome = logIn(host, "21cs001", "secret123");
         assertThat(welcome, instanceOf(WelcomeActivity.class));
         assertEquals("Bearer token-21CS001", Common_SharedPreferences.getToken());
         assertEquals("21CS001", Common_SharedPreferences.readUserRollNo());
@@ -107,7 +107,7 @@ public class LoginActivityTest {
 
     @Test
     public void aStudentLogsInWithAnOtpThatCanBeSentAgainOnceTheTimerRunsOut() {
-        Activity login = rollNumberEntered("21CS001");
+        Activity login = rollNumberEntered(host, "21CS001");
         login.findViewById(R.id.tv_get_otp).performClick();
         host.settle();
         assertThat(AppHost.texts(login.getWindow().getDecorView()), containsString("******3210"));
@@ -123,7 +123,7 @@ public class LoginActivityTest {
         assertFalse(resend.isClickable());
 
         ((EditText) login.findViewById(R.id.et_pin_entry)).setText("1234");
-        Activity welcome = solveCaptcha();
+        Activity welcome = solveCaptcha(host);
 
         assertThat(welcome, instanceOf(WelcomeActivity.class));
         assertThat(AppHost.texts(welcome.getWindow().getDecorView()), containsString("Asha Rao"));
@@ -132,10 +132,10 @@ public class LoginActivityTest {
 
     @Test
     public void onTheFirstLoginAStudentSetsAPasswordWithAnOtp() {
-        Activity login = rollNumberEntered("21CS002");
+        Activity login = rollNumberEntered(host, "21CS002");
         assertFalse(login.findViewById(R.id.tv_change_to_sign_in).isShown());
         ((EditText) login.findViewById(R.id.et_pin_entry)).setText("1234");
-        solveCaptcha();
+        solveCaptcha(host);
 
         newPasswords(login, "fresh-pass1", "fresh-pass1");
         Activity welcome = host.settle();
@@ -148,8 +148,8 @@ public class LoginActivityTest {
 
         // Logged out, the student now has a password and logs in with it.
         Common_SharedPreferences.clearData();
-        assertTrue(rollNumberEntered("21CS002").findViewById(R.id.et_login_pass).isShown());
-        welcome = logIn("21CS002", "fresh-pass1");
+        assertTrue(rollNumberEntered(host, "21CS002").findViewById(R.id.et_login_pass).isShown());
+        welcome = logIn(host, "21CS002", "fresh-pass1");
         assertThat(welcome, instanceOf(WelcomeActivity.class));
         assertThat(AppHost.texts(welcome.getWindow().getDecorView()), containsString("Ravi Kumar"));
         assertEquals("Bearer token-21CS002", Common_SharedPreferences.getToken());
@@ -157,7 +157,7 @@ public class LoginActivityTest {
 
     @Test
     public void theLoginFaqsListTheQuestionsAndOpenTheAnswerTapped() {
-        Activity login = launchSplash();
+        Activity login = launchSplash(host);
         login.findViewById(R.id.tv_login_help).performClick();
         Activity faqs = host.settle();
 
@@ -176,7 +176,7 @@ public class LoginActivityTest {
         backend.stubFor(get(urlPathEqualTo("/auth/v3/getUserDetails")).atPriority(0).willReturn(okJson("{\"status\":\"200\","
                 + "\"message\":\"Successfully fetched the data\",\"data\":{\"token\":\"token-21CS001\",\"user_id\":\"1001\","
                 + "\"active_status\":0,\"active_message\":\"Your account is inactive\"}}")));
-        logIn("21CS001", "secret123");
+        logIn(host, "21CS001", "secret123");
         assertThat(AppHost.dialogTexts(), containsString("Your account is inactive"));
         assertEquals("", Common_SharedPreferences.getToken());
 
@@ -185,7 +185,7 @@ public class LoginActivityTest {
             backend.stubFor(get(urlPathEqualTo("/auth/v3/getUserDetails")).atPriority(0).willReturn(okJson("{\"status\":\"200\","
                     + "\"message\":\"Successfully fetched the data\",\"data\":{\"token\":\"token-21CS001\",\"user_id\":\"1001\","
                     + "\"college_id\":\"10\",\"active_status\":1,\"active_message\":\"\"}}")));
-            logIn("21CS001", "secret123");
+            logIn(host, "21CS001", "secret123");
         } finally {
             ConfigValues.NEED_COLLEGE_ID_VALIDATION = false;
         }
@@ -195,21 +195,21 @@ public class LoginActivityTest {
 
     @Test
     public void anEmptyOrUnknownRollNumberAndNoNetworkAreShown() {
-        Activity login = rollNumberEntered("");
+        Activity login = rollNumberEntered(host, "");
         assertThat(AppHost.dialogTexts(), containsString("Please enter your roll number"));
 
-        rollNumberEntered("99XX999");
+        rollNumberEntered(host, "99XX999");
         assertThat(AppHost.dialogTexts(), containsString("No student has this roll number"));
 
         ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        rollNumberEntered("21CS001");
+        rollNumberEntered(host, "21CS001");
         assertThat(AppHost.dialogTexts(), containsString("No Internet Connection"));
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndSavesNoSession() {
-        Activity login = logIn("21CS001", "not-my-password");
+        Activity login = logIn(host, "21CS001", "not-my-password");
 
         assertThat(login, instanceOf(LoginActivity.class));
         assertThat(AppHost.dialogTexts(), containsString("The roll number or password is wrong"));
@@ -218,11 +218,11 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongOtpSendsTheStudentBackToTheRollNumber() {
-        Activity login = rollNumberEntered("21CS001");
+        Activity login = rollNumberEntered(host, "21CS001");
         login.findViewById(R.id.tv_get_otp).performClick();
         host.settle();
         ((EditText) login.findViewById(R.id.et_pin_entry)).setText("9999");
-        solveCaptcha();
+        solveCaptcha(host);
 
         assertThat(AppHost.dialogTexts(), containsString("Invalid OTP!"));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_OK).performClick();
@@ -232,12 +232,12 @@ public class LoginActivityTest {
 
     @Test
     public void aForgottenPasswordIsNotChangedWhenTheNewPasswordsDiffer() {
-        Activity login = rollNumberEntered("21CS001");
+        Activity login = rollNumberEntered(host, "21CS001");
         login.findViewById(R.id.tv_forgot_password).performClick();
         login.findViewById(R.id.tv_get_otp_button).performClick();
         host.settle();
         ((EditText) login.findViewById(R.id.et_pin_entry)).setText("1234");
-        solveCaptcha();
+        solveCaptcha(host);
 
         newPasswords(login, "fresh-pass1", "fresh-pass2");
 
@@ -284,13 +284,13 @@ public class LoginActivityTest {
     }
 
     /** From the launcher: the splash, then the screen that LoginActivity settles on. */
-    private Activity launchSplash() {
+    private static Activity launchSplash(AppHost host) {
         return host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
     /** The login screen with the roll number entered and sent on; on a second call the screen that shows is reused. */
-    private Activity rollNumberEntered(String rollNumber) {
-        Activity login = host.current() instanceof LoginActivity ? host.current() : launchSplash();
+    private static Activity rollNumberEntered(AppHost host, String rollNumber) {
+        Activity login = host.current() instanceof LoginActivity ? host.current() : launchSplash(host);
         assertThat(login, instanceOf(LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_roll_number)).setText(rollNumber);
         login.findViewById(R.id.tv_continue_roll_no).performClick();
@@ -299,12 +299,12 @@ public class LoginActivityTest {
     }
 
     /** The roll number, the password and the captcha. */
-    private Activity logIn(String rollNumber, String password) {
-        Activity login = rollNumberEntered(rollNumber);
+    static Activity logIn(AppHost host, String rollNumber, String password) {
+        Activity login = rollNumberEntered(host, rollNumber);
         ((EditText) login.findViewById(R.id.et_login_pass)).setText(password);
         login.findViewById(R.id.tv_sign_in).performClick();
         host.settle();
-        return solveCaptcha();
+        return solveCaptcha(host);
     }
 
     private static void newPasswords(Activity login, String password, String confirmation) {
@@ -314,7 +314,7 @@ public class LoginActivityTest {
     }
 
     /** Answers the sum that the captcha asks. */
-    private Activity solveCaptcha() {
+    private static Activity solveCaptcha(AppHost host) {
         host.settle();
         AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
         View form = captcha.getWindow().getDecorView();

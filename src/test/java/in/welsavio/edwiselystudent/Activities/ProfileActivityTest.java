@@ -177,6 +177,15 @@ public class ProfileActivityTest {
         assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.profile_updated_successfully)));
         activity = reopen(host, activity);
         assertEquals("Asha Kiran Rao", text(R.id.tvProfileName));
+
+        // Logged out and in again, the dashboard greets the new name.
+        activity.findViewById(R.id.tvProfileBack).performClick();
+        host.settle().findViewById(R.id.profile_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_YES).performClick();
+        host.settle();
+        LoginActivityTest.logIn(host, "21CS001", "secret123").findViewById(R.id.welcome_get_started).performClick();
+        assertThat(AppHost.texts(host.settle().getWindow().getDecorView()), containsString("Hi, Asha Kiran Rao"));
     }
 
     @Test

@@ -277,15 +277,18 @@ public class ProfileEditScreensTest {
         interest.findViewById(R.id.bt_save_details).performClick();
         assertEquals(interest.getString(R.string.please_select_a_interest), ShadowToast.getTextOfLatestToast());
 
+        // Another category (Core Engineering), then an interest in it.
+        ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
+        host.settle();
         names.setSelection(2);
         host.settle();
         interest.findViewById(R.id.bt_save_details).performClick();
 
         assertSame(profile, host.settle());
-        backend.verify(postRequestedFor(urlEqualTo("/splash/v2/updateStudentSplash")).withRequestBody(containing(part("splash_name_id", "12"))));
-        assertEquals("Software: Data Analyst", text(profile, R.id.tvProfileInterestName));
+        backend.verify(postRequestedFor(urlEqualTo("/splash/v2/updateStudentSplash")).withRequestBody(containing(part("core_name_id", "22"))));
+        assertEquals("Core Engineering: Site Engineer", text(profile, R.id.tvProfileInterestName));
         profile = reopen(host, profile);
-        assertEquals("Software: Data Analyst", text(profile, R.id.tvProfileInterestName));
+        assertEquals("Core Engineering: Site Engineer", text(profile, R.id.tvProfileInterestName));
     }
 
     @Test
@@ -294,21 +297,15 @@ public class ProfileEditScreensTest {
         StubMapping noInterestYet = backend.stubFor(post(urlEqualTo("/user/v2/getProfile")).willReturn(okJson(firstTime)));
         profile = openFromDashboard(host);
         backend.removeStub(noInterestYet);
-        // The spinners select as a device's do: a selection of no row (-1) tells no listener.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            Activity interest = openFromProfile(R.id.tvProfileInterest);
-            assertEquals("Save", text(interest, R.id.bt_save_details));
+        Activity interest = openFromProfile(R.id.tvProfileInterest);
+        assertEquals("Save", text(interest, R.id.bt_save_details));
 
-            ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
-            host.settle();
-            ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(2);
-            host.settle();
-            interest.findViewById(R.id.bt_save_details).performClick();
-            assertSame(profile, host.settle());
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
+        host.settle();
+        ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(2);
+        host.settle();
+        interest.findViewById(R.id.bt_save_details).performClick();
+        assertSame(profile, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/getSplashCoreName")).withRequestBody(containing(part("department_id", "5"))));
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/submitSplash")).withRequestBody(containing(part("core_name_id", "22"))));
         assertEquals("Core Engineering: Site Engineer", text(profile, R.id.tvProfileInterestName));
