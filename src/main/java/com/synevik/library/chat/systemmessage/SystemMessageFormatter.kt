@@ -116,9 +116,9 @@ internal object SystemMessageFormatter {
         actorName: String?,
         assigneeName: String?
     ): String? {
-        // When both ids are null they compare equal, so the "you" text is used. Otherwise the
+        // The "you" text is used only when a known current user id matches the actor id. Otherwise the
         // actor name is preferred over the assignee name.
-        return if (currentUserId == actorId) youNamePlaceholder
+        return if (currentUserId != null && currentUserId == actorId) youNamePlaceholder
         else actorName ?: assigneeName
     }
 
