@@ -31,6 +31,7 @@ import com.synevik.library.ui.BaseViewModel
 
 import java.io.IOException
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -52,8 +53,8 @@ internal class SyneVikCore(
 
     /**
      * Every assignment, even of the same value, moves the old value into previousState and
-     * broadcasts the new one. Assigning the same state twice leaves previousState equal to it, and
-     * applySettings restores that value.
+     * broadcasts the new one, so applySettings hides only a state that isn't hidden yet and
+     * restores previousState only from HIDDEN.
      */
     private var state = SyneVik.State.IDLE
         set(value) {
@@ -172,10 +173,12 @@ internal class SyneVikCore(
 
     override fun applySettings(settings: SSettings) {
         repository.setAutoOpen(settings.autoOpen)
-        // Turning auto-open back on restores the state from before the last assignment.
-        state = if (settings.autoOpen)
-            previousState
-        else SyneVik.State.HIDDEN
+        // Turning auto-open back on restores the state from before it was hidden.
+        if (settings.autoOpen) {
+            if (state == SyneVik.State.HIDDEN)
+                state = previousState
+        } else if (state != SyneVik.State.HIDDEN)
+            state = SyneVik.State.HIDDEN
     }
 
     //log out and reset the push token
@@ -331,9 +334,12 @@ internal class SyneVikCore(
 
     //////////////////////////Polling//////////////////////////
 
+    private var pollingJob: Job? = null
+
     //sync data items every 30 sec
     private fun startPolling() {
-        launch {
+        pollingJob?.cancel()
+        pollingJob = launch {
             while (true) {
                 // Syncing is skipped while blocked or unauthorized, but the 30-second wait still
                 // applies.
