@@ -30,6 +30,7 @@ import com.synevik.library.repository.models.mappers.messages.MessageItemsListMa
 import com.synevik.library.repository.models.remote.customer.NDeviceOut
 import com.synevik.library.repository.models.socket.new_api.application.SApplicationSettings
 import java.net.URISyntaxException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SyneVikRepository
 (
@@ -104,8 +105,9 @@ internal class SyneVikRepository
                 remoteRepository.updateDevice(customerRepository.deviceId, device)
             }
         } catch (e: Exception) {
-            customerRepository.clearUserModelId()
-            throw IllegalStateException("Something went wrong")
+            if (e is CancellationException) throw e
+            if (isNewUser) customerRepository.clearUserModelId()
+            throw IllegalStateException("Something went wrong", e)
         }
         // The user and its server id come from the included "customers" entry. If that entry is
         // missing, a null user is stored.
