@@ -24,9 +24,9 @@ object CoreModule : Function1<Module, Unit> {
      * first requested.
      */
     override fun invoke(module: Module) {
-        // A factory builds a new Cache on every resolve, so each client built here gets its own
+        // A single builds the Cache once, so every client built here shares the same
         // Cache instance.
-        module.factory(definition = CacheDefinition())
+        module.single(definition = CacheDefinition())
         module.single(definition = GsonDefinition())
         module.single(definition = AuthDefinition())
         // The three clients are factories, but each API service below is a single. Each service
