@@ -74,7 +74,7 @@ val networkModule = module {
 
     fun createDeviceApi(gson: Gson, client: OkHttpClient): DeviceApi =
         Retrofit.Builder()
-            .baseUrl(apiUrl)
+            .baseUrl(KoinModules.getApiUrl())
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
