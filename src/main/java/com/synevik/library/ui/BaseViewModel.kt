@@ -29,8 +29,7 @@ internal abstract class BaseViewModel(
 
     private val jobs = mutableListOf<Job>()
 
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     protected fun getContext() = appContext
 
