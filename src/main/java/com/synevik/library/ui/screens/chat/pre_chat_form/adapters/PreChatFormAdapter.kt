@@ -29,6 +29,8 @@ internal class PreChatFormAdapter(private val listener: Listener) : RecyclerView
             notifyDataSetChanged()
         }
 
+    private val fieldValues = mutableMapOf<String, String?>()
+
     override fun getItemCount() = items.size + 1
 
     override fun getItemViewType(position: Int) = when {
@@ -61,6 +63,7 @@ internal class PreChatFormAdapter(private val listener: Listener) : RecyclerView
         when (view) {
             is EditText -> {
                 (view.tag as? TextWatcher)?.let(view::removeTextChangedListener)
+                view.setText(fieldValues[item.key])
                 view.hint = label
                 view.inputType = when (item.type) {
                     FormItem.Type.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -70,7 +73,10 @@ internal class PreChatFormAdapter(private val listener: Listener) : RecyclerView
                 val watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                    override fun afterTextChanged(s: Editable?) = listener.onFieldChanged(item.key, s?.toString())
+                    override fun afterTextChanged(s: Editable?) {
+                        fieldValues[item.key] = s?.toString()
+                        listener.onFieldChanged(item.key, s?.toString())
+                    }
                 }
                 view.addTextChangedListener(watcher)
                 view.tag = watcher
