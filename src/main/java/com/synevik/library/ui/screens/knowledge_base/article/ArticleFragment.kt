@@ -156,8 +156,6 @@ class ArticleFragment : BaseFragment(R.layout.fragment_hckb_article) {
     }
 
     private fun renderArticle(article: Article) {
-        listener?.onLinkClicked(article.title)
-
         articleTitle.text = article.title
         articleDescription.text = article.description
 
