@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.synevik.library.ui.BaseViewModel
 import com.synevik.library.data.SyneVikRepository
 import com.synevik.library.helpers.extensions.parseToMillis
+import com.synevik.library.helpers.extensions.showError
 import com.synevik.library.models.remote.kb.Article
 import kotlinx.coroutines.launch
 
@@ -47,10 +48,14 @@ internal class ArticleViewModel(context: Context, private val repository: SyneVi
 
     fun rateArticle(rating: Int) {
         launch {
-            try {
+            val sent = try {
                 repository.submitRating(articleId, rating)
             } catch (e: Exception) {
+                e.printStackTrace()
+                false
             }
+            // The user is told, and may tap the rating again.
+            if (!sent) getContext().showError("Could not send the rating")
         }
     }
 
