@@ -50,7 +50,11 @@ class ArticleWebView @JvmOverloads constructor(
     }
 
     fun loadArticle(data: String) {
-        loadData(wrapHtml(data), "text/html; charset=utf-8", "UTF-8")
+        loadData(
+            Base64.encodeToString(wrapHtml(data).toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
+            "text/html; charset=utf-8",
+            "base64"
+        )
     }
 
     /**
@@ -140,7 +144,21 @@ class ArticleWebView @JvmOverloads constructor(
         lightTheme = true
     }
 
-    override val coroutineContext: CoroutineContext get() = Job() + Dispatchers.Main
+    private var job = Job()
+
+    override val coroutineContext: CoroutineContext get() = job + Dispatchers.Main
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!job.isActive) {
+            job = Job()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancel()
+        super.onDetachedFromWindow()
+    }
 
     class JsBridge(val listener: Listener?) {
 
