@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.MotionEvent
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.synevik.library.R
 import com.synevik.library.models.remote.preview.ImagePreviewData
@@ -45,6 +46,9 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_pr
                 null
             }
             if (bitmap != null) runOnUiThread { image.setImageBitmap(bitmap) }
+            else runOnUiThread {
+                if (!isFinishing) Toast.makeText(this@HCImagePreviewerActivity, "Could not load the image", Toast.LENGTH_LONG).show()
+            }
         }.start()
     }
 
