@@ -53,7 +53,7 @@ class PlaceholderView @JvmOverloads constructor(
     }
 
     fun setLoading(loading: Boolean) {
-        if (loading) showProgress() else setIndicatorRunning()
+        if (loading) showProgress() else setIndicatorRunning(false)
     }
 
     // Showing a placeholder always hides the progress indicator.
