@@ -201,7 +201,7 @@ class RatingView(
                     // The finger is still inside the hovered cell, so there is nothing to rescale.
                     val containsPointInSelected = containsPoint(selectedView, x, y)
 
-                    if (selectedView != null && containsPointInSelected) {
+                    if (event.action == MotionEvent.ACTION_MOVE && selectedView != null && containsPointInSelected) {
                         return false
                     }
 
@@ -241,7 +241,10 @@ class RatingView(
                         // 3 in the order the icons were added.
                         onRatingSelected(selectedIndex)
                         setGroupScaled(selectedView, true)
-                        setGroupScaled(group.getChildOrNull(prev), false)
+                        if (prev != touchedIndex) {
+                            group.getChildOrNull(prev)?.let { shrink(it) }
+                            setGroupScaled(group.getChildOrNull(prev), false)
+                        }
 
                         // Update alphas as well
                         animating = true
@@ -252,9 +255,12 @@ class RatingView(
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
-                    // With a committed rating, restore its cell's scale; with none yet, drop the
-                    // hover entirely.
+                    // Drop the hover; with a committed rating, restore its cell's scale.
                     if (ratingIndex >= 0) {
+                        if (group.indexOfChild(selectedView) != ratingIndex) {
+                            setGroupScaled(selectedView, false)
+                        }
+                        selectedView = null
                         setGroupScaled(group.getChildOrNull(ratingIndex), true)
                     } else {
                         setGroupScaled(selectedView, false)
@@ -283,6 +289,12 @@ class RatingView(
         }
 
         fun select(parent: ViewGroup, view: View?) {
+            parent.children.forEach { child ->
+                if (child != view) {
+                    shrink(child)
+                    setGroupScaled(child, false)
+                }
+            }
             view?.let { enlarge(it) }
             highlightSelection(parent, view)
         }
