@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * and collects photos of the answer for upload before moving to the next question.
  */
 public class BeginTestActvity extends BaseActivity implements ParentRequestInterface, UnitSelectionListner, View.OnClickListener, TestScannerContract.View, UploadImageAdapter.UploadImageAdapterListener {
-    private static Context context;
+    private Context context;
     private static final String TAG = BeginTestActvity.class.getSimpleName();
     private BaseActivity baseActivity;
     private TextView txtNumber;
@@ -315,6 +315,13 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
                 adapterPojoArrayList.add(adapterPojo);
             }
             img_adapter.notifyDataSetChanged();
+        } else if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
+            img_paths.add(currentPhotoPath);
+            ImageAdapterPojo adapterPojo = new ImageAdapterPojo();
+            adapterPojo.setId("0");
+            adapterPojo.setUrl(currentPhotoPath);
+            adapterPojoArrayList.add(adapterPojo);
+            img_adapter.notifyDataSetChanged();
         }
     }
 
@@ -403,7 +410,7 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
 
         String fullMarks = String.valueOf(resultresp.getQuestions().get(position).getMarks());
         quesId = String.valueOf(resultresp.getQuestions().get(position).getId());
-        tv_full_marks.setText(quesId);
+        tv_full_marks.setText(fullMarks);
 
 
         // Plain concatenation with no separator: subject "12", test "3", question 0 gives "1230".
@@ -435,6 +442,13 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void SubmitResponse() {
@@ -492,6 +506,11 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
                     com.insertDataIntoDbImageUrls(DB_id, jj.toString());
                 }
 
+                img_paths.clear();
+                adapterPojoArrayList.clear();
+                FinaladapterPojoArrayList = new ArrayList<>();
+                img_adapter.notifyDataSetChanged();
+
                 // Advancing comes after the save so the row above is written under the current
                 // question's DB_id; setData then rebuilds DB_id for the next question.
                 position = position + 1;
@@ -515,6 +534,8 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
         // Minutes to milliseconds: "45" gives 2,700,000 ms. A non-numeric limit throws
         // NumberFormatException. The int product overflows above 35,791 minutes.
         maxCounter = 60000 * Integer.parseInt(timeLmtInMin);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = (new CountDownTimer(maxCounter, diff) {
             @Override
             public void onTick(long millisUntilFinished) {
