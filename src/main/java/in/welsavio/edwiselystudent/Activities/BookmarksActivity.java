@@ -213,11 +213,14 @@ public class BookmarksActivity extends BaseActivity implements View.OnClickListe
             Log.d("TOPICSCREEN", "showTestData:  1 ");
 
             object = new JSONObject(strData);
-            JSONObject jsonObject1 = object.getJSONObject("data");
-            if (jsonObject1.toString().equalsIgnoreCase("[]")) {
+            JSONObject jsonObject1 = object.optJSONObject("data");
+            if (jsonObject1 == null) {
                 rel_empty_layout.setVisibility(View.VISIBLE);
                 ll_data.setVisibility(View.GONE);
-
+                jsonObject1 = new JSONObject();
+            } else {
+                rel_empty_layout.setVisibility(View.GONE);
+                ll_data.setVisibility(View.VISIBLE);
             }
 
             // A missing key defaults to "[]", so an absent section is hidden instead of throwing
