@@ -337,6 +337,11 @@ public class BookmarksActivityDetail extends BaseActivity implements View.OnClic
         // positionItem is the index the adapter reported to OnBookmarkClicked. The list must be
         // trimmed before the refresh, or the removed row would still show.
         pojoBookmarkList.remove(positionItem);
+        if (type == 4) {
+            jsonArrayTopics.remove(positionItem);
+        } else if (type == 5) {
+            jsonArray1.remove(positionItem);
+        }
         if (type == 2) {
             learningContentBookmarkAdapter.refreshData(pojoBookmarkList);
         } else
