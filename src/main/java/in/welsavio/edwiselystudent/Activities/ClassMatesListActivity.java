@@ -78,7 +78,7 @@ public class ClassMatesListActivity extends BaseActivity {
             teamMembersIds = bundle.getStringArrayList("TeamMembersIds");
 
             if (teamMembersRollNos == null || teamMembersRollNos.isEmpty()) {
-                return;
+                teamMembersRollNos = new ArrayList<>();
             }
             ArrayList<String> mSelectedMembers = Common_SharedPreferences.getSelectedMembers();
             for (int i = 0; i < teamMembersRollNos.size(); i++) {
