@@ -103,7 +103,7 @@ public class DocumentsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // Office and PDF documents are shown through the Google Docs viewer
-        if ("doc".equalsIgnoreCase(name) || "docs".equalsIgnoreCase(name) || "ppt".equalsIgnoreCase(name) || "pptx".equalsIgnoreCase(name) || "pdf".equalsIgnoreCase(name)) {
+        if ("doc".equalsIgnoreCase(name) || "docs".equalsIgnoreCase(name) || "docx".equalsIgnoreCase(name) || "ppt".equalsIgnoreCase(name) || "pptx".equalsIgnoreCase(name) || "pdf".equalsIgnoreCase(name)) {
             String fullPath = "http://docs.google.com/gview?embedded=true&url=" + url;
             urlWebView.loadUrl(fullPath);
         } else {
