@@ -110,7 +110,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400 && response.code() != 500) {
                         ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         return;
                     }
