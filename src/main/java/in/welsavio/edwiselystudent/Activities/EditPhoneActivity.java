@@ -84,9 +84,6 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
         tvDone.setOnClickListener(this);
         editText = findViewById(R.id.edt_Number);
         String number = Common_SharedPreferences.readUserMobile();
-        editText.setText(number);
-        // The cursor goes to the end of the prefilled number.
-        editText.setSelection(editText.getText().length());
         back = findViewById(R.id.imgHeaderLeftBack);
         back.setOnClickListener(this);
 
@@ -116,6 +113,9 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
+        editText.setText(number);
+        // The cursor goes to the end of the prefilled number.
+        editText.setSelection(editText.getText().length());
 
 
     }
@@ -187,6 +187,9 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
         });
 
         // The countdown starts together with the dialog, and the No button cancels it.
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         myCountDownTimer = new MyCountDownTimer(46 * 1000, 1000);
         myCountDownTimer.start();
 
@@ -211,6 +214,10 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                 // The dialog closes before the request is sent, so a failed check means pressing
                 // Done again to get a new dialog.
                 if (editable.toString().length() == 4) {
+                    if (myCountDownTimer != null) {
+                        myCountDownTimer.cancel();
+                        myCountDownTimer = null;
+                    }
                     b.dismiss();
                     getOTPVerification(editable.toString());
                 }
@@ -472,6 +479,15 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private void SessionExpired(String sessionError) {
         com.LoginExpired(sessionError);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
