@@ -45,8 +45,8 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
     int[] bgs = {R.drawable.r_bg_1, R.drawable.r_bg_2, R.drawable.r_bg_4, R.drawable.r_bg_5};
     EndExamLearningPathContract.Presenter presenter;
     /**
-     * Entries here are kept across loads, because nothing in this class clears the map; a later
-     * response overwrites only the keys it repeats.
+     * Entries here hold only the latest load, because the map is cleared before each response is
+     * read.
      */
     HashMap<Integer, EndExamLearningPathPOJO> pojoOrderList = new HashMap<>();
     ArrayList<Integer> orders = new ArrayList<>();
@@ -119,11 +119,12 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
     }
 
     private void initDownload() {
+        mSubjectId = getIntent().getIntExtra("subject_id", 0);
         showGIF();
 
         // The presenter is only created, and the request only sent, after a fixed five-second
-        // delay while the GIF shows. Until then mSubjectId stays 0, including for a tap on the
-        // history icon.
+        // delay while the GIF shows. mSubjectId is read from the intent first, so a tap on the
+        // history icon during the wait sends it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -181,9 +182,13 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
         if (v == tvAdd) {
             // adding is not handled
         } else if (v == tvDelete) {
-            deleteListItem(0);
+            if (!pojos.isEmpty()) {
+                deleteListItem(0);
+            }
         } else if (v == tvSwap) {
-            swapListItem(2, 3);
+            if (pojos.size() > 3) {
+                swapListItem(2, 3);
+            }
         } else if (v == tvReorder) {
             reOrderListItem(new int[]{5, 3, 1, 2});
         }
@@ -200,7 +205,7 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
     }
 
     private void deleteListItem(final int index) {
-        // This throws when the list is empty.
+        // The index must exist in the list; onClick checks that it isn't empty.
         pojos.remove(index);
         adapter.notifyItemRemoved(index);
 
@@ -232,10 +237,15 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
         if (indexes.length > temp.size()) {
             return;
         }
+        for (int i = 0; i < indexes.length; i++) {
+            if (indexes[i] < 0 || indexes[i] >= temp.size() - i) {
+                return;
+            }
+        }
 
         // Each index applies to the list left by the earlier removals. On A..F, {5, 3, 1, 2} takes
-        // F, D, B, E and appends A, C. The length check does not bound the values, so an index
-        // past the shrinking list throws.
+        // F, D, B, E and appends A, C. Each index must be below the size of the list left at its
+        // step, as checked above.
         for (int i = 0; i < indexes.length; i++) {
             etemp2.add(temp.remove(indexes[i]));
         }
@@ -262,6 +272,7 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
             JSONObject object = new JSONObject(json);
             JSONArray array = object.getJSONArray("data");
             contentArray = new JSONArray();
+            pojoOrderList.clear();
 
             for (int i = 0; i < array.length(); i++) {
                 EndExamLearningPathPOJO pojo = new EndExamLearningPathPOJO();
@@ -292,8 +303,8 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
             Collections.sort(integers);
 
             // On a reload the list already holds rows, so each row is swapped in place for the map
-            // entry with the same key. A key with no row is not added; the rows whose orders are
-            // gone are removed below.
+            // entry with the same key. The rows whose orders are gone are removed below, and then
+            // a key with no row is added at its sorted place.
             if (adapter.getPojos().size() > 0) {
                 for (int i = 0; i < adapter.getPojos().size(); i++) {
                     EndExamLearningPathPOJO pojo = getPOJO(pojoOrderList, (EndExamLearningPathPOJO) adapter.getPojos().get(i));
@@ -322,6 +333,14 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
                         adapter.getPojos().remove(indexToDelete);
                         adapter.notifyItemRemoved(indexToDelete);
                     }
+                }
+            }
+
+            for (int i = 0; i < integers.size(); i++) {
+                EndExamLearningPathPOJO pojo = pojoOrderList.get(integers.get(i));
+                if (!adapter.getPojos().contains(pojo)) {
+                    adapter.getPojos().add(i, pojo);
+                    adapter.notifyItemInserted(i);
                 }
             }
 
@@ -483,8 +502,8 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
                     com.showAlertDialogAlert("Learning Content is locked!");
                 } else {
                     try {
-                        // The deck data is read from contentArray at the tapped adapter position.
-                        JSONObject jsonObject = contentArray.getJSONObject(pos);
+                        // The deck data is read from the tapped row's item.
+                        JSONObject jsonObject = objTypeMaster;
                         JSONObject object = new JSONObject();
                         JSONArray deckData = new JSONArray();
                         JSONArray jArray = jsonObject.getJSONArray("pqp");
