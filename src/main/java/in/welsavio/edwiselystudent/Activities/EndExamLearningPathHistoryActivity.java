@@ -117,7 +117,9 @@ public class EndExamLearningPathHistoryActivity extends BaseActivity implements 
         if (view == tvAdd) {
             addListItem(1);
         } else if (view == tvDelete) {
-            deleteListItem(0);
+            if (!pojos.isEmpty()) {
+                deleteListItem(0);
+            }
         } else if (view == tvSwap) {
 
         } else if (view == tvReorder) {
@@ -135,6 +137,7 @@ public class EndExamLearningPathHistoryActivity extends BaseActivity implements 
      */
     private void deleteListItem(int position) {
         pojos.remove(position);
+        contentArray.remove(position);
         // A single-item notify lets the item animator play its 500 ms remove animation.
         adapter.notifyItemRemoved(position);
     }
