@@ -39,6 +39,7 @@ public class FAQDetailsActivity extends BaseActivity {
     static Context context;
     static Common_Functions com;
     private LinearLayout layRootDoc;
+    private LinearLayout faqColumn;
     private RecyclerView recyclerView;
     private String QuesNumber = "";
     private String data;
@@ -162,6 +163,10 @@ public class FAQDetailsActivity extends BaseActivity {
                 }
                 subjects.add(subject);
                 // Reached only when the whole topic parsed, which keeps the page all-or-nothing.
+                if (faqColumn != null) {
+                    layRootDoc.removeView(faqColumn);
+                }
+                faqColumn = linearLayout;
                 layRootDoc.addView(linearLayout);
             }
         } catch (JSONException e) {
@@ -184,15 +189,23 @@ public class FAQDetailsActivity extends BaseActivity {
         com.backtoPreviousActivity(true);
     }
     @Override
+    protected void onDestroy() {
+        if (thisFragment == this) {
+            thisFragment = null;
+            context = null;
+            com = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void onResume() {
         super.onResume();
         if (!com.isNetworkAvailable()) {
             com.showAlertDialogAlert(getString(R.string.no_internet_conn));
-        } else {
-            // Each resume while online runs the parse again from the stored JSON. No request is
-            // made here.
-            parseFAQDetails();
         }
+        // Each resume runs the parse again from the stored JSON. No request is
+        // made here.
+        parseFAQDetails();
     }
 
 }
