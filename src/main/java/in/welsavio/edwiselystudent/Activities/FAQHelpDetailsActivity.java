@@ -42,6 +42,7 @@ public class FAQHelpDetailsActivity extends FragmentActivity {
     private String QuesNumber = "";
     private TextView mTextViewHeader;
     private String data;
+    private LinearLayout layTopic;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,6 +153,10 @@ public class FAQHelpDetailsActivity extends FragmentActivity {
                 }
                 subjects.add(subject);
                 // Reached only when every question parsed, which keeps the page all-or-nothing.
+                if (layTopic != null) {
+                    layRootDoc.removeView(layTopic);
+                }
+                layTopic = linearLayout;
                 layRootDoc.addView(linearLayout);
             }
         } catch (JSONException e) {
@@ -163,13 +168,21 @@ public class FAQHelpDetailsActivity extends FragmentActivity {
         com.backtoPreviousActivity(true);
     }
     @Override
+    protected void onDestroy() {
+        if (thisFragment == this) {
+            thisFragment = null;
+            context = null;
+            com = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void onResume() {
         super.onResume();
         if (!com.isNetworkAvailable()) {
             com.showAlertDialogAlert(getString(R.string.no_internet_conn));
-        } else {
-            // Each resume while online parses the stored JSON again. No request is made here.
-            parseFAQDetails();
         }
+        // Each resume parses the stored JSON again. No request is made here.
+        parseFAQDetails();
     }
 }
