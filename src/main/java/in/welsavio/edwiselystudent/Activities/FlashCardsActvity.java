@@ -47,8 +47,8 @@ public class FlashCardsActvity extends BaseActivity implements ParentRequestInte
     private LinePageIndicator indicator;
     private int size = 0;
     private String base64 = null;
-    private static Common_Functions com;
-    private static Context context;
+    private Common_Functions com;
+    private Context context;
     private ArrayList<DataItem> dataItemList = new ArrayList<>();
     private int Pos = 0;
     private int deck_id = 0;
@@ -109,6 +109,7 @@ public class FlashCardsActvity extends BaseActivity implements ParentRequestInte
      */
     public void waitForCompletionAlert()
     {
+        if(t!=null)t.cancel();
         t=new Timer();
         t.schedule(new TimerTask()
         {
@@ -136,6 +137,12 @@ public class FlashCardsActvity extends BaseActivity implements ParentRequestInte
             }
         }, 60000L);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(t!=null)t.cancel();
+        super.onDestroy();
     }
 
 
@@ -423,6 +430,7 @@ public class FlashCardsActvity extends BaseActivity implements ParentRequestInte
             setResult(Activity.RESULT_OK);
             finish();
         }else {
+            updateInProgress=false;
             try {
                 if(TextUtils.isEmpty(message))message="Something went wrong!";
                 com.Toast_Short(message);
