@@ -18,7 +18,7 @@ import in.welsavio.edwiselystudent.Utils.Common_Functions;
 public class Help_AboutUs_Activity extends FragmentActivity {
 
     /**
-     * Static fields point to the most recently created instance.
+     * Static fields point to the most recently created instance until it is destroyed.
      */
     static Context context;
     static Help_AboutUs_Activity thisFragment;
@@ -70,5 +70,15 @@ public class Help_AboutUs_Activity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         com.backtoPreviousActivity(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thisFragment == this) {
+            context = null;
+            thisFragment = null;
+            com = null;
+        }
+        super.onDestroy();
     }
 }
