@@ -117,6 +117,9 @@ public class HomeActivity extends BaseActivity {
     private void showTab(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == null) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
             if (i != position && tabs[i] != null) {
                 transaction.hide(tabs[i]);
             }
@@ -124,7 +127,7 @@ public class HomeActivity extends BaseActivity {
         if (tabs[position] == null) {
             tabs[position] = position == TAB_DASHBOARD ? new DashBoardFragment()
                     : position == TAB_STUDY ? new HomeFragmentNew() : CollegeFragment.newInstance();
-            transaction.add(R.id.home_tab_container, tabs[position]);
+            transaction.add(R.id.home_tab_container, tabs[position], "tab" + position);
         } else {
             transaction.show(tabs[position]);
         }
