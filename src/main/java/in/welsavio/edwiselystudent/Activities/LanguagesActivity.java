@@ -273,7 +273,9 @@ public class LanguagesActivity extends BaseActivity implements LanguagesInterfac
             @Override
             public boolean onQueryTextChange(String query) {
                 // filter the list as the query text changes
-                mFilter_Adapter.getFilter().filter(query);
+                if (mFilter_Adapter != null) {
+                    mFilter_Adapter.getFilter().filter(query);
+                }
                 // Returning false lets the SearchView carry on with its default behaviour after
                 // the filter runs.
                 return false;
