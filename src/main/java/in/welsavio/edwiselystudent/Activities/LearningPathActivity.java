@@ -65,8 +65,8 @@ public class LearningPathActivity extends BaseActivity
     };
     int mSubjectId;
     /**
-     * Keyed by order followed by a type digit. The map lives as long as the activity, so entries
-     * from earlier loads stay unless a later load puts the same key.
+     * Keyed by order followed by a type digit. The map is cleared at the start of each load, so it
+     * holds only entries from the latest response.
      */
     HashMap<Integer, LearningPathPOJO> pojoOrderList = new HashMap<>();
     /**
@@ -115,9 +115,10 @@ public class LearningPathActivity extends BaseActivity
 
     /**
      * Shows the loader, then waits 5000 ms before creating the presenter and requesting data.
-     * mSubjectId stays 0 until this runs, so a history click before then sends 0.
+     * mSubjectId is read from the intent first, so a history click during the wait sends it.
      */
     private void initDownload() {
+        mSubjectId = getIntent().getIntExtra("subject_id", 0);
         showGIF();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -182,9 +183,13 @@ public class LearningPathActivity extends BaseActivity
     public void onClick(View view) {
         if (view == tvAdd) {
         } else if (view == tvDelete) {
-            deleteListItem(0);
+            if (!pojos.isEmpty()) {
+                deleteListItem(0);
+            }
         } else if (view == tvSwap) {
-            swapListItem(2, 3);
+            if (pojos.size() > 3) {
+                swapListItem(2, 3);
+            }
         } else if (view == tvReorder) {
             // These are indices into a list that shrinks after each removal, not original
             // positions.
@@ -241,9 +246,12 @@ public class LearningPathActivity extends BaseActivity
     private void reOrderListItem(int[] orders) {
         ArrayList<LearningPathPOJO> copy = new ArrayList<>(pojos);
         ArrayList<LearningPathPOJO> newPojos = new ArrayList<>();
-        // Only the count is checked. Each index must also be below the size of the remaining copy
-        // at that step, or remove throws.
-        if (orders.length <= copy.size()) {
+        // Each index must be below the size of the remaining copy at that step, or remove throws.
+        boolean valid = orders.length <= copy.size();
+        for (int i = 0; valid && i < orders.length; i++) {
+            valid = orders[i] >= 0 && orders[i] < copy.size() - i;
+        }
+        if (valid) {
             for (int i = 0; i < orders.length; i++) {
                 // Example with six items and {5, 3, 1, 2}: take index 5, then index 3 of the
                 // remaining five, then index 1 of four, then index 2 of three.
@@ -275,6 +283,7 @@ public class LearningPathActivity extends BaseActivity
             // Orders in this response, used below to find items that have disappeared since the
             // last load.
             ArrayList<Integer> orderFromServer = new ArrayList<>();
+            pojoOrderList.clear();
             JSONObject jsonObject = new JSONObject(stringObject);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -305,27 +314,6 @@ public class LearningPathActivity extends BaseActivity
             ArrayList<Integer> keys = new ArrayList<>(pojoOrderList.keySet());
             Collections.sort(keys);
             int size = 0;
-            // On a reload, each row is replaced in place by its fresh copy. Rows with no match
-            // keep their old object, and keys not already shown are not added, so the row count
-            // stays the same.
-            if(adapter.getPojos().size() > 0) {
-                for (int i = 0; i < adapter.getPojos().size(); i++) {
-                    LearningPathPOJO pojo = getPOJO(pojoOrderList, adapter.getPojos().get(i));
-                    if (pojo != null) {
-                        adapter.getPojos().set(i, pojo);
-                    }
-                }
-                adapter.notifyDataSetChanged();
-            }else{
-                // On the first load, the list is built from the map in sorted key order.
-                pojos.clear();
-                for (int i = 0; i< keys.size(); i++){
-                    pojos.add(pojoOrderList.get(keys.get(i)));
-                }
-                adapter.setPojos(pojos);
-                adapter.notifyDataSetChanged();
-            }
-
             int size1 = 0;
             if (adapter.getPojos().size() > 0) {
                 // Counts orders shown last time that are missing from this response but still
@@ -339,6 +327,14 @@ public class LearningPathActivity extends BaseActivity
                     }
                 }
             }
+
+            // On every load, the list is built from the map in sorted key order.
+            pojos.clear();
+            for (int i = 0; i< keys.size(); i++){
+                pojos.add(pojoOrderList.get(keys.get(i)));
+            }
+            adapter.setPojos(pojos);
+            adapter.notifyDataSetChanged();
 
             showEmptyView(pojos.isEmpty() ? true : false);
             // The blast and dialog play only when at least one such order was found. size is
