@@ -10,7 +10,9 @@ package io.ably.lib.realtime;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.ably.lib.rest.Auth;
@@ -53,6 +55,14 @@ public class AblyRealtime {
         connection.change(ConnectionState.connected, null);
     }
 
+    /** Closes the connection: this client's channels stop getting what is published. */
+    public void close() {
+        for (Channel channel : channels.all()) {
+            channel.unsubscribe();
+        }
+        connection.change(ConnectionState.closed, null);
+    }
+
     public class Channels {
         private final Map<String, Channel> channels = new HashMap<>();
 
@@ -63,6 +73,10 @@ public class AblyRealtime {
                 channels.put(name, channel);
             }
             return channel;
+        }
+
+        synchronized List<Channel> all() {
+            return new ArrayList<>(channels.values());
         }
     }
 }

@@ -33,6 +33,7 @@ public class Channel {
     private static final Map<String, Shared> SHARED = new HashMap<>();
     private static long serial;
 
+    private final List<MessageListener> ownSubscribers = new ArrayList<>();
     final AblyRealtime client;
     final Shared shared;
     public final Presence presence;
@@ -61,6 +62,14 @@ public class Channel {
         }
         synchronized (shared) {
             shared.subscribers.add(listener);
+            ownSubscribers.add(listener);
+        }
+    }
+
+    void unsubscribe() {
+        synchronized (shared) {
+            shared.subscribers.removeAll(ownSubscribers);
+            ownSubscribers.clear();
         }
     }
 

@@ -18,6 +18,25 @@ public class Connection {
         listeners.add(listener);
     }
 
+    /** Tells the listener of the next change to the event's state, once. */
+    public synchronized void once(ConnectionEvent event, ConnectionStateListener listener) {
+        listeners.add(new ConnectionStateListener() {
+            @Override
+            public void onConnectionStateChanged(ConnectionStateChange change) {
+                if (change.current.name().equals(event.name())) {
+                    synchronized (Connection.this) {
+                        listeners.remove(this);
+                    }
+                    listener.onConnectionStateChanged(change);
+                }
+            }
+        });
+    }
+
+    public synchronized void off() {
+        listeners.clear();
+    }
+
     void change(ConnectionState state, ErrorInfo reason) {
         List<ConnectionStateListener> current;
         synchronized (this) {

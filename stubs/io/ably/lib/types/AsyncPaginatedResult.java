@@ -6,4 +6,9 @@ public class AsyncPaginatedResult<T> extends PaginatedResult<T> {
     public AsyncPaginatedResult(T[] items) {
         super(items);
     }
+
+    /** The history is all in one page, so the next page is empty. */
+    public void next(Callback<AsyncPaginatedResult<T>> callback) {
+        callback.onSuccess(new AsyncPaginatedResult<>(java.util.Arrays.copyOf(items(), 0)));
+    }
 }

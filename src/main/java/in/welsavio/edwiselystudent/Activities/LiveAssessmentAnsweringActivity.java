@@ -43,6 +43,7 @@ import in.welsavio.edwiselystudent.Utils.StaticKeyValues;
 import io.ably.lib.realtime.AblyRealtime;
 import io.ably.lib.realtime.Channel;
 import io.ably.lib.realtime.CompletionListener;
+import io.ably.lib.realtime.ConnectionEvent;
 import io.ably.lib.realtime.ConnectionStateListener;
 import io.ably.lib.realtime.Presence;
 import io.ably.lib.rest.Auth;
@@ -405,7 +406,7 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
 
     private void connectAblyChannel(String channelId) {
         // Subscription happens only if the realtime connection has already reached "connected".
-        // Otherwise this returns without a channel, and channel stays null.
+        // Otherwise this waits for "connected" and runs again, and channel stays null until then.
         if (isAblyConnected) {
             channel = ablyRealtime.channels.get(channelId);
             try {
@@ -584,8 +585,8 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
                 channel.historyAsync(null, new io.ably.lib.types.Callback<AsyncPaginatedResult<Message>>() {
                     public void onSuccess(AsyncPaginatedResult<Message> result) {
                         Log.v(TAG + "H", result.items().length + " messages received in first page");
-                        while (result.hasNext())
-                            System.out.println(result.items().length + " messages received in next page");
+                        if (result.hasNext())
+                            result.next(this);
                     }
 
                     public void onError(ErrorInfo reason) {
@@ -595,6 +596,13 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
             } catch (AblyException e) {
                 e.printStackTrace();
             }
+        } else if (ablyRealtime != null) {
+            ablyRealtime.connection.once(ConnectionEvent.connected, new ConnectionStateListener() {
+                @Override
+                public void onConnectionStateChanged(ConnectionStateChange state) {
+                    runOnUiThread(() -> connectAblyChannel(channelId));
+                }
+            });
         }
     }
 
@@ -674,6 +682,7 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
         } else if (fieldType == 2 || fieldType == 3) {
             llOptions.setVisibility(View.GONE);
             llAnswerTyping.setVisibility(View.VISIBLE);
+            startTime = System.currentTimeMillis();
         }
     }
 
@@ -684,8 +693,8 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
         // arrives, temp becomes "7" and selected becomes "".
         tempSelectedAnswerId = selectedAnswerId;
         selectedAnswerId = "";
-        // The answer timer restarts on every option render, including the result render. timeTaken
-        // in submitAnswer counts from here.
+        // The answer timer restarts on every option render, including the result render. For option
+        // questions timeTaken in submitAnswer counts from here.
         startTime = System.currentTimeMillis();
         isSubmitAnswerClicked = false;
         llOptions.removeAllViews();
@@ -1036,7 +1045,9 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
                         isActivityClosed = true;
                         // isActivityClosed is set before leaving, so the LEAVE event this triggers
                         // is not answered with a re-enter.
-                        channel.presence.leaveClient(clientId);
+                        if (channel != null) {
+                            channel.presence.leaveClient(clientId);
+                        }
                     } catch (AblyException e) {
                         e.printStackTrace();
                     }
@@ -1052,6 +1063,17 @@ public class LiveAssessmentAnsweringActivity extends BaseActivity {
             isActivityClosed = true;
             finish();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (ablyRealtime != null) {
+            ablyRealtime.connection.off();
+            ablyRealtime.close();
+        }
+        super.onDestroy();
     }
     //endregion
 
