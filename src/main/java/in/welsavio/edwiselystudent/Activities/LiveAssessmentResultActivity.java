@@ -129,10 +129,10 @@ public class LiveAssessmentResultActivity extends BaseActivity {
                         parseResponse(true, null, api_response);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        showFailureAlert(getString(R.string.parse_failed));
+                        parseResponse(false, getString(R.string.parse_failed), null);
                     }
                 } else {
-                    showFailureAlert(getString(R.string.strPleaseTryLater));
+                    parseResponse(false, getString(R.string.strPleaseTryLater), null);
                 }
             }
 
