@@ -327,7 +327,7 @@ public class LiveAssessmentResultQuesViewActivity extends BaseActivity {
             String correctLabel;
             int color;
             if (optionModel.getIsAnswer() == 1) {
-                correctLabel = "Your Answer";
+                correctLabel = "Correct Answer";
                 // This uses the same x spacing as the bars. If no option is correct it stays 0,
                 // which matches no bar; if several are, the last one wins.
                 correctAnsIndex = (i + 1) * 2;
@@ -364,7 +364,7 @@ public class LiveAssessmentResultQuesViewActivity extends BaseActivity {
         }
 
         // Graph part
-        if (graphLayout == 1) {
+        if (graphLayout == 1 || graphLayout == 3) {
             BarDataSet set = new BarDataSet(barEntries, "");
             set.setValueTextColor(Color.BLACK);
             set.setColors(cols);
@@ -430,7 +430,8 @@ public class LiveAssessmentResultQuesViewActivity extends BaseActivity {
                 }
             });
 
-        } else {
+        }
+        if (graphLayout != 1) {
 
             // Layout 3 turns the pie chart into a full pie with no centre hole.
             if (graphLayout == 3) {
@@ -438,8 +439,9 @@ public class LiveAssessmentResultQuesViewActivity extends BaseActivity {
                 pieChart.setTransparentCircleRadius(0);
             }
 
-            pieChart.getDescription().setEnabled(false);
-            pieChart.getLegend().setEnabled(false);
+            PieChart chart = graphLayout == 2 ? doughnutChart : pieChart;
+            chart.getDescription().setEnabled(false);
+            chart.getLegend().setEnabled(false);
 
             PieDataSet set = new PieDataSet(pieEntries, "");
             set.setValueTextColor(Color.BLACK);
@@ -457,8 +459,8 @@ public class LiveAssessmentResultQuesViewActivity extends BaseActivity {
             set.setColors(cols);
             PieData data = new PieData(set);
             data.setDrawValues(true);
-            pieChart.setData(data);
-            pieChart.invalidate();
+            chart.setData(data);
+            chart.invalidate();
         }
 
     }
