@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     com_2.showAlertDialogOK(com_2.getString(R.string.strLogin_Empty_Password));
                 } else if (confirmPass.isEmpty()) {
                     com_2.showAlertDialogOK(com_2.getString(R.string.strLogin_Empty_ConfirmPassword));
-                } else if (!newPass.equalsIgnoreCase(confirmPass)) {
+                } else if (!newPass.equals(confirmPass)) {
                     com_2.showAlertDialogOK(com_2.getString(R.string.strLogin_Invalid_NewPassword));
                 } else {
                     updateNewPassword();
