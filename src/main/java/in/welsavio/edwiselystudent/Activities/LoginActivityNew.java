@@ -243,7 +243,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                 commonFunctions.showAlertDialogOK(commonFunctions.getString(R.string.strLogin_Empty_Password));
             } else if (conEmail.isEmpty()) {
                 commonFunctions.showAlertDialogOK(commonFunctions.getString(R.string.strLogin_Empty_ConfirmPassword));
-            } else if (!email.equalsIgnoreCase(conEmail)) {
+            } else if (!email.equals(conEmail)) {
                 commonFunctions.showAlertDialogOK(commonFunctions.getString(R.string.strLogin_Invalid_NewPassword));
             } else {
                 updateNewPassword();
