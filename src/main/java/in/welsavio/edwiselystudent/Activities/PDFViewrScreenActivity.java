@@ -195,12 +195,14 @@ public class PDFViewrScreenActivity extends BaseActivity implements DownloadFile
                     }
 
                     // Any non-null response is written, whatever its status code. A non-2xx
-                    // response has a null body, so writeToDisk returns false and nothing is
-                    // rendered.
+                    // response has a null body, so writeToDisk returns false and the error
+                    // alert is shown.
                     if (response != null) {
                         boolean fileDownloaded = writeToDisk(response.body());
                         if (fileDownloaded) {
                             loadView();
+                        } else {
+                            ErrorMsg(1);
                         }
 
                     } else {
@@ -213,6 +215,9 @@ public class PDFViewrScreenActivity extends BaseActivity implements DownloadFile
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     ErrorMsg(2);
                 }
             });
