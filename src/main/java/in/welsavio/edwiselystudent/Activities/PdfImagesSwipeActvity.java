@@ -32,10 +32,10 @@ import java.util.ArrayList;
 public class PdfImagesSwipeActvity extends BaseActivity implements ParentRequestInterface {
 
     /**
-     * Both fields are static, so each new instance replaces them for every user of the class.
+     * Both fields belong to this instance and are released with it.
      */
-    private static Common_Functions com;
-    private static Context context;
+    private Common_Functions com;
+    private Context context;
     private CustomViewPager viewPager;
     private LinePageIndicator indicator;
     private PdfImagesPagerAdapter fragmentSPagerAdapter;
@@ -76,8 +76,8 @@ public class PdfImagesSwipeActvity extends BaseActivity implements ParentRequest
         ArrayList<String> imagesList = com.getUrlLinks(ResponseString);
         Log.d("FCVGTED", "onCreate: started ");
         try {
-            // With no links, onCreate returns before the close button and pager are set up.
-            if (imagesList.size() == 0) return;
+            // With no links, the close button and an empty pager are still set up.
+            if (imagesList.size() == 0) Log.d("FCVGTED", "onCreate: no urls");
             for (int i = 0; i < imagesList.size(); i++) {
                 String url = imagesList.get(i);
                 DataItem item = new DataItem();
@@ -188,7 +188,7 @@ public class PdfImagesSwipeActvity extends BaseActivity implements ParentRequest
     protected void onDestroy() {
         super.onDestroy();
         AmplitudeUtils.setViewAttachmentsCloseEvent();
-        // Clears the web cache through the static context held by this class.
+        // Clears the web cache through this activity's context.
         ImageViewActivity.clearWebCache(context);
     }
 
