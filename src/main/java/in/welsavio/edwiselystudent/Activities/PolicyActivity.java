@@ -1,6 +1,7 @@
 package in.welsavio.edwiselystudent.Activities;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -42,7 +43,9 @@ public class PolicyActivity extends BaseActivity {
         mHeaderText = (TextView)findViewById(R.id.txtHeader);
         mHeaderText.setText("Privacy Policy");
         TestUrl = com.getString(R.string.api_policy_url);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         WebView webView = (WebView)findViewById(R.id.webView);
         webView.getSettings().setLoadsImagesAutomatically(true);
