@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -57,6 +58,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PracticeTestWebActivity extends BaseActivity implements ScreenshotDetectionDelegate.ScreenshotDetectionListener {
@@ -251,7 +253,9 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
         tempWebView.resumeTimers();
 
         TestUrl = com.getUrl();
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         WebView webView = (WebView) findViewById(R.id.webView);
 
@@ -371,15 +375,30 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
             Log.d("Response", "Retrying new request");
             Call<ResponseBody> refreshTokenCall = ApiClient1.getClient1(context, context.getString(R.string.api_base_url_python)).create(ApiInterface.class).getRefreshToken(Common_SharedPreferences.getRefreshToken());
 
-            Response<ResponseBody> response = refreshTokenCall.execute();
-            if (response.isSuccessful() && response.body() != null) {
-                String strResponse = response.body().string();
-                Log.d("Response", " refresh token received");
-                changeToken(strResponse);
+            refreshTokenCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    try {
+                        if (response.isSuccessful() && response.body() != null) {
+                            String strResponse = response.body().string();
+                            Log.d("Response", " refresh token received");
+                            changeToken(strResponse);
 
-            } else {
-                closeActivity();
-            }
+                        } else {
+                            closeActivity();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        closeActivity();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    t.printStackTrace();
+                    closeActivity();
+                }
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
             closeActivity();
@@ -514,10 +533,12 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
         networkChangeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeReceiver, networkChangeFilter);
 
-        phoneCallReceiver = new PhoneCallReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PHONE_STATE");
-        registerReceiver(phoneCallReceiver, filter);
+        if (phoneCallReceiver == null) {
+            phoneCallReceiver = new PhoneCallReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.PHONE_STATE");
+            registerReceiver(phoneCallReceiver, filter);
+        }
     }
 
     @Override
@@ -628,11 +649,21 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
         try {
             String dir = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.dataDir;
             File webviewFolder = new File(dir + "/app_webview/");
-            webviewFolder.delete();
+            deleteRecursive(webviewFolder);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 
     public static void clearCookies(Context context) {
