@@ -200,6 +200,9 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
     }
 
     private void editName() {
+        if (profile == null) {
+            return;
+        }
         EditText input = new EditText(this);
         input.setText(profile == null ? "" : profile.getName());
         new AlertDialog.Builder(this).setTitle("Name").setView(input)
