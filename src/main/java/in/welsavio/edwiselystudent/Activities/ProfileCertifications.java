@@ -112,7 +112,8 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
             // "Certificate_Item".
             ArrayList<CertificateItem> CertificationAndTraining = profilePojo.getCertificateItemArrayList();
             if (CertificationAndTraining == null) {
-                return;
+                CertificationAndTraining = new ArrayList<>();
+                files1 = "[]";
             }
             for (int i = 0; i < CertificationAndTraining.size(); i++) {
                 CertificateItem certificateItem = CertificationAndTraining.get(i);
@@ -143,7 +144,7 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
             // The adapter is created only when the stored files text is anything other than
             // exactly "[]", compared ignoring case. With "[]", the list stays empty until the user
             // picks something.
-            if (!files1.toString().equalsIgnoreCase("[]")) {
+            if (files1 != null && !files1.toString().equalsIgnoreCase("[]")) {
                 img_adapter = new UploadImageAdapter(ProfileCertifications.this, img_paths, adapterPojoArrayList, ProfileCertifications.this);
                 list_images.setAdapter(img_adapter);
             }
@@ -241,8 +242,7 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
                             // With the "MMM yyyy" pattern, "Jan 2020" and "Mar 2020" parse to the
                             // first day of their months. before() is strict, so equal start and
                             // end months are rejected. Month names parse in the default locale. On
-                            // a ParseException only a stack trace is logged and the user sees no
-                            // message.
+                            // a ParseException the user is told the dates are invalid.
                             if (simpleDateFormat.parse(et_start_yr.getText().toString()).before(simpleDateFormat.parse(et_end_yr.getText().toString()))) {
                                 ArrayList<String> ids = new ArrayList<>();
                                 ArrayList<String> path1 = new ArrayList<>();
@@ -272,6 +272,7 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            com_3.showAlertDialogAlert("Invalid FROM Date And TO Date");
                         }
 
                     } else {
@@ -290,6 +291,7 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            com_3.showAlertDialogAlert("Invalid FROM Date And TO Date");
                         }
 
                     }
