@@ -126,9 +126,9 @@ public class ProfileExperience extends BaseActivity implements View.OnClickListe
             // When extras are present, "Experience_Item" must be there, because pojo1 is read
             // without a null check.
             experienceItems = pojo1.getExperienceItemArrayList();
-            // Without any experience entries the rest of the screen setup is skipped
-            if (experienceItems == null || experienceItems.isEmpty()) {
-                return;
+            // Without any experience entries no fields are filled
+            if (experienceItems == null) {
+                experienceItems = new ArrayList<>();
             }
             // The entry whose id, turned into a string, equals the "id" extra fills the fields. If
             // several match, the last one wins. If none match, the fields stay null.
@@ -161,7 +161,7 @@ public class ProfileExperience extends BaseActivity implements View.OnClickListe
                     }
                 }
             }
-            if (!files1.toString().equalsIgnoreCase("[]")) {
+            if (files1 != null && !files1.toString().equalsIgnoreCase("[]")) {
                 img_adapter = new UploadImageAdapter(ProfileExperience.this, img_paths, adapterPojoArrayList, ProfileExperience.this);
                 list_images.setAdapter(img_adapter);
             }
@@ -170,7 +170,7 @@ public class ProfileExperience extends BaseActivity implements View.OnClickListe
             CheckCurrentWorking(str_is_current);
             // The stored end is compared case-insensitively, so "present" also turns the switch
             // on.
-            if (str_to.equalsIgnoreCase("Present")) {
+            if ("Present".equalsIgnoreCase(str_to)) {
                 switch_currently.setChecked(true);
             }
         }
@@ -314,6 +314,7 @@ public class ProfileExperience extends BaseActivity implements View.OnClickListe
                 } else {
                     str_is_current = "0";
                 }
+                str_current_work = str_is_current;
                 // This runs after the "present" swap, so an ongoing entry passes the end-date
                 // check.
                 if (isValidData()) {
