@@ -66,8 +66,8 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_profile_projects);
         preseneter = new ProfileProjectsPresenter();
         preseneter.init(this, this);
-        // Defaults to "2" so the member picker opens for a new project; an edit string with more
-        // than five parts overwrites it from its seventh field.
+        // Defaults to "2" so the member picker opens for a new project; an edit string with a
+        // seventh field overwrites it from that field.
         str_owner = "2";
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
@@ -97,30 +97,33 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
                 str_com = bundle.getString("edit").split("~")[3];
                 str_loca = bundle.getString("edit").split("~")[4];
                 str_desc = bundle.getString("edit").split("~")[5];
-                str_owner = bundle.getString("edit").split("~")[6];
+                if (lastingDetail > 6) {
+                    str_owner = bundle.getString("edit").split("~")[6];
+                }
                 str_type = bundle.getString("type");
                 // String.valueOf turns a missing "id" extra into the text "null", which then
                 // matches no project id below.
                 str_pro_id = String.valueOf(bundle.getString("id"));
             }
 
-            // Each of these early returns ends onCreate before the classmates request, the field
-            // binding and the click listeners further down.
+            // Each of these early exits skips only the team loading; the classmates request, the
+            // field binding and the click listeners further down still run.
+            projectTeam: {
             Parcelable parcelable = bundle.getParcelable("Project_Item");
             if (parcelable == null) {
-                return;
+                break projectTeam;
             }
             ProfilePojo1 pojo1 = Parcels.unwrap(parcelable);
             if (pojo1 == null) {
-                return;
+                break projectTeam;
             }
 
             ArrayList<String> team_data = new ArrayList<>();
             ArrayList<String> team_selected = new ArrayList<>();
             ArrayList<String> team_selectedID = new ArrayList<>();
 
-            if (pojo1.getCertificateItemArrayList() == null) {
-                return;
+            if (pojo1.getProjectItemArrayList() == null) {
+                break projectTeam;
             }
 
             ArrayList<ProjectItem> getProjectItemArrayList = pojo1.getProjectItemArrayList();
@@ -154,6 +157,7 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
                 }
             }
             et_roll_number1.setText(married);
+            }
 
         }
         // Classmates are fetched only when online. Otherwise the picker is started with empty
