@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class QuesOfTodayActvity extends BaseActivity {
 
-    private static Context context;
+    private Context context;
     private QuesCardsPagerAdapter fragmentSPagerAdapter;
     private NonSwipeableViewPager viewPager;
     private LinePageIndicator indicator;
@@ -52,7 +52,7 @@ public class QuesOfTodayActvity extends BaseActivity {
     private int type = 0;
     private PojoBookmark deckResponse;
     private TextView txtContent;
-    private static Common_Functions com;
+    private Common_Functions com;
     private boolean scrollToPosition = false;
     List<PojoBookmark> pojoBookmarkList = new ArrayList<>();
     private String ques_id = "";
@@ -77,6 +77,9 @@ public class QuesOfTodayActvity extends BaseActivity {
         // "pos" is the page shown first and the starting value for next/back navigation.
         Pos = intent.getIntExtra("pos",0);
         Log.d("FCVGTED", "onCreate: " + ResponseString + " " + type);
+        if (ResponseString == null) {
+            return;
+        }
         try {
             JSONArray jsonArray = new JSONArray(ResponseString);
 
@@ -142,7 +145,7 @@ public class QuesOfTodayActvity extends BaseActivity {
 
         Log.i("Db check", "onCreate: " + cardPos);
         // Must run before the button listeners and setCurrentItem use viewPager. It reads the
-        // first card, so at least one card is required.
+        // first card when there is one.
         setIndicator();
 
         Log.d("HBNBFGCV", "FlashCard: onCreate 1 ");
@@ -219,7 +222,9 @@ public class QuesOfTodayActvity extends BaseActivity {
         indicator = (LinePageIndicator) findViewById(R.id.pager_indicator);
         // Counter is one-based. For example, page index 2 of 3 cards shows "3 of 3".
         txtNumber.setText("1 of " + dataItemList.size());
-        tv_header.setText(dataItemList.get(0).getTitle());
+        if (!dataItemList.isEmpty()) {
+            tv_header.setText(dataItemList.get(0).getTitle());
+        }
         fragmentSPagerAdapter = new QuesCardsPagerAdapter(getSupportFragmentManager(), ResponseString, dataItemList,viewPager);
         viewPager.setAdapter(fragmentSPagerAdapter);
         indicator.setViewPager(viewPager);
