@@ -176,7 +176,7 @@ private String type;
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
-                if (null != response.body()) {
+                if (null != response.body() || response.code() == 400) {
                     try {
                         // A 400 with success "false" in the error body means the session expired;
                         // an unreadable error body shows the generic error instead.
@@ -277,8 +277,8 @@ private String type;
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-                // A network failure only closes the progress dialog; no message is shown.
                 progressDialog.dismiss();
+                UpdateError();
             }
         });
 
@@ -609,7 +609,7 @@ int timelimit =0;
                                     com.showAlertDialogOK(com.getString(R.string.strErrorMessage));
                                     AmplitudeUtils.setClassroomFeedbackSubmitFailedEvent(feedBackId,
                                             getIntent().getExtras().getString("owner_id", ""),
-                                            com.quesListPojoList.size() + "", jsonObject.getString(baseActivity.getString(R.string.strErrorMessage)));
+                                            com.quesListPojoList.size() + "", com.getString(R.string.strErrorMessage));
                                 }
                             }
                         } catch (Exception e) {
@@ -692,6 +692,7 @@ int timelimit =0;
                 public void onClick(View v) {
                     // Leaving through this dialog is logged as a failed submit with the reason
                     // "Back button clicked!".
+                    dialog.dismiss();
                     activity.finish();
                     AmplitudeUtils.setClassroomFeedbackSubmitFailedEvent(feedBackId,
                             getIntent().getExtras().getString("owner_id", ""),
@@ -715,7 +716,6 @@ int timelimit =0;
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showTestExitDialog(this);
     }
 }
