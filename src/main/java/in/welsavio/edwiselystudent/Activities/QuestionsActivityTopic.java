@@ -147,10 +147,10 @@ public class QuestionsActivityTopic extends BaseActivity implements View.OnClick
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400) {
                         try {
 
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 400) {
                                 try {
 
                                     // For a 400, the error details come from errorBody.
@@ -287,6 +287,7 @@ public class QuestionsActivityTopic extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
+                    UpdateError();
                 }
             });
         }
@@ -659,6 +660,7 @@ public class QuestionsActivityTopic extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
+                    com.showAlertDialogOK(com.getString(R.string.strErrorMessage));
                 }
             });
         } else {
