@@ -204,7 +204,7 @@ public class ReportActivity extends BaseActivity implements OnClickListner {
 
         // Only the free-text "Other" flow comes back here, and only a RESULT_OK reply is sent.
         if (requestCode == 54321) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && materialType != null && materialId != null) {
                 // The returned subject becomes the issue title and the message becomes
                 // additional_comments.
                 String subject = data.getExtras().getString("subject");
@@ -248,8 +248,9 @@ public class ReportActivity extends BaseActivity implements OnClickListner {
                     // Dismissed before any branch, so every outcome hides the progress dialog.
                     progressDialog.dismiss();
 
-                    // An absent body is reported as a load error before any status check.
-                    if (response.body() == null) {
+                    // An absent body is reported as a load error, except on a 500 or 400, which are
+                    // checked below.
+                    if (response.body() == null && response.code() != 500 && response.code() != 400) {
                         errorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
 
                         return;
