@@ -45,8 +45,8 @@ public class ReportActivityOld extends BaseActivity implements OnClickListner {
     private static final String materialId = "materialId";
     private static final String TAG = ReportActivityOld.class.getSimpleName();
 
-    private static Context context;
-    private static Common_Functions commonFunctions;
+    private Context context;
+    private Common_Functions commonFunctions;
     private TextView textHeader;
     private RecyclerView recyclerView;
     private MyProgressDialog progressDialog;
@@ -173,7 +173,7 @@ public class ReportActivityOld extends BaseActivity implements OnClickListner {
 
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("Type", "TYPE");
+                            jsonObject.put("Type", TYPE);
                             jsonObject.put("featureId", MaterialId);
                             commonFunctions.setAmplitudeEvent(jsonObject);
                         } catch (JSONException e) {
@@ -247,7 +247,7 @@ public class ReportActivityOld extends BaseActivity implements OnClickListner {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400 && response.code() != 500) {
                         ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         return;
                     } else {
@@ -284,7 +284,7 @@ public class ReportActivityOld extends BaseActivity implements OnClickListner {
                                 // A status of "401" routes to the login-expired flow instead of
                                 // the success check.
                                 if (status.equalsIgnoreCase("401") || status.equalsIgnoreCase("401")) {
-                                    commonFunctions.LoginExpired(json.getString(success));
+                                    commonFunctions.LoginExpired(success);
                                 } else {
                                     if (success.equalsIgnoreCase(baseActivity.getString(R.string.success))) {
                                         // The analytics event differs for free-text ("other") and
