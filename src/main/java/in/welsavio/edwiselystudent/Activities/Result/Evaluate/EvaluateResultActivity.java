@@ -56,7 +56,7 @@ public class EvaluateResultActivity extends BaseActivity implements UnitSelectio
     /******************************************************************************
      * Variables **
      ******************************************************************************/
-    private static Context context;
+    private Context context;
     private BaseActivity baseActivity;
     private EvaluateResultsContract.Preseneter preseneter;
 
@@ -283,14 +283,15 @@ public class EvaluateResultActivity extends BaseActivity implements UnitSelectio
 
 
 
-        // This needs getData() to hold at least one item; get(0) throws on an empty list.
-        setData(0);//showing the first data
+        // An empty list has no first item to show.
+        if (resultresp.getData().size() != 0)
+            setData(0);//showing the first data
 
     }
 
     /**
-     * position must be within getData(). The item needs non-empty question image and evaluation
-     * schema lists and a non-null answers list. The lists are cleared first so switching items
+     * position must be within getData(). The item needs a non-empty evaluation schema list and
+     * non-null question image and answers lists. The lists are cleared first so switching items
      * replaces rows rather than appending.
      */
     private void setData(int position) {
@@ -298,10 +299,10 @@ public class EvaluateResultActivity extends BaseActivity implements UnitSelectio
         filesAnswers.clear();
         filesEvaluation.clear();
 
-        for (int k = 0; k < 2; k++) {
+        for (int k = 0; k < resultresp.getData().get(position).getQuestionImg().size(); k++) {
 
             UrlFIleThumb u = new UrlFIleThumb();
-            u.setFileUrl(resultresp.getData().get(position).getQuestionImg().get(0));
+            u.setFileUrl(resultresp.getData().get(position).getQuestionImg().get(k));
             filesQuestions.add(u);
 
         }
@@ -315,6 +316,9 @@ public class EvaluateResultActivity extends BaseActivity implements UnitSelectio
 
             for(int i=0;i<resultresp.getData().get(position).getAnswers().size();i++){
                 filesAnswers.add(resultresp.getData().get(position).getAnswers().get(i));
+            }
+            for(int i=0;i<resultresp.getData().get(position).getEvaluationSchema().size();i++){
+                filesEvaluation.add(resultresp.getData().get(position).getEvaluationSchema().get(i));
             }
         int score = resultresp.getData().get(position).getScore();
         int full_marks = resultresp.getData().get(position).getMarks();
@@ -361,7 +365,7 @@ public class EvaluateResultActivity extends BaseActivity implements UnitSelectio
      */
     private void loadImage(String f) {
         try {
-            Picasso.with(EvaluateResultActivity.context).load(f)
+            Picasso.with(context).load(f)
                     .placeholder(R.drawable.ic_default)
                     .error(R.drawable.ic_default)
                     .into(Imageevalution);
@@ -413,9 +417,9 @@ public class EvaluateResultActivity extends BaseActivity implements UnitSelectio
 
     //reading the data from Json file present in raw
     public String loadJSONFromAsset() {
-        // Reads the whole raw resource as UTF-8 text in 1024-char chunks. It relies on the static
+        // Reads the whole raw resource as UTF-8 text in 1024-char chunks. It relies on the
         // context set in onCreate. On IOException it returns the text read up to the error.
-        InputStream is = EvaluateResultActivity.context.getResources().openRawResource(R.raw.evaluate_data);
+        InputStream is = context.getResources().openRawResource(R.raw.evaluate_data);
         Writer writer = new StringWriter();
         char[] buffer = new char[1024];
         try {
