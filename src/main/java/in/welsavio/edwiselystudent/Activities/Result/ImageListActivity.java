@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * text.
  */
 public class ImageListActivity extends BaseActivity implements UnitSelectionListner, View.OnClickListener {
-    private static Context context;
+    private Context context;
     private ResultImagesAdapter resultImagesAdapter;
     private RecyclerView rcvQNos;
     private TextView txtHeader;
