@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * images appear inline, and answers and evaluation images open in ImageListActivity.
  */
 public class ResultActivity extends BaseActivity implements UnitSelectionListner, View.OnClickListener, ResultsContract.View {
-    private static Context context;
+    private Context context;
     private ResultsContract.Preseneter preseneter;
     private HighlightQuesAdapter highlightQuesAdapter;
     private RecyclerView rcvQNos;
@@ -112,11 +112,11 @@ public class ResultActivity extends BaseActivity implements UnitSelectionListner
         tv_marks_alloted.setOnClickListener(this);
         img_report.setOnClickListener(this);
 
-        // Requests type "3" results, then renders an empty JSON object right away. Gson turns "{}"
-        // into a Resultresp with no subjective results, so refreshData returns and the views stay
-        // unchanged until the presenter calls showResultsData.
-        String type = "3";
-        preseneter.getResultsData(Common_SharedPreferences.getToken(), type);
+        // Requests the results of the test in the "test_id" extra, then renders an empty JSON object
+        // right away. Gson turns "{}" into a Resultresp with no subjective results, so refreshData
+        // returns and the views stay unchanged until the presenter calls showResultsData.
+        String testId = getIntent().getStringExtra("test_id");
+        preseneter.getResultsData(Common_SharedPreferences.getToken(), testId);
         JSONObject json = new JSONObject();
         showResultsData(json);
     }
