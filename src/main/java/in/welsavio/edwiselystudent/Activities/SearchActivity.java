@@ -23,7 +23,9 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        getSearch();
+        if (savedInstanceState == null) {
+            getSearch();
+        }
     }
 
     /**
