@@ -102,12 +102,15 @@ public class ShowSearchItemsActivity extends BaseActivity implements RecyclerIte
 
 
         // Parceler unwraps the "UnitContentDocs" extra; getExtras() must be non-null here. If the
-        // response is null, the empty initial list stays, and getContent() may leave contentItems
-        // null, which the check below allows for.
+        // response is null, the empty initial list stays, and a null getContent() is replaced by
+        // an empty list.
         Response UnitContentDocsResponse = Parcels.unwrap(getIntent().getExtras().getParcelable("UnitContentDocs"));
         if (UnitContentDocsResponse != null) {
             contentItems = new ArrayList<>();
             contentItems = UnitContentDocsResponse.getContent();
+            if (contentItems == null) {
+                contentItems = new ArrayList<>();
+            }
 
         }
         if (contentItems != null && !contentItems.isEmpty()) {
@@ -132,7 +135,9 @@ public class ShowSearchItemsActivity extends BaseActivity implements RecyclerIte
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcvContent.setLayoutManager(mLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rcvContent.getContext(), mLayoutManager.getOrientation());
-        rcvContent.addItemDecoration(dividerItemDecoration);
+        if (rcvContent.getItemDecorationCount() == 0) {
+            rcvContent.addItemDecoration(dividerItemDecoration);
+        }
         // A fresh lock per adapter, shared with nothing else in this activity.
         Object lock = new Object();
         learingDocsAdapter = new LearingDocsAdapterHome(ShowSearchItemsActivity.this, ourContentItems, lock, from, this);
