@@ -104,6 +104,12 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
             mSelectedSkills = bundle.getStringArrayList("Selected_Skills");
             mSkillIdsList = bundle.getStringArrayList("Skill_ids");
         }
+        if (mSelectedSkills == null) {
+            mSelectedSkills = new ArrayList<>();
+        }
+        if (mSkillIdsList == null) {
+            mSkillIdsList = new ArrayList<>();
+        }
 
         // Connectivity is checked once at start. Without a network the list is never loaded and
         // nothing retries later.
@@ -138,12 +144,13 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
                         } else {
                             if (status.equalsIgnoreCase("200")) {
                                 JSONArray jsonArray = jObj.getJSONArray("data");
+                                mSkillIdsList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     Skills_names.add(jsonObject.getString("name"));
                                     // Ids are appended in the same order as the names so
-                                    // setDataList can pair them by index. Only Skills_names is
-                                    // cleared above; ids are added after any already in the list.
+                                    // setDataList can pair them by index. The id list is
+                                    // rebuilt before the loop, so it holds only fetched ids.
                                     mSkillIdsList.add(jsonObject.getString("id"));
                                 }
                                 setDataList();
@@ -221,7 +228,9 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
             public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke. The adapter is created in setDataList, after the
                 // skill list has loaded.
-                mFilter_Adapter.getFilter().filter(newText);
+                if (mFilter_Adapter != null) {
+                    mFilter_Adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
@@ -311,7 +320,7 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
                             // Dismissed before any parsing so every outcome, parse errors
                             // included, leaves no progress dialog on screen.
                             progressDialog.dismiss();
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 500 || response.code() == 400) {
                                 if (response.code() == 500) {
                                     SkillsAddingErrormsg(getResources().getString(R.string.failure));
                                 } else if (response.code() == 400) {
@@ -392,7 +401,7 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             progressDialog.dismiss();
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 500 || response.code() == 400) {
                                 if (response.code() == 500) {
                                     SkillsAddingErrormsg(getResources().getString(R.string.failure));
                                 } else if (response.code() == 400) {
@@ -468,7 +477,7 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
                         if (response.code() == 500) {
                             SkillsAddingErrormsg(getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
