@@ -199,6 +199,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void activatingTimer(long time) {
+        if (t != null) {
+            t.cancel();
+        }
         t = new Timer();
         t.schedule(new TimerTask() {
             @Override
@@ -353,6 +356,21 @@ public class SplashActivity extends AppCompatActivity {
         builder.show();
     }
 
+    private boolean isOlderVersion(String[] installed, String[] latest) {
+        try {
+            for (int i = 0; i < Math.max(installed.length, latest.length); i++) {
+                int a = i < installed.length ? Integer.parseInt(installed[i].trim()) : 0;
+                int b = i < latest.length ? Integer.parseInt(latest[i].trim()) : 0;
+                if (a != b) {
+                    return a < b;
+                }
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     int installedVersionNumber = 0;
     int latestVersionNumber = 0;
 
@@ -431,12 +449,16 @@ public class SplashActivity extends AppCompatActivity {
                 latestVersion = latestVersion + lsarray[i];
 
             }
-            // Dots are dropped and the parts joined as digits, so "1.2.3" becomes 123. Both
-            // versions are compared as these integers.
-            installedVersionNumber = Integer.parseInt(installedVersion);
-            latestVersionNumber = Integer.parseInt(latestVersion);
+            // Dots are dropped and the parts joined as digits, so "1.2.3" becomes 123. The
+            // versions themselves are compared part by part.
+            try {
+                installedVersionNumber = Integer.parseInt(installedVersion);
+                latestVersionNumber = Integer.parseInt(latestVersion);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                if (installedVersionNumber < latestVersionNumber) {
+                if (isOlderVersion(liarray, lsarray)) {
                         // If a force-logout value is stored, the session is logged out before the
                         // update dialog is shown.
                         if(!Common_SharedPreferences.readForceLogOut().equalsIgnoreCase("None")) {
@@ -444,8 +466,11 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         showForceUpdateDialog();
                     } else {
+                    String forcelogOutversion = Common_SharedPreferences.readForceLogOut();
                     CheckForceLogOut();
-                    changingActivity();
+                    if (forcelogOutversion.equalsIgnoreCase("None") || forcelogOutversion.equalsIgnoreCase(SplashActivity.this.currentVersion)) {
+                        changingActivity();
+                    }
                 }
             }
         }
