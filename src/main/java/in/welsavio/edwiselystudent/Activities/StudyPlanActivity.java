@@ -180,19 +180,22 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
         ArrayList<IsParentOfItem> isParentOfArr = new ArrayList<>();
         isParentOfArr.clear();
         List<IsParentOfItem> isParentOfItems = respSubjectTree.getSubjectTree().getIsParentOf();
-        // With no units nothing is selected and no topic request is made, so the no-data state set
-        // in onCreate stays.
+        // With no units nothing is selected and no topic request is made; the units list is cleared
+        // and the no-data state is shown.
         if (isParentOfItems != null && isParentOfItems.size() > 0) {
             unitsAdapter.refreshData(isParentOfItems);
             mSelectedUnitId = isParentOfItems.get(0).getUnitId();
 
             // call for topics
             fetchTopics();
+        } else {
+            unitsAdapter.refreshData(new ArrayList<>());
+            invalidateSPTopics(new ArrayList<>());
         }
 
         // 3: show TOPICS
         isParentOfArr.clear();
-        for (int i = 0; i < isParentOfItems.size(); i++) {
+        for (int i = 0; isParentOfItems != null && i < isParentOfItems.size(); i++) {
             int unitId = respSubjectTree.getSubjectTree().getIsParentOf().get(i).getUnitId();
             if (mSelectedUnitId == unitId) {
                 List<IsParentOfItem> topics = respSubjectTree.getSubjectTree().getIsParentOf().get(i).getIsParentOf();
@@ -380,7 +383,6 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
                 // Guards against opening a second subject dialog while one is showing. The flag is
                 // cleared only by the dialog's dismiss listener.
                 if (!subjectPopedUP) {
-                    subjectPopedUP = true;
                     ShowSubjectsDialogList("empty");
                 }
                 break;
@@ -429,6 +431,7 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
 
             }
         });
+        subjectPopedUP = true;
         mSelectItemsFragment.show(fm, "Dialog");
     }
 
@@ -448,7 +451,7 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
     //      POPUP ACTION
     // ---------------------------
 
-    int currentPosition = 0, currentMarked = 0;
+    int currentPosition = 0, currentMarked = 0, currentMarkPosition = 0;
     String currentContentMarked = "", currentReminderDate = "";
 
     //Mark done/ un-done
@@ -457,6 +460,7 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
         try {
             currentContentMarked = type;
             currentPosition = position;
+            currentMarkPosition = position;
             currentMarked = isChecked;
 
             preseneter.markContent(Common_SharedPreferences.getToken(),
@@ -482,7 +486,7 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
             commonFunctions.Toast_Short(message);
 
             if (status == 200) {
-                SPTopic topic = topicsAdapter.getTopics().get(currentPosition);
+                SPTopic topic = topicsAdapter.getTopics().get(currentMarkPosition);
                 // The type sent with the request decides which completion field is set. A type
                 // other than these four changes no field, though the row is still redrawn.
                 switch (currentContentMarked) {
@@ -499,8 +503,8 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
                         topic.setTestMarkedCompleted(currentMarked);
                         break;
                 }
-                topicsAdapter.getTopics().set(currentPosition, topic);
-                topicsAdapter.notifyItemChanged(currentPosition);
+                topicsAdapter.getTopics().set(currentMarkPosition, topic);
+                topicsAdapter.notifyItemChanged(currentMarkPosition);
             }
 
 
