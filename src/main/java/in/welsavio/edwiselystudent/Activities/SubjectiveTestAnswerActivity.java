@@ -145,6 +145,8 @@ public class SubjectiveTestAnswerActivity extends BaseActivity implements TestFe
                         e.printStackTrace();
                         showFailureAlert(getString(R.string.parse_failed));
                     }
+                } else {
+                    parseResponse(false, null, null);
                 }
             }
 
@@ -266,6 +268,11 @@ public class SubjectiveTestAnswerActivity extends BaseActivity implements TestFe
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+
+        if (models.size() > 0 && viewPager.getCurrentItem() == (models.size()-1)) {
+            rlBottom.setVisibility(View.VISIBLE);
+            submitAlertViewSetting();
+        }
     }
 
     private void setTabLayoutBgViews() {
@@ -353,6 +360,8 @@ public class SubjectiveTestAnswerActivity extends BaseActivity implements TestFe
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
 
+                    mProgressDialog.dismiss();
+
                     if (response.body() != null && response.code() == 200) {
                         try {
                             String responseStr = response.body().string();
@@ -387,11 +396,14 @@ public class SubjectiveTestAnswerActivity extends BaseActivity implements TestFe
                             e.printStackTrace();
                             showError(getString(R.string.parse_failed));
                         }
+                    } else {
+                        showError(com.getString(R.string.strErrorMessage));
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    mProgressDialog.dismiss();
                     showError(com.getString(R.string.strErrorMessage));
                 }
             });
