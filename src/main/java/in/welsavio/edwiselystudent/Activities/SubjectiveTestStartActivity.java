@@ -119,6 +119,8 @@ public class SubjectiveTestStartActivity extends BaseActivity {
                         e.printStackTrace();
                         showFailureAlert(getString(R.string.parse_failed));
                     }
+                } else {
+                    parseResponse(false, null, null);
                 }
             }
 
