@@ -146,11 +146,11 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
             sem_id1 = Common_SharedPreferences.readSemesterId();
         }
 
-        // The token refresh below runs synchronously on the main thread
+        // StrictMode checks are relaxed for the main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
-        // permitAll stops Android from throwing NetworkOnMainThreadException for the blocking
-        // execute() in makeTokenRefreshCall.
+        // permitAll stops Android from throwing NetworkOnMainThreadException for network work
+        // on the main thread.
         StrictMode.setThreadPolicy(policy);
 
         long idT = getIntent().getLongExtra("id",0);
@@ -395,7 +395,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
                         try {
                             progressDialog.dismiss();
                             Log.d("WERE", "CheckTestSubmittedApi: failure end 2 ");
-                            if (response.body() == null) {
+                            if (response.code() != 400 && response.body() == null) {
                                 UpdateError();
                                 return;
                             }
@@ -605,22 +605,37 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
     }
 
     /**
-     * Blocks the calling thread, which is the main thread, until the refresh reply arrives. A
-     * non-2xx code, an empty body or any exception closes the activity.
+     * Sends the refresh request asynchronously and handles the reply in the callback. A
+     * non-2xx code, an empty body, a failure or any exception closes the activity.
      */
     private void makeTokenRefreshCall() {
         progressDialog.show();
         try {
             Log.d("Response", "Retrying new request");
             Call<ResponseBody> refreshTokenCall = ApiClient1.getClient1(this, getString(R.string.api_base_url_python)).create(ApiInterface.class).getRefreshToken(Common_SharedPreferences.getRefreshToken());
-            Response<ResponseBody> refreshTokenResponse = refreshTokenCall.execute();
-            if (refreshTokenResponse.isSuccessful() && refreshTokenResponse.body() != null) {
-                String refreshToken = refreshTokenResponse.body().string();
-                Log.d("Response", " refresh token received");
-                changeToken(refreshToken);
-            } else {
-                closeActivity();
-            }
+            refreshTokenCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> refreshTokenResponse) {
+                    try {
+                        if (refreshTokenResponse.isSuccessful() && refreshTokenResponse.body() != null) {
+                            String refreshToken = refreshTokenResponse.body().string();
+                            Log.d("Response", " refresh token received");
+                            changeToken(refreshToken);
+                        } else {
+                            closeActivity();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        closeActivity();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    t.printStackTrace();
+                    closeActivity();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             closeActivity();
@@ -672,7 +687,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
                 }
             } else if (testOrresult != null && testOrresult.equalsIgnoreCase("Search")) {
                 if (!id.isEmpty() || id.equalsIgnoreCase(" ")) {
-                    URLLL = TestUrl + TopicPracticeTest + code + code1 + name + name1 + dept_id + dept_id1 + sem_id + sem_id1 + "&" + Token + token;
+                    URLLL = TestUrl + TopicPracticeTest + code + Uri.encode(code1) + name + Uri.encode(name1) + dept_id + Uri.encode(dept_id1) + sem_id + Uri.encode(sem_id1) + "&" + Token + Uri.encode(token);
                 }
             } else if (testOrresult != null && testOrresult.equalsIgnoreCase("MyBookmarks")) {
                 if (!id.isEmpty() || id.equalsIgnoreCase(" ")) {
@@ -683,8 +698,8 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (URLLL.isEmpty()) finish();
-        if (token.isEmpty()) finish();
+        if (URLLL.isEmpty()) { finish(); return; }
+        if (token.isEmpty()) { finish(); return; }
         // Every URL built above already has a '?', so the flag is appended with '&'. Example:
         // "<base>test/42?token=abc" becomes "<base>test/42?token=abc&device=1".
         URLLL += "&device=" + 1;
@@ -728,10 +743,12 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
         intentFilterNetwork.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkChangeReceiver, intentFilterNetwork);
 
-        phoneCallReceiver = new PhoneCallReceiver();
-        IntentFilter intentFilterPhone = new IntentFilter();
-        intentFilterPhone.addAction("android.intent.action.PHONE_STATE");
-        registerReceiver(phoneCallReceiver, intentFilterPhone);
+        if (phoneCallReceiver == null) {
+            phoneCallReceiver = new PhoneCallReceiver();
+            IntentFilter intentFilterPhone = new IntentFilter();
+            intentFilterPhone.addAction("android.intent.action.PHONE_STATE");
+            registerReceiver(phoneCallReceiver, intentFilterPhone);
+        }
 
     }
 
