@@ -1,6 +1,7 @@
 package in.welsavio.edwiselystudent.Activities;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -59,7 +60,7 @@ public class TermsAndConditionsActivity extends BaseActivity {
         // which page is shown.
         TestUrl = com.getString(R.string.api_tos_url);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebView mWebView = findViewById(R.id.webView);
 
