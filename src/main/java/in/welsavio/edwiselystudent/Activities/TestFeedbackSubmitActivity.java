@@ -137,6 +137,8 @@ public class TestFeedbackSubmitActivity extends BaseActivity implements TestFeed
                                 e.printStackTrace();
                                 showFailureAlert(getString(R.string.parse_failed));
                             }
+                        } else {
+                            parseResponse(false, null, null);
                         }
                     }
 
@@ -250,6 +252,11 @@ public class TestFeedbackSubmitActivity extends BaseActivity implements TestFeed
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+
+        if (models.size() > 0 && viewPager.getCurrentItem() == (models.size() - 1)) {
+            rlBottom.setVisibility(View.VISIBLE);
+            submitAlertViewSetting();
+        }
     }
 
     private void setTabLayoutBgViews() {
@@ -320,6 +327,7 @@ public class TestFeedbackSubmitActivity extends BaseActivity implements TestFeed
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            mProgressDialog.dismiss();
 
                             if (response.body() != null && response.code() == 200) {
                                 try {
@@ -349,11 +357,14 @@ public class TestFeedbackSubmitActivity extends BaseActivity implements TestFeed
                                     e.printStackTrace();
                                     showError(getString(R.string.parse_failed));
                                 }
+                            } else {
+                                showError(com_2.getString(R.string.strErrorMessage));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            mProgressDialog.dismiss();
                             showError(com_2.getString(R.string.strErrorMessage));
                         }
                     });
