@@ -2,6 +2,7 @@ package in.welsavio.edwiselystudent.Activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -130,6 +131,7 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
     private int AmpUnit_id = 0;
     String mCode, mName;
     String lsiPositionTAG = "";
+    String lsiDeckId = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -285,6 +287,11 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
             respTopicRoot = resp;
         }
 
+        if (respTopic == null) {
+            com.Toast_Short("No data found!");
+            onBackPressed();
+            return;
+        }
         List<in.welsavio.edwiselystudent.pojos.TopicResponse.DecksItem> Decks = new ArrayList<>();
         Decks = respTopic.getDecks();
         // Both lists are cleared before refilling, so a repeated response replaces the rows
@@ -325,7 +332,6 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
             contentItem.setReadtime("0");
             contentItem.setBookmarked(0);
             contentItem.setSource(HasContent.get(i).getSource());
-            contentItem.setType(HasContent.get(i).getSource());
             contentItem.setMaterialId(HasContent.get(i).getId());
             contentItems.add(contentItem);
         }
@@ -419,7 +425,6 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
                             .putExtra("DeckSize", jArry.length())
                             .putExtra("deckResponse", response.toString())
                             .putExtra("deck_id", item.getId())
-                            .putExtra("deck_id", DECkID)
                             .putExtra("hashCode", codeName)
                             .putExtra("deck_pos", mDeckPos)
                             .putExtra("type", "decks")
@@ -441,7 +446,6 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
                             .putExtra("DeckSize", jArry.length())
                             .putExtra("deckResponse", response.toString())
                             .putExtra("deck_id", item.getId())
-                            .putExtra("deck_id", DECkID)
                             .putExtra("hashCode", codeName)
                             .putExtra("deck_pos", 0)
                             .putExtra("type", "pqp")
@@ -611,7 +615,7 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
         }
 
         // mCode and mName are set only in showTestData, from the response's data object.
-        String url = com.getUrl() + "practiceTest" + "?code="+mCode+"&name="+mName+"&college_university_degree_department_id=" + college_university_degree_department_id + "&semester_id=" + semester_id;
+        String url = com.getUrl() + "practiceTest" + "?code="+Uri.encode(mCode)+"&name="+Uri.encode(mName)+"&college_university_degree_department_id=" + college_university_degree_department_id + "&semester_id=" + semester_id;
         Intent intent = new Intent(this, PracticeTestWebActivity.class);
         intent.putExtra("fromClick", "Topic Screen");
         intent.putExtra("subject_id", "" + mSubjectId);
@@ -719,6 +723,7 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
         this.lsiPositionTAG = positionTag;
         DecksItem decksItem = (DecksItem) OriedeckItem;
         int mDecksPosition = decksItem.getId();
+        this.lsiDeckId = String.valueOf(mDecksPosition);
         String mDeckLevel = decksItem.getCode();
 
         // Same last-character rule as in onItemBookmarked. An empty tag throws
@@ -752,13 +757,13 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
             Common_Functions.UpdateBookmarkRecentlyViewed(context, id, mDecksLevel, "1");
             //Amplitude Event
             com.setAmplitudeBookmark("Bookmark", "decks", id);
-            AmplitudeUtils.setBookmarkAddedEvent("snippet", deck_id, "search_general", "", sub_id, id);
+            AmplitudeUtils.setBookmarkAddedEvent("snippet", lsiDeckId, "search_general", "", sub_id, id);
         } else if (mmDeckLevel.equalsIgnoreCase("1")) {
             com.showAlertDialogOK("Unbookmarked");
             Common_Functions.UpdateBookmarkRecentlyViewed(context, id, mDecksLevel, "0");
             //Amplitude Event
             com.setAmplitudeBookmark("Unbookmark", "decks", id);
-            AmplitudeUtils.setBookmarkRemovedEvent("snippet", deck_id, "search_general", "", sub_id, deck_id);
+            AmplitudeUtils.setBookmarkRemovedEvent("snippet", lsiDeckId, "search_general", "", sub_id, deck_id);
         }
         // The adapter row is always set to the opposite of what isBookMarked read from the tag,
         // whichever branch ran above.
