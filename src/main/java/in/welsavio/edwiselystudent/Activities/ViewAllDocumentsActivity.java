@@ -149,7 +149,6 @@ public class ViewAllDocumentsActivity extends BaseActivity implements RecyclerIt
                     item.setReadtime("0");
                     item.setBookmarked(0);
                     item.setSource(hasContent.get(subContentItems).getSource());
-                    item.setType(hasContent.get(subContentItems).getSource());
                     item.setMaterialId(hasContent.get(subContentItems).getId());
 
                     contentItems.add(item);
