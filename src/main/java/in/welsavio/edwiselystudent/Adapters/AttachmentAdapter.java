@@ -144,8 +144,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                         }
                         else {
 
-                            // These are adapter fields shared by every DownloadingTask, so a later
-                            // tap can change them while an earlier task still reads downloadUrl.
+                            // These are adapter fields; each DownloadingTask copies them when it
+                            // is created, so a later tap does not change an earlier task.
                             downloadUrl = url;
                             downloadFileName = holder.textView.getText().toString();
                             new DownloadingTask().execute();
@@ -190,19 +190,24 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
 
         File apkStorage = null;
         File outputFile = null;
+        private final String taskUrl = downloadUrl;
+        private String taskFileName;
+        private ProgressDialog taskDialog;
 
         private DownloadingTask() {
             downloadFileName = downloadUrl.substring(downloadUrl.lastIndexOf('/'), downloadUrl.length());
+            taskFileName = downloadFileName;
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Created on the UI thread before doInBackground runs, and dismissed only in the
-            // branch where outputFile is not null.
+            // Created on the UI thread before doInBackground runs, and dismissed in
+            // onPostExecute.
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Downloading...");
             progressDialog.show();
+            taskDialog = progressDialog;
         }
 
         @Override
@@ -210,8 +215,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             try {
                 // outputFile is set to null only in doInBackground's catch block, which is how
                 // failure reaches this method.
+                taskDialog.dismiss();
                 if (outputFile != null) {
-                    progressDialog.dismiss();
                     Toast.makeText(context, "Downloaded Successfully", Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -224,21 +229,23 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                         uri = Uri.fromFile(outputFile);
                     }
 
+                    intent.setData(uri);
                     context.startActivity(intent);
                     super.onPostExecute(result);
+                } else {
+
+                    new Handler().postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                        }
+                    }, 3000);
+
+                    Log.e(TAG, "Download Failed");
+
+                    super.onPostExecute(result);
                 }
-
-                new Handler().postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-
-                    }
-                }, 3000);
-
-                Log.e(TAG, "Download Failed");
-
-                super.onPostExecute(result);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -259,15 +266,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                URL url = new URL(downloadUrl);//Create Download URl
+                URL url = new URL(taskUrl);//Create Download URl
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();//Open Url Connection
                 c.setRequestMethod("GET");//Set Request Method to "GET" since we are grtting data
                 c.connect();//connect the URL Connection
 
-                //If Connection response is not OK then show Logs
+                //If Connection response is not OK then show Logs and stop
                 if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "Server returned HTTP " + c.getResponseCode()
                             + " " + c.getResponseMessage());
+                    c.disconnect();
+                    throw new Exception("Server response was not OK");
 
                 }
 
@@ -282,7 +291,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 }
 
                 // A file with the same name is overwritten, since FileOutputStream truncates it.
-                outputFile = new File(apkStorage, downloadFileName);//Create Output file in Main File
+                outputFile = new File(apkStorage, taskFileName);//Create Output file in Main File
 
                 //Create New File if not present
                 if (!outputFile.exists()) {
@@ -291,19 +300,23 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 }
 
                 FileOutputStream fos = new FileOutputStream(outputFile);//Get OutputStream for NewFile Location
-
-                InputStream is = c.getInputStream();//Get InputStream for connection
-
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                byte[] buffer = new byte[1024];//Set buffer type
-                int len1 = 0;//init length
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);//Write new file
+                try {
+                    InputStream is = c.getInputStream();//Get InputStream for connection
+                    try {
+                        // Copies in 1 KB chunks until read returns -1 at end of stream.
+                        byte[] buffer = new byte[1024];//Set buffer type
+                        int len1 = 0;//init length
+                        while ((len1 = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len1);//Write new file
+                        }
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    //Close all connection after doing task
+                    fos.close();
+                    c.disconnect();
                 }
-
-                //Close all connection after doing task
-                fos.close();
-                is.close();
 
             } catch (Exception e) {
 
