@@ -38,8 +38,8 @@ public class CareerDetailsSkillAdapter extends RecyclerView.Adapter<CareerDetail
         // The name is set on every bind, so a recycled holder never keeps old text.
         holder.tvSkillName.setText(careerDetailsSkillPojos.get(position).getSkillName());
 
-        // Only ranks 1, 2 and 3 set an icon. Any other rank leaves ivIcon as it was, so a recycled
-        // holder keeps the icon of the item it showed before.
+        // Only ranks 1, 2 and 3 set an icon. Any other rank gets the layout's placeholder back, so
+        // a recycled holder never keeps the icon of the item it showed before.
         if (careerDetailsSkillPojos.get(position).getSkillRank()==1) {
             holder.ivIcon.setImageResource(R.drawable.ic_career_skill_1);
         }
@@ -51,6 +51,9 @@ public class CareerDetailsSkillAdapter extends RecyclerView.Adapter<CareerDetail
         else if (careerDetailsSkillPojos.get(position).getSkillRank()==3) {
 
             holder.ivIcon.setImageResource(R.drawable.ic_career_skill_3);
+        }
+        else {
+            holder.ivIcon.setImageResource(R.drawable.placeholder_image);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
