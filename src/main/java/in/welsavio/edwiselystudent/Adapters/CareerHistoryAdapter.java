@@ -69,8 +69,8 @@ public class CareerHistoryAdapter extends RecyclerView.Adapter<CareerHistoryAdap
         }
 
         // getType() must be non-null because equalsIgnoreCase is called on it. Matching ignores
-        // case, so "Video" and "VIDEO" both pick the video icon. Any other type leaves the icon
-        // unchanged.
+        // case, so "Video" and "VIDEO" both pick the video icon. Any other type gets the layout's
+        // placeholder back.
         if (historyItems.get(position).getType().equalsIgnoreCase("read")) {
             holder.ivTypeIcon.setImageResource(R.drawable.ic_career_les_read);
         } else if (historyItems.get(position).getType().equalsIgnoreCase("video")) {
@@ -81,6 +81,8 @@ public class CareerHistoryAdapter extends RecyclerView.Adapter<CareerHistoryAdap
             holder.ivTypeIcon.setImageResource(R.drawable.ic_career_les_quiz);
         } else if (historyItems.get(position).getType().equalsIgnoreCase("exam")) {
             holder.ivTypeIcon.setImageResource(R.drawable.ic_career_les_exam);
+        } else {
+            holder.ivTypeIcon.setImageResource(R.drawable.placeholder_image);
         }
 
         // Both branches set visibility because holders are recycled between rows.
