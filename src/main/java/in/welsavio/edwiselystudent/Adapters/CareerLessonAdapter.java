@@ -56,8 +56,8 @@ public class CareerLessonAdapter extends RecyclerView.Adapter<CareerLessonAdapte
             holder.rlLessonRoot.setBackgroundResource(R.drawable.ic_career_gradient_green);
         }
 
-        // getType() must be non-null. The comparison ignores case, and an unmatched type leaves
-        // the icon as it was.
+        // getType() must be non-null. The comparison ignores case, and an unmatched type gets the
+        // layout's placeholder back.
         if (lessonsItems.get(position).getType().equalsIgnoreCase("read")) {
             holder.ivIcon.setImageResource(R.drawable.ic_career_les_read);
         } else if (lessonsItems.get(position).getType().equalsIgnoreCase("video")) {
@@ -68,6 +68,8 @@ public class CareerLessonAdapter extends RecyclerView.Adapter<CareerLessonAdapte
             holder.ivIcon.setImageResource(R.drawable.ic_career_les_quiz);
         } else if (lessonsItems.get(position).getType().equalsIgnoreCase("exam")) {
             holder.ivIcon.setImageResource(R.drawable.ic_career_les_exam);
+        } else {
+            holder.ivIcon.setImageResource(R.drawable.placeholder_image);
         }
 
         if (lessonsItems.get(position).isShowHat()) {
@@ -81,6 +83,7 @@ public class CareerLessonAdapter extends RecyclerView.Adapter<CareerLessonAdapte
         // images.
         if (lessonsItems.get(position).getStars() > 0) {
             holder.llStar.removeAllViews();
+            holder.llStar.setVisibility(View.VISIBLE);
             for (int i = 0; i < lessonsItems.get(position).getStars(); i++) {
                 ImageView imageView = new ImageView(context);
                 imageView.setImageResource(R.drawable.ic_career_star);
