@@ -28,7 +28,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     private Context context;
     private List<CommentsPOJO> commentsPOJOList;
     /**
-     * Day of month taken when an adapter is built, shared by all instances. It does not change if
+     * Date (yyyy-MM-dd) taken when an adapter is built, shared by all instances. It does not change if
      * the day rolls over while the list is shown.
      */
     private static String today;
@@ -77,7 +77,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     public CommentsAdapter(Context context, List<CommentsPOJO> commentsPOJOList) {
         this.context = context;
         this.commentsPOJOList = commentsPOJOList;
-        today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
     }
 
@@ -133,7 +133,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     public static String getTimeStamp(String date) {
 
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // Pads a one-digit day, so "5" becomes "05" to match the "dd" output below.
+        // Pads a one-digit value; the full date held in today is already longer.
         today = today.length() < 2 ? "0" + today : today;
 
         String r = "";
@@ -141,8 +141,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             // An unparsable date leaves r empty, so the date label shows nothing.
             Date date1 = input.parse(date);     // parse input
 
-            SimpleDateFormat format = new SimpleDateFormat("dd");
-            // Only the day number is compared. A comment from the same day number shows time and
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            // The full date is compared. A comment from the same date shows time and
             // date ("hh:mm a | LLL dd yyyy"), and any other shows just "LLL dd yyyy".
             if (format.format(date1).equals(today)) {
                 format = new SimpleDateFormat("hh:mm a | LLL dd yyyy");
