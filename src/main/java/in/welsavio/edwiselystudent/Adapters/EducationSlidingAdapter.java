@@ -24,6 +24,7 @@ import in.welsavio.edwiselystudent.pojos.UrlFIleThumb;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One pager page per education entry. Each page shows its details and a horizontal strip of
@@ -198,10 +199,8 @@ public class EducationSlidingAdapter extends PagerAdapter implements ImageAdapte
     @Override
     public void onImgSelected(String url) {
 
-        // Only an all-lowercase or all-uppercase ".pdf" suffix opens the PDF viewer. A mixed case
-        // such as ".Pdf" goes to the image viewer.
-        if (url.endsWith(".pdf") ||
-                (url.endsWith(".PDF"))) {
+        // A ".pdf" suffix in any letter case, such as ".Pdf", opens the PDF viewer.
+        if (url.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
             int i = url.lastIndexOf(".");
             String extention = url.substring(i + 1, url.length());
 
