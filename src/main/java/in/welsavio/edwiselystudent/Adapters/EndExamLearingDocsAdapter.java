@@ -279,12 +279,15 @@ public class EndExamLearingDocsAdapter extends RecyclerView.Adapter<EndExamLeari
             lay_verified1 = itemView.findViewById(R.id.lay_verified1);
 
             // The position is read at click time so it follows rebinding. While the row is being
-            // removed, getAdapterPosition returns -1 and lsData.get would throw.
+            // removed, getAdapterPosition returns -1 and the tap is ignored.
             llLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // init must run before the writes. The material id and type are saved before
                     // the item is handed on or opened.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Common_SharedPreferences.init(context);
                     Common_SharedPreferences.writeLearningContentLCID(String.valueOf(lsData.get(getAdapterPosition()).getMaterialId()));
                     Common_SharedPreferences.writeLearningContentTypeOFLC(lsData.get(getAdapterPosition()).getType());
