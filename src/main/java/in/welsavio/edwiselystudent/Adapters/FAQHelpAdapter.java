@@ -64,7 +64,7 @@ public class FAQHelpAdapter extends RecyclerView.Adapter<FAQHelpAdapter.MyViewHo
                 new Common_Functions(context).gotoNextActivity(
                         new Intent(context, FAQHelpDetailsActivity.class)
                                 .putExtra("QuestionNumber", String.valueOf(position))
-                                .putExtra("data", jsonObject.toString()), false);
+                                .putExtra("data", (jsonObject != null ? jsonObject : new JSONObject()).toString()), false);
 
                 AmplitudeUtils.setHelpQuesOpenEvent((position + 1) + "");
             }
