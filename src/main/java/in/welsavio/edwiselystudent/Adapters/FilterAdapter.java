@@ -244,9 +244,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
                 // charSequence must not be null. An empty query restores the full list object.
                 String charString = charSequence.toString();
+                ArrayList<Filter_Object> resultList;
 
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    resultList = contactList;
                 } else {
                     ArrayList<Filter_Object> filteredList = new ArrayList<>();
                     for (Filter_Object mException_object : contactList) {
@@ -262,11 +263,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
                     }
 
-                    contactListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
