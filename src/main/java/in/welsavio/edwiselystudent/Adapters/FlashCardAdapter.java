@@ -102,6 +102,9 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Menu
                     // The position is read when the row is tapped, so it follows the adapter's
                     // current order rather than the order at bind time.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listner.onTopicSelected(lsData.get(position));
                 }
             });
