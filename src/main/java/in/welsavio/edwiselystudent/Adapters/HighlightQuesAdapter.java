@@ -66,7 +66,7 @@ public class HighlightQuesAdapter extends RecyclerView.Adapter<HighlightQuesAdap
 
         } else {
 
-            vSubHolder.tvUnitName.setTypeface(vSubHolder.tvUnitName.getTypeface(), Typeface.NORMAL);
+            vSubHolder.tvUnitName.setTypeface(Typeface.create(vSubHolder.tvUnitName.getTypeface(), Typeface.NORMAL));
             vSubHolder.tvUnitName.setTextSize(14);
             vSubHolder.tvUnitName.setTextColor(context.getResources().getColor(R.color.unit_color));
         }
