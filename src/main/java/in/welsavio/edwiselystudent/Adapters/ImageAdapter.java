@@ -53,7 +53,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
         // If the thumbnail URL lookup fails, for example on a null URL, the error is printed and
-        // the row gets no new image.
+        // the row shows the default image.
         try {
             // PDF files get a document icon instead of a thumbnail
             if (files.get(position).getThumbUrl().endsWith(".pdf") || files.get(position).getThumbUrl().endsWith(".PDF")) {
@@ -66,6 +66,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mCtx).cancelRequest(holder.img_selected);
+            holder.img_selected.setImageResource(R.drawable.ic_default);
         }
         // The tap uses the position captured at bind time. It reports the file URL, not the
         // thumbnail URL.
