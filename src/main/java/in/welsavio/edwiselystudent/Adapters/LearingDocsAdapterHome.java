@@ -288,6 +288,7 @@ public class LearingDocsAdapterHome extends RecyclerView.Adapter<LearingDocsAdap
       // report.
       iv_unbookmark.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           if (textlistner != null) {
             textlistner.onTextSelected(lsData.get(getAdapterPosition()), 1, getAdapterPosition());
           }
@@ -296,6 +297,7 @@ public class LearingDocsAdapterHome extends RecyclerView.Adapter<LearingDocsAdap
 
       iv_bookmark.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           if (textlistner != null) {
             Log.d(TAG, "onBindViewHolder: onTextSelected 1 bkmk=" + 2);
             textlistner.onTextSelected(lsData.get(getAdapterPosition()), 2, getAdapterPosition());
@@ -307,6 +309,7 @@ public class LearingDocsAdapterHome extends RecyclerView.Adapter<LearingDocsAdap
 
       iv_report.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           if (textlistner != null) {
             Log.d(TAG, "onBindViewHolder: onTextSelected 3 ");
             textlistner.onTextSelected(lsData.get(getAdapterPosition()), 3, getAdapterPosition());
@@ -318,6 +321,7 @@ public class LearingDocsAdapterHome extends RecyclerView.Adapter<LearingDocsAdap
 
       llLayout.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           // The material id and type are stored before dispatch, so both the listener path and the
           // loadDocument path can read them.
           Common_SharedPreferences.init(context);
@@ -343,7 +347,7 @@ public class LearingDocsAdapterHome extends RecyclerView.Adapter<LearingDocsAdap
                 object.put("EventFrom", Common_SharedPreferences.readLearningContentClickFrom());
                 object.put("unit_id", unit_id);
                 object.put("subject_id", sub_id);
-                object.put("unit_id", Common_SharedPreferences.readLearningContentTopicId());
+                object.put("topic_id", Common_SharedPreferences.readLearningContentTopicId());
                 object.put("learningContent_id", data.getMaterialId());
                 object.put("learningContent_type", data.getType());
                 object.put("user_id", userId);
