@@ -52,10 +52,12 @@ public class LearningContentBookmarkAdapter
 
 	@Override
 	public void onBindViewHolder(@NonNull MenuSubmenuViewHolder menuSubmenuViewHolder, int pos) {
-		// Types 5 and 3 get a one-line title. Every position has its own view type, so this
-		// setting never carries over to another position's row.
+		// Types 5 and 3 get a one-line title. Other types get the layout's own line limit back,
+		// since a row may be rebound to a different item at the same position.
 		if(mIsParentOfItems.get(pos).getType() == 5 || mIsParentOfItems.get(pos).getType() == 3)
 			menuSubmenuViewHolder.tvUnitName.setMaxLines(1);
+		else
+			menuSubmenuViewHolder.tvUnitName.setMaxLines(menuSubmenuViewHolder.defaultMaxLines);
 		menuSubmenuViewHolder.tvUnitName.setText(mIsParentOfItems.get(pos).getTitle());
 
 		String contentType = mIsParentOfItems.get(pos).getContentType();
@@ -93,12 +95,14 @@ public class LearningContentBookmarkAdapter
 	public class MenuSubmenuViewHolder extends RecyclerView.ViewHolder {
 		TextView tvUnitName;
 		ImageView iv_unbookmark, iv_image;
+		int defaultMaxLines;
 
 
 		public MenuSubmenuViewHolder(View view) {
 			super(view);
 
 			tvUnitName = view.findViewById(R.id.tv_tittle);
+			defaultMaxLines = tvUnitName.getMaxLines();
 			iv_unbookmark = view.findViewById(R.id.iv_bookmark);
 			iv_image = view.findViewById(R.id.iv_image);
 
