@@ -99,11 +99,14 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
 
         /**
          * All of binding sits in one try block. A missing key (no "name", an empty "content"
-         * array, no "show_status") stops the rest of this row's binding and only logs it. Views
-         * keep whatever was set before that point.
+         * array, no "show_status") stops the rest of this row's binding and only logs it. The
+         * name is cleared and the tag set to this position first; other views keep whatever was
+         * set before that point.
          */
         void bind(ArrayList<LearningPathPOJO> pojos, int position) {
             try {
+                tvName.setText("");
+                rlCustomersItemRoot.setTag(position);
                 LearningPathPOJO pojo = pojos.get(position);
 
                 // The background cycles through four drawables by position. For example, position
@@ -150,7 +153,7 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
                     // text makes getInt throw, which ends in the catch below.
                     if (objTypeMaster.getJSONArray("content").getJSONObject(0).has("readtime") && !TextUtils.isEmpty(objTypeMaster.getJSONArray("content").getJSONObject(0).getString("readtime"))) {
                         if (objTypeMaster.getJSONArray("content").getJSONObject(0).getInt("readtime") > 0) {
-                            strContentType = strContentType + objTypeMaster.getJSONArray("content").getJSONObject(0).getInt("readtime") + " mins";
+                            strContentType = strContentType + " - " + objTypeMaster.getJSONArray("content").getJSONObject(0).getInt("readtime") + " mins";
                         }
                     }
 
