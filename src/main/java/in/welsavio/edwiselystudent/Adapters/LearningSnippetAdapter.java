@@ -159,6 +159,7 @@ public class LearningSnippetAdapter extends RecyclerView.Adapter<LearningSnippet
             tv_TotalMinutes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position is read when the click happens, not captured at bind time.
                     listner.onTopicSelected(lsData.get(getAdapterPosition()));
                 }
@@ -167,6 +168,7 @@ public class LearningSnippetAdapter extends RecyclerView.Adapter<LearningSnippet
             tv_tittle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listner.onTopicSelected(lsData.get(getAdapterPosition()));
                 }
             });
@@ -174,14 +176,19 @@ public class LearningSnippetAdapter extends RecyclerView.Adapter<LearningSnippet
             vParentBookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String sb = v.getTag().toString();
-                    listner.onLSIBookmark(sb, lsData.get(getAdapterPosition()));
+                    listner.onLSIBookmark(sb, lsData.get(pos));
                 }
             });
 
             vParentReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listner.onLSIReport(lsData.get(getAdapterPosition()));
                 }
             });
