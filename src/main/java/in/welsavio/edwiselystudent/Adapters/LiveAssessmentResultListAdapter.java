@@ -185,6 +185,8 @@ public class LiveAssessmentResultListAdapter extends RecyclerView.Adapter<LiveAs
 
                         holder.tvAnswer.setText(Html.fromHtml(sAns));
                     }
+                } else {
+                    holder.tvAnswer.setText(Html.fromHtml(sAns));
                 }
             }
         }
@@ -234,6 +236,7 @@ public class LiveAssessmentResultListAdapter extends RecyclerView.Adapter<LiveAs
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (v == ivQuesImage) {
                 if (listActionListener != null) listActionListener.imageClicked(getAdapterPosition());
             } else if (v == rlRoot) {
