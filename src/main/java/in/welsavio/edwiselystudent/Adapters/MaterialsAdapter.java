@@ -255,7 +255,7 @@ public class MaterialsAdapter extends RecyclerView.Adapter<MaterialsAdapter.Item
                     setAction(holder, "Evaluate answers", new Intent(context, EvaluateResultActivity.class).putExtra("test_id", id));
                 } else if (submitted) {
                     boolean released = FuncUtils.isEmpty(item.getResults_release_time()) || isPast(item.getResults_release_time(), now);
-                    setAction(holder, released ? "View result" : "Submitted", released ? new Intent(context, ResultActivity.class) : null);
+                    setAction(holder, released ? "View result" : "Submitted", released ? new Intent(context, ResultActivity.class).putExtra("test_id", id) : null);
                 } else {
                     setTestAction(holder, item, now, new Intent(context, SubjectiveTestStartActivity.class).putExtra("test_id", id));
                 }
