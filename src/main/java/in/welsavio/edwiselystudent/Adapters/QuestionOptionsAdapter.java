@@ -110,7 +110,12 @@ public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptions
             sumbitAnsPojo1.setAnsId(list.get(position).getId());
 
 
-            // Unlike sumbitAnsList, every bind of a selected row appends here.
+            // As with sumbitAnsList, earlier timing entries for this question are dropped first.
+            for (int i = com.sumbitAnsList1.size() - 1; i >= 0; i--) {
+                if (s.equals(com.sumbitAnsList1.get(i).getId())) {
+                    com.sumbitAnsList1.remove(i);
+                }
+            }
             com.sumbitAnsList1.add(sumbitAnsPojo1);
         } else {
             holder.verified.setVisibility(View.GONE);
@@ -130,6 +135,9 @@ public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptions
         ViewHolder holder = (ViewHolder) v.getTag();
         // Position of the tapped option; only this one stays selected.
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
 
         // Single choice: all statuses are cleared before the tapped option is marked.
