@@ -178,6 +178,9 @@ public class RecentlyViewedCardAdapter
         {
           // The item is looked up at click time using the holder's current adapter position. That
           // position is NO_POSITION (-1) while the holder is not bound to an item.
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+          }
           RecentlyViewedCardAdapter.this.listner.onRVIDeckSelected(lsData.get(getAdapterPosition()));
         }
       });
@@ -185,6 +188,9 @@ public class RecentlyViewedCardAdapter
       {
         public void onClick(View clicked)
         {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+          }
           RecentlyViewedCardAdapter.this.listner.onRVIBookmark(clicked.getTag().toString(), lsData.get(getAdapterPosition()));
         }
       });
@@ -192,6 +198,9 @@ public class RecentlyViewedCardAdapter
       {
         public void onClick(View clicked)
         {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+          }
           RecentlyViewedCardAdapter.this.listner.onRVIReport(lsData.get(getAdapterPosition()));
         }
       });
