@@ -63,6 +63,8 @@ public class RecommendedDecksAdapter
     if ((!TextUtils.isEmpty(image)) && (image.toString().trim().length() != 0)) {
       Picasso.with(context).load(image).placeholder(R.drawable.ic_topic_placeholder).error(R.drawable.ic_topic_placeholder).into(holder.iv_image);
     } else {
+      Picasso.with(context).cancelRequest(holder.iv_image);
+      holder.iv_image.setImageResource(R.drawable.placeholder_image);
       holder.iv_image.setBackgroundColor(context.getResources().getColor(R.color.gray_light));
     }
   }
@@ -101,7 +103,11 @@ public class RecommendedDecksAdapter
         {
           // Reads the deck at the current adapter position when the click happens, not at bind
           // time.
-          listner.onTopicSelected(lsData.get(getAdapterPosition()));
+          int pos = getAdapterPosition();
+          if (pos == RecyclerView.NO_POSITION) {
+            return;
+          }
+          listner.onTopicSelected(lsData.get(pos));
         }
       });
     }
