@@ -77,6 +77,8 @@ public class SkillsDialogAdapter extends RecyclerView.Adapter<SkillsDialogAdapte
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final String skill_name = contactListFiltered.get(position);
         holder.mTtvName.setText(skill_name);
+        String level = mapSkillName.get(skill_name);
+        holder.mRatingBar.setRating(level == null ? 0 : "Advanced".equals(level) ? 3 : "Working".equals(level) ? 2 : 1);
 
         holder.mRatingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
