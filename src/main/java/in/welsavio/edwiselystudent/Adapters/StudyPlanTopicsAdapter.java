@@ -40,7 +40,7 @@ public class StudyPlanTopicsAdapter extends RecyclerView.Adapter<StudyPlanTopics
      * Expanded flag per row, kept index-aligned with topics because onBindViewHolder reads it by
      * adapter position.
      */
-    private ArrayList<Boolean> expandViews;
+    private ArrayList<Boolean> expandViews = new ArrayList<>();
 
 
     /**
@@ -372,6 +372,9 @@ public class StudyPlanTopicsAdapter extends RecyclerView.Adapter<StudyPlanTopics
 
         // Expanded rows hide layContent_0_image, one of the toggle targets, so collapsing is then
         // done through the title, rating or action views.
+        while (expandViews.size() <= position) {
+            expandViews.add(false);
+        }
         if (expandViews.get(position)) {
             holder.layContent_0_image.setVisibility(View.GONE);
             holder.layContent_0_bottom.setVisibility(View.GONE);
