@@ -72,7 +72,7 @@ public class StudyPlanUnitsAdapter extends RecyclerView.Adapter<StudyPlanUnitsAd
             holder.tvUnitName.setTypeface(holder.tvUnitName.getTypeface(), Typeface.BOLD);
             holder.tvUnitName.setTextSize(18);
         } else {
-            holder.tvUnitName.setTypeface(holder.tvUnitName.getTypeface(), Typeface.NORMAL);
+            holder.tvUnitName.setTypeface(Typeface.create(holder.tvUnitName.getTypeface(), Typeface.NORMAL));
 
             holder.tvUnitName.setTextSize(14);
 
