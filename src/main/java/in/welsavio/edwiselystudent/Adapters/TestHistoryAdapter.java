@@ -102,7 +102,9 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
                 public void onClick(View v) {
                     // The whole row is the click target. It passes the DataItem at the holder's
                     // current position.
-                    listner.onTopicSelected(lsData.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listner.onTopicSelected(lsData.get(pos));
                 }
             });
         }
