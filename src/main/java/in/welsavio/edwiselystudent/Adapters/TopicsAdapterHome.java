@@ -90,7 +90,10 @@ public class TopicsAdapterHome extends RecyclerView.Adapter<TopicsAdapterHome.Me
                 public void onClick(View v) {
                     // The item is looked up by the holder's current adapter position at click
                     // time.
-                    listner.onTopicSelected(lsData.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listner.onTopicSelected(lsData.get(position));
+                    }
                 }
             });
         }
