@@ -57,11 +57,13 @@ public class UnitsAdapterBookmark extends RecyclerView.Adapter<UnitsAdapterBookm
     @Override
 
     public void onBindViewHolder(@NonNull MenuSubmenuViewHolder holder, final int position) {
-        // Items of type 5 or 3 are cut to one line. Holders are not shared between positions, so
-        // that limit does not carry over to rows of other types.
+        // Items of type 5 or 3 are cut to one line. Other rows get the layout's own limit back,
+        // since a holder can be reused for a row of another type.
         if (mIsParentOfItems.get(position).getType() == 5 ||
                 mIsParentOfItems.get(position).getType() == 3) {
             holder.tvUnitName.setMaxLines(1);
+        } else {
+            holder.tvUnitName.setMaxLines(holder.defaultMaxLines);
         }
         holder.tvUnitName.setText(mIsParentOfItems.get(position).getTitle());
     }
@@ -81,10 +83,12 @@ public class UnitsAdapterBookmark extends RecyclerView.Adapter<UnitsAdapterBookm
 
         TextView tvUnitName;
         ImageView iv_unbookmark;
+        int defaultMaxLines;
 
         public MenuSubmenuViewHolder(View itemView) {
             super(itemView);
             tvUnitName = itemView.findViewById(R.id.tvUnitName);
+            defaultMaxLines = tvUnitName.getMaxLines();
             iv_unbookmark = itemView.findViewById(R.id.iv_unbookmark);
             tvUnitName.setOnClickListener(new View.OnClickListener() {
                 @Override
