@@ -61,7 +61,7 @@ public class UnitsAdapterHme extends RecyclerView.Adapter<UnitsAdapterHme.MenuSu
             holder.tvUnitName.setTypeface(holder.tvUnitName.getTypeface(), Typeface.BOLD);
             holder.tvUnitName.setTextSize(16);
         } else {
-            holder.tvUnitName.setTypeface(holder.tvUnitName.getTypeface(), Typeface.NORMAL);
+            holder.tvUnitName.setTypeface(Typeface.create(holder.tvUnitName.getTypeface(), Typeface.NORMAL));
 
             holder.tvUnitName.setTextSize(14);
 
