@@ -86,7 +86,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
 
     @Override
     public int getItemCount() {
-        return imgList1.size();
+        return imgList1 == null ? 0 : imgList1.size();
     }
 
     class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -100,9 +100,12 @@ public class UploadImageAdapter extends RecyclerView.Adapter<UploadImageAdapter.
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removes the entry from the list the caller passed in, not from a copy. That
-                    // same list is then handed back to the listener.
-                    imgList1.remove(getAdapterPosition());
+                    // Removes the entry from the lists the caller passed in, not from copies. The
+                    // same imgList1 is then handed back to the listener.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    imgList1.remove(position);
+                    imgList.remove(position);
                     notifyDataSetChanged();
                     listener.onImgCloseSelected(imgList1);
                 }
