@@ -286,6 +286,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return contacts;
     }
@@ -301,7 +302,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            countName= cursor.getInt(0);
+            countName= cursor.getCount();
         }
         cursor.close();
         return countName;
@@ -327,6 +328,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return contacts;
 
     }
@@ -361,6 +363,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         getProfilesCount(name);
         return contacts;
 
