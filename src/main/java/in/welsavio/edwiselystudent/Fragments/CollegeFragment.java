@@ -1222,7 +1222,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
             }
         }
 
-        if (!question_ids.isEmpty() && question_ids.equals("")) {
+        if (!question_ids.isEmpty()) {
 
             try {
                 MultipartBody.Part question_id = MultipartBody.Part.createFormData("questionnaire_id", question_ids);
