@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -263,7 +264,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
         Common_SharedPreferences.init(context);
 
         initializeControls();
-        getScreenWidth();
+        screenWidth = getScreenWidth();
         // The list must exist before InitializeRecentlyViewed, which calls clear() on it.
         decksItemArrayList = new ArrayList<>();
 
@@ -327,7 +328,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.instagram.com/brightpathapp/"));
                 startActivity(intent);
-                AmplitudeUtils.setSocialAppIconClickEvent("twitter");
+                AmplitudeUtils.setSocialAppIconClickEvent("instagram");
             }
         });
 
@@ -735,16 +736,16 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
 
                                     long newTime = com.getTimeStampFromDateTimes(testList.get(i).getDoe());
 
-                                    // doeDateLong holds the time of the previous unsubmitted test.
+                                    // doeDateLong holds the earliest time chosen so far.
                                     // index therefore moves to the first test with a positive time
-                                    // while none is held yet, or to a test whose time is below the
-                                    // one before it.
+                                    // while none is held yet, or to a test whose time is below that
+                                    // earliest one.
                                     if ((doeDateLong == 0 && newTime > 0) || newTime < doeDateLong) {
                                         index = createTestList.size();
+                                        doeDateLong = newTime;
                                     }
 
                                     createTestList.add(testList.get(i));
-                                    doeDateLong = newTime;
 
                                 }
 
@@ -794,11 +795,15 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                                 // count are already set, but the start button has not yet received
                                 // its listener.
                                 Date date = df.parse(originalTestDateCreated);
-                                SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm aa");
+                                SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm aa");
                                 String time = timeFormatter.format(date);
 
 
-                                tv_Test_Created_Time.setText("Today " + time);
+                                if (DateUtils.isToday(date.getTime())) {
+                                    tv_Test_Created_Time.setText("Today " + time);
+                                } else {
+                                    tv_Test_Created_Time.setText(new SimpleDateFormat("dd MMM").format(date) + " " + time);
+                                }
                                 btn_TestStart.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1060,7 +1065,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                         if (((HomeActivity) getActivity()).questionOfTheDayRoot != null) {
                             QuestionOfDayFragment questionOfDayFrag = new QuestionOfDayFragment();
                             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                            transaction.add(R.id.containerQuestion, questionOfDayFrag).commit();
+                            transaction.replace(R.id.containerQuestion, questionOfDayFrag).commit();
                             layoutQuest.setVisibility(View.VISIBLE);
                         } else {
 
@@ -1410,10 +1415,8 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
 
                 String string = com.MD5(decksItem.getCode() + decksItem.getName());
 
-                // A Bundle keeps only the last value per key, so "deck_id" reaches
-                // FlashCardsActvity as the String DECkID, not the int id.
                 startActivityForResult((new Intent(getActivity(), FlashCardsActvity.class)).putExtra("DeckSize", jsonArray.length()).putExtra("deckResponse", deckResponse.toString()).putExtra("deck_id", decksItem.getId())
-                        .putExtra("deck_id", DECkID).putExtra("hashCode", string).putExtra("deck_pos", decksItem.getUnitId()).putExtra("type", "decks").putExtra("fromClick", fromClick), 1);
+                        .putExtra("hashCode", string).putExtra("deck_pos", decksItem.getUnitId()).putExtra("type", "decks").putExtra("fromClick", fromClick), 1);
             } else
                 com.showAlertDialogOK(getActivity().getResources().getString(R.string.best_content));
 
@@ -1619,7 +1622,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                 String encrptCode = com.MD5(item.getCode() + item.getName());
                 int id = item.getId();
 
-                bookmarkPresenter.bookMarkItemNew(BOOKMARK_REFERENCE_CONTINUE_STUDY, jsonObject, id + "", "decks", String.valueOf(item.getBookmark()), Common_SharedPreferences.getToken(), id);
+                bookmarkPresenter.bookMarkItemNew(BOOKMARK_REFERENCE_CONTINUE_STUDY, jsonObject, id + "", "decks", Common_Functions.isBookMarked(String.valueOf(conitnue_imgBookmark.getTag())) ? "1" : "0", Common_SharedPreferences.getToken(), id);
                 break;
 
             case R.id.conitnue_imgReport:
@@ -1639,7 +1642,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
             case R.id.profile_image:
 
                 // dialog tracks the toggle, so a second tap dismisses the popup.
-                if (!dialog) {
+                if (!dialog || !popupWindow.isShowing()) {
                     showDashboardDialog();
                     dialog = true;
                 } else {
@@ -1846,6 +1849,13 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
 
                 }
                 tv_recentlyVisitedCourse.setText(decksItemArrayList.get(0).getName());
+
+                int bookmarkflag = decksItemArrayList.get(0).getBookmark();
+                int checkBookFlagFromSP = Common_SharedPreferences.checkBookmarkStatusInDashboardResult("" + decksItemArrayList.get(0).getId());
+                if (checkBookFlagFromSP > 0) {
+                    bookmarkflag = checkBookFlagFromSP;
+                }
+                conitnue_imgBookmark.setTag(decksItemArrayList.get(0).getId() + "___" + bookmarkflag);
 
                 invalidateContinueStudyBookmark();
                 recentlyViewedCardAdapter = new RecentlyViewedCardAdapter(context, decksItemsToSorted, this);
@@ -2162,7 +2172,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                     // outcome.
                     progressDialog.dismiss();
 
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
 
                         if (response.code() == 500) {
                             ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
