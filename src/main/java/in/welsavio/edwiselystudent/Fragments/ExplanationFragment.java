@@ -1,5 +1,6 @@
 package in.welsavio.edwiselystudent.Fragments;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class ExplanationFragment extends Fragment {
 
                                 return;
                             }
-                            if (response.body() != null) {
+                            if (response.errorBody() != null) {
                                 // An error code that has a body renders an empty page. Only 200
                                 // renders the downloaded file. Other codes leave the view
                                 // unchanged.
@@ -132,6 +133,9 @@ public class ExplanationFragment extends Fragment {
 
 
     private void ErrorDialog() {
+        if (getActivity() == null) {
+            return;
+        }
         com.showAlertDialogOK(getActivity().getString(R.string.error_loading_data));
     }
 
@@ -144,7 +148,7 @@ public class ExplanationFragment extends Fragment {
         wv.setFragment(this);
 
         wv.getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((wv.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         wv.setScrollContainer(false);
         wv.setHorizontalScrollBarEnabled(true);
