@@ -16,6 +16,8 @@ import in.welsavio.edwiselystudent.Utils.MyProgressDialog;
  */
 public class FeedsFragment extends Fragment {
     private MyProgressDialog progressDialog;
+    private Handler handler;
+    private Runnable dismissRunnable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -23,15 +25,28 @@ public class FeedsFragment extends Fragment {
         progressDialog = new MyProgressDialog(getActivity());
         progressDialog.show();
         // Runs on the Looper of the creating thread, which here is the main thread.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        dismissRunnable = new Runnable() {
 
             @Override
             public void run() {
                 progressDialog.dismiss();
             }
-        }, 3000);
+        };
+        handler.postDelayed(dismissRunnable, 3000);
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_feeds, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null && dismissRunnable != null) {
+            handler.removeCallbacks(dismissRunnable);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }
