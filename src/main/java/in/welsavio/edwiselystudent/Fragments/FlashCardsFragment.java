@@ -1,5 +1,6 @@
 package in.welsavio.edwiselystudent.Fragments;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -146,7 +147,7 @@ public class FlashCardsFragment extends Fragment {
 
                                 return;
                             }
-                            if (response.body() != null) {
+                            if (!response.isSuccessful()) {
                                 if (response.code() == 500) {
                                     SetUploadWebView("", view);
                                 }
@@ -155,8 +156,8 @@ public class FlashCardsFragment extends Fragment {
                                 }
 
                             }
-                            // Only 200 renders the body. Error codes that have a body render an
-                            // empty page.
+                            // Only 200 renders the body. The error codes above render an empty
+                            // page.
                             if (response.code() == HttpURLConnection.HTTP_OK) {
 
                                 String file = response.body().string();
@@ -194,7 +195,7 @@ public class FlashCardsFragment extends Fragment {
         wv.setFragment(this);
 
         wv.getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((wv.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         wv.setScrollContainer(false);
         wv.setHorizontalScrollBarEnabled(true);
