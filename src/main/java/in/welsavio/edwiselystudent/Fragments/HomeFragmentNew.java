@@ -498,6 +498,9 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,
                         if (responseHome.getSemesters().get(0).getSubjects().get(i).getId() == mSubjectId) {
                             selType1 = i;
                             mSubjectSelected = i;
+                            sub_id = String.valueOf(mSubjectId);
+                            mSubSemesterId = responseHome.getSemesters().get(0).getSubjects().get(i).getmSubSemesterId();
+                            progress.setProgress(responseHome.getSemesters().get(0).getSubjects().get(i).getUnderstandingLevel());
                             tv_subject.setText(responseHome.getSemesters().get(0).getSubjects().get(i).getName());
                         }
                     }
@@ -873,17 +876,19 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,
 
             com.setAmplitudeBookmark("Bookmark", "decks", id);
 
-            // The topic id is looked up in contentItems at the snippet's position, so that index
-            // must also be valid in the learning content list.
-            AmplitudeUtils.setBookmarkAddedEvent("learning_content", id,
-                    "study", "Snippets", sub_id, contentItems.get(position).getTopicId());
+            // The topic id is looked up in contentItems at the snippet's position, and the event
+            // is sent only when that index is valid in the learning content list.
+            if (contentItems != null && position >= 0 && position < contentItems.size())
+                AmplitudeUtils.setBookmarkAddedEvent("learning_content", id,
+                        "study", "Snippets", sub_id, contentItems.get(position).getTopicId());
         } else if (bookmarkFlag.equalsIgnoreCase("1")) {
             com.showAlertDialogOK("Unbookmarked");
             Common_Functions.UpdateBookmarkRecentlyViewed(context, id, name, "0");
             com.setAmplitudeBookmark("Unbookmark", "decks", id);
 
-            AmplitudeUtils.setBookmarkRemovedEvent("learning_content", id,
-                    "study", "Snippets", sub_id, contentItems.get(position).getTopicId());
+            if (contentItems != null && position >= 0 && position < contentItems.size())
+                AmplitudeUtils.setBookmarkRemovedEvent("learning_content", id,
+                        "study", "Snippets", sub_id, contentItems.get(position).getTopicId());
         }
         // Flips the adapter's bookmark state for this position, based on the state read from the
         // tag before the request.
