@@ -39,7 +39,7 @@ public class LiveAssessmentSolutionBottomSheetFragment extends BottomSheetDialog
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
-        solution=bundle.getString("solution");
+        solution=bundle.getString("solution", "");
         // The "" default keeps the image hidden when the key is absent.
         solutionImageUrl = bundle.getString("solution_img", "");
 
