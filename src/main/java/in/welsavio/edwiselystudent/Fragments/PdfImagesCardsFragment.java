@@ -225,9 +225,13 @@ public class PdfImagesCardsFragment extends Fragment implements DownloadFile.Lis
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     Log.d(TAG, "downloadPDFFromUrl: 2 " + response.body());
                     dialog.dismiss();
-                    if (response != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         boolean writtenToDisk = writeToDisk(response.body());
-                        loadView();
+                        if (writtenToDisk) {
+                            loadView();
+                        } else {
+                            ErrorMsg(1);
+                        }
                     } else {
                         ErrorMsg(1);
                     }
@@ -235,6 +239,10 @@ public class PdfImagesCardsFragment extends Fragment implements DownloadFile.Lis
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    dialog.dismiss();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     ErrorMsg(2);
                 }
             });
@@ -296,8 +304,9 @@ public class PdfImagesCardsFragment extends Fragment implements DownloadFile.Lis
                 }
             }
 
-            // The file name is always ".pdf", so each download overwrites the previous one.
-            futureStudioIconFile = new File(mediaStorageDir.getPath() + File.separator + ".pdf");
+            // The file name is derived from the URL, so each document gets its own file.
+            futureStudioIconFile = new File(mediaStorageDir.getPath() + File.separator
+                    + Integer.toHexString(fileUrl.hashCode()) + ".pdf");
 
 
             InputStream inputStream = null;
@@ -399,6 +408,9 @@ public class PdfImagesCardsFragment extends Fragment implements DownloadFile.Lis
         if (call != null) {
             Log.d(TAG, "onBackPressed:  ");
             call.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
