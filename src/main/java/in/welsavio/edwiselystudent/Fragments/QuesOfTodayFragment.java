@@ -214,9 +214,9 @@ public class QuesOfTodayFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    // A null body is reported with the generic error text before any status code
-                    // is inspected.
-                    if (response.body() != null) {
+                    // Status codes 500 and 400 are handled first; any other null body is reported
+                    // with the generic error text.
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
 
                         if (response.code() == 500) {
                             ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
