@@ -152,7 +152,6 @@ public class QuestionOfDayFragment extends Fragment implements View.OnClickListe
                 optionSelectableFour.setVisibility(View.GONE);
             }
             qRoot.setVisibility(View.VISIBLE);
-            CheckIfAnswered(isAnswered, correctlyAnswered);
         }
         // This sets the bookmark icon and attaches the bookmark and report listeners even when no
         // question was loaded.
@@ -353,7 +352,7 @@ public class QuestionOfDayFragment extends Fragment implements View.OnClickListe
 
                     try {
                         pd.dismiss();
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500 || response.code() == 400) {
                             if (response.code() == 500) {
                                 com.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                                 return;
