@@ -1,5 +1,6 @@
 package in.welsavio.edwiselystudent.Fragments;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -124,7 +125,7 @@ public class RecFlashCardsFragment extends Fragment {
                         SetUploadWebView("",view);
                         return;
                     }
-                    if(response.body() != null) {
+                    if(!response.isSuccessful()) {
                         if (response.code() == 500) {
                             SetUploadWebView("",view);
 
@@ -168,7 +169,7 @@ public class RecFlashCardsFragment extends Fragment {
         RecCustomWebView wv = view.findViewById(R.id.webView);
         wv.setFragment(this);
         wv.getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((wv.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         wv.setScrollContainer(false);
         wv.setHorizontalScrollBarEnabled(true);
         wv.getSettings().setLoadWithOverviewMode(true);
