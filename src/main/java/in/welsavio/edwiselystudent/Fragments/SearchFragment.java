@@ -214,7 +214,7 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody>
                             response) {
                         try {
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 400 || response.code() == 500) {
                                 Log.d("GETHTOCKLCMGKSPDSD", " nwe getAddBookmark: topic_id = 1 ");
                                 if (response.code() == 500) {
                                     progressDialog.dismiss();
@@ -258,9 +258,9 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
                                                 Log.d("TOPICMODULE111111", "onResponse: nwe ! = null 6");
                                             } else {
                                                 // The timestamp is stored before getSearchedData
-                                                // parses the body. A reply whose search_data cannot
-                                                // be parsed still counts as fresh and blocks another
-                                                // fetch for 10 days.
+                                                // parses the body. If search_data cannot be parsed,
+                                                // getSearchedData clears it so the next visit
+                                                // fetches again.
                                                 Common_SharedPreferences.writeLong("lastSearchTs", System.currentTimeMillis());
                                                 getSearchedData(jsonResult.toString());
                                                 Log.d("TOPICMODULE111111", "nwe ADDBOOKMARK onResponse: ! = null" + jsonResult.toString());
@@ -329,6 +329,7 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
             dh.addListItem(sd);
         } catch (JSONException err) {
             err.printStackTrace();
+            Common_SharedPreferences.writeLong("lastSearchTs", 0L);
             progressDialog.dismiss();
             Log.d("TOPICMODULE111111", "nwe getSearchedData onResponse: ! = erroe "+err.getMessage());
         }
@@ -461,7 +462,7 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
                             // The local dialog is dismissed before any branching, so every
                             // response path closes it, including the exception paths.
                             myProgressDialog.dismiss();
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 400 || response.code() == 500) {
                                 {
                                     if (response.code() == 500) {
                                         ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -469,7 +470,9 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
                                     } else {
                                         if (response.code() == 400) {
                                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                                            jObjError.getString("success");
+                                            String authKey = jObjError.getString("success");
+                                            if (authKey.equals("false"))
+                                                SessionExpired(baseActivity.getResources().getString(R.string.signature_expired));
                                         } else {
                                             JSONObject jsonResult = new JSONObject(response.body().string());
                                             String status = jsonResult.getString(baseActivity.getString(R.string.status));
