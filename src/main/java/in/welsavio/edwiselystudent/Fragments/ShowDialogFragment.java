@@ -39,8 +39,8 @@ public class ShowDialogFragment extends DialogFragment implements SkillInterface
 
     private static final int SELECTED_SKILLS = 1;
     /**
-     * Static and shared by all instances. onCreate and onClick read this, not the "num" argument,
-     * so the latest newInstance call decides the mode.
+     * Static and shared by all instances. onCreate sets this from the "num" argument and onClick
+     * reads it, so the latest created instance decides the mode.
      */
     private static int NUM;
     private RecyclerView ShowDialogRv;
@@ -105,6 +105,9 @@ public class ShowDialogFragment extends DialogFragment implements SkillInterface
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomAlertDialogWithMargin);
+        if (getArguments() != null) {
+            NUM = getArguments().getInt("num", NUM);
+        }
         // The host must be a SkillsActivity when NUM is 0 and a ProfileActivity otherwise, or the
         // cast throws ClassCastException.
         if (NUM == 0) {
