@@ -215,6 +215,9 @@ public class WrongAnswerFragment extends Fragment implements BookmarkContract.Vi
         // The status flips only after the presenter reports success, so the icon follows the
         // confirmed state.
         bookmarkStatus = (bookmarkStatus == 0) ? 1 : 0;
+        if (getArguments() != null) {
+            getArguments().putInt("bookmarkStatus", bookmarkStatus);
+        }
         invalidateBookmark();
 
         if (bookmarkStatus==1){
