@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -172,7 +173,7 @@ public class ApiClient {
             String[] tempRawContentArray1 = rawContentData.split("Content-Disposition");
             separator += tempRawContentArray1[0].trim();
             rawContentData = rawContentData.replace("\r\n", "##");
-            String[] tempRawContentArray2 = rawContentData.split(separator);
+            String[] tempRawContentArray2 = rawContentData.split(Pattern.quote(separator));
             for (String s : tempRawContentArray2) {
                 // For a part "--b##Content-Disposition: form-data; name="id"##Content-Length:
                 // 1####7", the name is "id" and the value is "7".
