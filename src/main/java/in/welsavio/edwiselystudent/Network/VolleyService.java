@@ -29,6 +29,7 @@ public class VolleyService {
     private Context mContext;
     private Common_Functions common_functions;
     private Map<String, String> params;
+    private static RequestQueue sQueue;
     private Common_SharedPreferences sharedPreferences;
 
     public VolleyService(IResult resultCallback, Context context) {
@@ -47,8 +48,8 @@ public class VolleyService {
      */
     public void postData(final int count, String url, final HashMap<String, String> params_data) {
         try {
-            // A new request queue is built for every call.
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            // One request queue is shared by all calls.
+            RequestQueue queue = getQueue(mContext);
             // url is a path appended to BASE_URL.
             url = BASE_URL + url;
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -70,9 +71,8 @@ public class VolleyService {
 
                 @Override
                 protected Map<String, String> getParams() {
-                    // Overwrites the shared params field each time Volley builds the body.
-                    params = params_data;
-                    return params;
+                    // Returns this request's own form data.
+                    return params_data;
                 }
 
 
@@ -95,6 +95,12 @@ public class VolleyService {
             e.printStackTrace();
         }
 
+    }
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null)
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sQueue;
     }
 
 
