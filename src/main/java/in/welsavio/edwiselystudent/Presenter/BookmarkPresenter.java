@@ -56,14 +56,17 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
         Call<ResponseBody> dataCall = null;
         String finalBkmk;
         Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = " + topicId+type+" "+userId);
-        if (bookmarkedState.equalsIgnoreCase("0")) {
+        if ("0".equalsIgnoreCase(bookmarkedState)) {
             dataCall = apiInterface.addBookmark(userId,topicId,type);
             finalBkmk = "1";
-        } else if (bookmarkedState.equalsIgnoreCase("1")) {
+        } else if ("1".equalsIgnoreCase(bookmarkedState)) {
             dataCall = apiInterface.deleteBookmark(userId,topicId,type);
             finalBkmk = "0";
         } else {
             finalBkmk = bookmarkedState;
+            progressDialog.dismiss();
+            view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
+            return;
         }
 
         // Every path below dismisses the dialog before reporting to the view.
@@ -73,9 +76,9 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
 
                 try {
                     progressDialog.dismiss();
-                    // Retrofit leaves body() null for any non-2xx code. HTTP errors end here,
-                    // including the 500 the interceptor returns after a failed refresh.
-                    if (response.body() == null) {
+                    // Retrofit leaves body() null for any non-2xx code. HTTP errors other than 400
+                    // end here, including the 500 the interceptor returns after a failed refresh.
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         return;
                     }
@@ -155,14 +158,17 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
         Call<ResponseBody> dataCall = null;
         String finalBkmk;
         Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = " + topicId+type+" "+userId);
-        if (bookmarkedState.equalsIgnoreCase("0")) {
+        if ("0".equalsIgnoreCase(bookmarkedState)) {
             dataCall = apiInterface.addBookmark(userId,topicId,type);
             finalBkmk = "1";
-        } else if (bookmarkedState.equalsIgnoreCase("1")) {
+        } else if ("1".equalsIgnoreCase(bookmarkedState)) {
             dataCall = apiInterface.deleteBookmark(userId,topicId,type);
             finalBkmk = "0";
         } else {
             finalBkmk = bookmarkedState;
+            progressDialog.dismiss();
+            view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
+            return;
         }
 
         // Callbacks mirror bookMarkItemNew. The dialog is dismissed first on every path.
@@ -172,8 +178,8 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
 
                 try {
                     progressDialog.dismiss();
-                    // Any non-2xx code leaves body() null and ends here.
-                    if (response.body() == null) {
+                    // Any non-2xx code leaves body() null, and all but 400 end here.
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         return;
                     }
