@@ -71,11 +71,11 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
                         // leaves the dialog closed.
                         progressDialog.dismiss();
                         Log.d("HBNBFGCV", "getTestData: response "+String.valueOf(response.body()));
-                        if(response.body() == null){
+                        if(response.body() == null && response.code() != 400){
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         }else{
 
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 400) {
                                 if (response.code() == 500) {
                                     view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                                 } else if (response.code() == 400) {
@@ -1025,9 +1025,10 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
                     // This path shows a fixed English text instead of a string resource.
                     view.ErrorLoadingData("Error Loading Data....");
                 } catch (JSONException e) {
-                    // A parse error here only closes the dialog; the view gets no callback.
+                    // A parse error here closes the dialog and reports the error to the view.
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                 }
             }
 
