@@ -77,7 +77,7 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
                     // The dialog is closed before the response is examined, so it goes away on
                     // every outcome, including a parse exception.
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         }else if (response.code() == 400){
@@ -204,11 +204,11 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
                     e.printStackTrace();
                     view.ErrorLoadingData("Error Loading Data....");
                 } catch (JSONException e) {
-                    // On malformed JSON the view gets no callback in this method. Only the dialog
-                    // is closed.
+                    // On malformed JSON the dialog is closed and the view is told of the error.
                     progressDialog.dismiss();
 
                     e.printStackTrace();
+                    view.ErrorLoadingData("Error Loading Data....");
                 }
             }
 
