@@ -69,8 +69,8 @@ public class HomeModulePresenter implements HomeModuleContract.Presenter {
                             // Dismissed before any branch, so every exit below, including the
                             // early returns, leaves the dialog closed.
                             progressDialog.dismiss();
-                            // A missing body is reported before the status code is examined.
-                            if (response.body() == null) {
+                            // A missing body is reported here unless the code is 400 or 500.
+                            if (response.body() == null && response.code() != 400 && response.code() != 500) {
                                 view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                                 return;
                             }
@@ -123,6 +123,7 @@ public class HomeModulePresenter implements HomeModuleContract.Presenter {
                         } catch (final JSONException e) {
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         }
                     }
 
@@ -150,7 +151,7 @@ public class HomeModulePresenter implements HomeModuleContract.Presenter {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             progressDialog.dismiss();
-                            if (response.body() == null) {
+                            if (response.body() == null && response.code() != 400 && response.code() != 500) {
                                 view.ErrorLoadingData(baseActivity.getString(R.string.error_loading_data));
                                 return;
                             }
