@@ -56,7 +56,7 @@ public class InterestedDetailsPresenter implements InterestedDetailsContract.Pre
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
 
-                        if (response.body() == null) {
+                        if (response.code() != 500 && response.code() != 400 && response.body() == null) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         } else if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
