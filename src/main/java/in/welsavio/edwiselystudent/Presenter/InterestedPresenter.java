@@ -77,6 +77,7 @@ public class InterestedPresenter implements InterestedContract.Preseneter {
                         view.ErrorLoadingData(baseActivity.getString(R.string.error_loading_data));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.ErrorLoadingData(baseActivity.getString(R.string.error_loading_data));
                     }
                 }
 
