@@ -54,8 +54,8 @@ public class LearningPathPresenter implements LearningPathContract.Presenter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
-                    // A null body ends handling here, before any status code is checked.
-                    if (response.body() == null) {
+                    // A null body ends handling here unless the status code is 400.
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                     } else {
                         Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = 1 " );
@@ -146,7 +146,7 @@ public class LearningPathPresenter implements LearningPathContract.Presenter {
 
                     // Dismissed before any branch runs, so the dialog closes whatever the outcome.
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                     } else {
                         Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = 1 " );
