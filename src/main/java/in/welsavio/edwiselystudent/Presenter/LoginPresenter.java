@@ -242,16 +242,16 @@ public class LoginPresenter implements LoginContract.Presenter {
                             if (dataObject.has("first_login"))
                                 strIsFirstLogin = dataObject.getString("first_login");
                             String strDeptId = "";
-                            if (dataObject.has("name"))
+                            if (dataObject.has("department_id"))
                                 strDeptId = dataObject.getString("department_id");
                             String strCulluDegdeptId = "";
-                            if (dataObject.has("name"))
+                            if (dataObject.has("college_university_degree_department_id"))
                                 strCulluDegdeptId = dataObject.getString("college_university_degree_department_id");
                             String strUniDegdeptId = "";
-                            if (dataObject.has("name"))
+                            if (dataObject.has("university_degree_department_id"))
                                 strUniDegdeptId = dataObject.getString("university_degree_department_id");
                             String strSemId = "";
-                            if (dataObject.has("name"))
+                            if (dataObject.has("semester_id"))
                                 strSemId = dataObject.getString("semester_id");
                             String strSecId = "";
                             if (dataObject.has("section_id"))
@@ -461,16 +461,16 @@ public class LoginPresenter implements LoginContract.Presenter {
             if (dataObject.has("first_login"))
                 strIsFirstLogin = dataObject.getString("first_login");
             String strDeptId = "";
-            if (dataObject.has("name"))
+            if (dataObject.has("department_id"))
                 strDeptId = dataObject.getString("department_id");
             String strCulluDegdeptId = "";
-            if (dataObject.has("name"))
+            if (dataObject.has("college_university_degree_department_id"))
                 strCulluDegdeptId = dataObject.getString("college_university_degree_department_id");
             String strUniDegdeptId = "";
-            if (dataObject.has("name"))
+            if (dataObject.has("university_degree_department_id"))
                 strUniDegdeptId = dataObject.getString("university_degree_department_id");
             String strSemId = "";
-            if (dataObject.has("name"))
+            if (dataObject.has("semester_id"))
                 strSemId = dataObject.getString("semester_id");
             String strSecId = "";
             if (dataObject.has("section_id"))
@@ -506,7 +506,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.code() == 200 && response.body() == null) {
                         return;
                     }
                     if (response.code() == 500) { //Notification not success
@@ -540,7 +540,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         }
                     } else {
                         // Any HTTP code other than 200 or 500 still opens the welcome screen, so a
-                        // failed push registration does not block entry once a body came back.
+                        // failed push registration does not block entry.
                         view.startWelcomeActivity();
                     }
                 } catch (Exception e) {
