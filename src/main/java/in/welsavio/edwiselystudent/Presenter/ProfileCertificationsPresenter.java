@@ -90,7 +90,7 @@ public class ProfileCertificationsPresenter implements ProfileCertificationsCont
                         // view can be updated directly.
                         try {
                             progressDialog.dismiss();
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 400 || response.code() == 500) {
                                 if (response.code() == 500) {
                                     view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
                                 } else if (response.code() == 400) {
@@ -218,7 +218,7 @@ public class ProfileCertificationsPresenter implements ProfileCertificationsCont
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             progressDialog.dismiss();
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 400 || response.code() == 500) {
                                 if (response.code() == 500) {
                                     view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
                                 } else if (response.code() == 400) {
@@ -304,7 +304,7 @@ public class ProfileCertificationsPresenter implements ProfileCertificationsCont
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
