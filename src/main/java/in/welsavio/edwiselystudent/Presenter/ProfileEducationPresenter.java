@@ -72,16 +72,16 @@ public class ProfileEducationPresenter implements ProfileEducationContract.Prese
                     // Dismissed first so the dialog closes whichever branch follows, including the
                     // exception handlers.
                     progressDialog.dismiss();
-                    // Retrofit leaves body() null for any non-2xx code, so those responses all
-                    // show this generic message.
-                    if (response.body()==null){
+                    // Retrofit leaves body() null for any non-2xx code, so those responses other
+                    // than 400 show this generic message.
+                    if (response.body()==null && response.code() != 400){
                         view.UpdatedEducationError(baseActivity.getResources().getString(R.string.details_adding_error));
                     }
                     else {
                         if (response.code() == 500) {
 
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
-                        } else if (response.code() == 200) {
+                        } else if (response.code() == 200 || response.code() == 400) {
 
                             if (response.code() == 400) {
                                 JSONObject js = new JSONObject(response.errorBody().string());
@@ -179,7 +179,7 @@ public class ProfileEducationPresenter implements ProfileEducationContract.Prese
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body()==null){
+                    if (response.body()==null && response.code() != 400){
                         view.UpdatedEducationError(baseActivity.getResources().getString(R.string.details_updated_error));
 
                     }
@@ -260,7 +260,7 @@ public class ProfileEducationPresenter implements ProfileEducationContract.Prese
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try{
                     progressDialog.dismiss();
-                    if (response.body()==null){
+                    if (response.body()==null && response.code() != 400){
                         view.UpdatedEducationError(baseActivity.getResources().getString(R.string.details_updating_error));
 
                     }
