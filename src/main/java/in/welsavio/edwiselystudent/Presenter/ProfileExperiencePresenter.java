@@ -82,7 +82,7 @@ public class ProfileExperiencePresenter implements ProfileExperienceContract.Pre
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
                         if (response.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -179,7 +179,7 @@ public class ProfileExperiencePresenter implements ProfileExperienceContract.Pre
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
                         if (response.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -248,7 +248,7 @@ public class ProfileExperiencePresenter implements ProfileExperienceContract.Pre
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
                         if (response.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
