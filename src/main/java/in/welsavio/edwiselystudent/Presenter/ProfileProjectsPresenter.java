@@ -57,7 +57,7 @@ public class ProfileProjectsPresenter implements ProfileProjectsContract.Presene
                     // dialog open. The catch below only prints the error, so the view gets no
                     // callback in that case.
                     progressDialog.dismiss();
-                    if (responseData_projectAdd.body() !=null) {
+                    if (responseData_projectAdd.body() !=null || responseData_projectAdd.code() == 400 || responseData_projectAdd.code() == 500) {
                         if (responseData_projectAdd.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
                             return;
@@ -177,7 +177,7 @@ public class ProfileProjectsPresenter implements ProfileProjectsContract.Presene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseData_projectAdd) {
                 try {
                     progressDialog.dismiss();
-                    if (responseData_projectAdd.body() !=null) {
+                    if (responseData_projectAdd.body() !=null || responseData_projectAdd.code() == 400 || responseData_projectAdd.code() == 500) {
                         if (responseData_projectAdd.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
 
@@ -274,7 +274,7 @@ public class ProfileProjectsPresenter implements ProfileProjectsContract.Presene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseData_projectAdd) {
                 try {
                     progressDialog.dismiss();
-                    if (responseData_projectAdd.body() !=null) {
+                    if (responseData_projectAdd.body() !=null || responseData_projectAdd.code() == 400 || responseData_projectAdd.code() == 500) {
                         if (responseData_projectAdd.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
 
@@ -351,7 +351,7 @@ public class ProfileProjectsPresenter implements ProfileProjectsContract.Presene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() !=null) {
+                    if (response.body() !=null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.UpdatedEducationError(baseActivity.getResources().getString(R.string.failure));
 
