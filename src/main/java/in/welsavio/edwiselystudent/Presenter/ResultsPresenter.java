@@ -51,8 +51,8 @@ public class ResultsPresenter implements ResultsContract.Preseneter {
                     // read exception.
                     progressDialog.dismiss();
 
-                    if (response.body() != null) {
-                        if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
+                        if (response.body() != null || response.code() == 400 || response.code() == 500) {
                             Log.d("HBNBFGCV", "getTestData: response  null " + response.raw().request().url());
                             if (response.code() == 500) {
                                 view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
