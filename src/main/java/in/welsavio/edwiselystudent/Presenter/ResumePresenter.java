@@ -64,7 +64,7 @@ public class ResumePresenter implements ResumeContract.Presenter {
                     Log.d("OLD_IDS", "downloadResume: urlss " + response.raw().request().url());
                     // Dismissed before any branching so the dialog closes whatever the outcome.
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.onErrorFetchingResumeLink(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
