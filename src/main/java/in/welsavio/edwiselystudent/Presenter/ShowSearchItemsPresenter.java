@@ -59,11 +59,11 @@ public class ShowSearchItemsPresenter implements ShowSearchItemsContract.Presene
                 try {
                     progressDialog.dismiss();
                     // An empty body is reported as a failure and nothing after this runs.
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400 && response.code() != 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         return;
                     }
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         Log.d("HBNBFGCV", "getTestData: response  null " + response.raw().request().url());
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -143,7 +143,7 @@ public class ShowSearchItemsPresenter implements ShowSearchItemsContract.Presene
                     // No show call precedes this request, so the dismiss only closes a dialog that
                     // another request left open.
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -217,7 +217,7 @@ public class ShowSearchItemsPresenter implements ShowSearchItemsContract.Presene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = 1 ");
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -302,7 +302,7 @@ public class ShowSearchItemsPresenter implements ShowSearchItemsContract.Presene
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
 
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
