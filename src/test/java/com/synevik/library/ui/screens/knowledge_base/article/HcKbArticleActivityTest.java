@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The knowledge-base article screen: load, author, rating kept on the device, and the error placeholder. */
@@ -79,7 +81,7 @@ public class HcKbArticleActivityTest {
         await(() -> "Resetting".contentEquals(title.getText()));
         ArticleWebView page = activity.findViewById(R.id.webview);
         assertEquals("<html><head></head><body><p>Step one</p><img src=\"" + LibraryBackend.URL + "avatars/5.png\"></body></html>",
-                shadowOf(page).getLastLoadData().data);
+                new String(Base64.decode(shadowOf(page).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8));
         assertFalse(title.isShown());
         renderPage(activity);
         assertTrue(title.isShown());
