@@ -89,7 +89,7 @@ public class SubjectiveTestsTest {
 
         details.findViewById(R.id.tv_subjective_start).performClick();
         BeginTestActvity test = (BeginTestActvity) host.settle();
-        assertEquals("161", text(test, R.id.tv_full_marks));
+        assertEquals("10", text(test, R.id.tv_full_marks));
         assertTrue(text(test, R.id.tv_number), text(test, R.id.tv_number).matches("89 min \\d+ sec"));
         backend.verify(getRequestedFor(urlEqualTo("/files/q161.png")));
         test.findViewById(R.id.tv_upload).performClick();
@@ -112,16 +112,16 @@ public class SubjectiveTestsTest {
         backend.verify(postRequestedFor(urlEqualTo("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion"))
                 .withRequestBody(containing("name=\"question_id\"\r\nContent-Length: 3\r\n\r\n161"))
                 .withRequestBody(containing("name=\"answers\"; filename=\"" + sheet.getName() + "\"")));
-        assertEquals("162", text(test, R.id.tv_full_marks));
+        assertEquals("5", text(test, R.id.tv_full_marks));
         assertEquals(2, ((RecyclerView) test.findViewById(R.id.rcvQImages)).getAdapter().getItemCount());
 
         test.findViewById(R.id.tv_submit).performClick();
         assertEquals(test, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion"))
                 .withRequestBody(containing("name=\"question_id\"\r\nContent-Length: 3\r\n\r\n162")));
-        assertEquals("162", text(test, R.id.tv_full_marks));
+        assertEquals("5", text(test, R.id.tv_full_marks));
         tapNumber(test, 0);
-        assertEquals("161", text(test, R.id.tv_full_marks));
+        assertEquals("10", text(test, R.id.tv_full_marks));
     }
 
     @Test
