@@ -119,6 +119,10 @@ public class SubjectiveTestsTest {
         assertEquals(test, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion"))
                 .withRequestBody(containing("name=\"question_id\"\r\nContent-Length: 3\r\n\r\n162")));
+        // the first question's answer sheet is not sent again with the second
+        backend.verify(0, postRequestedFor(urlEqualTo("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion"))
+                .withRequestBody(containing("name=\"question_id\"\r\nContent-Length: 3\r\n\r\n162"))
+                .withRequestBody(containing(sheet.getName())));
         assertEquals("5", text(test, R.id.tv_full_marks));
         tapNumber(test, 0);
         assertEquals("10", text(test, R.id.tv_full_marks));
