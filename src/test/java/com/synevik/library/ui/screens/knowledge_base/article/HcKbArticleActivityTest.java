@@ -103,6 +103,14 @@ public class HcKbArticleActivityTest {
     }
 
     @Test
+    public void theSpinnerGoesOnceTheArticleShows() {
+        HcKbArticleActivity activity = open(42);
+        renderPage(activity);
+        assertTrue(activity.findViewById(R.id.articleTitle).isShown());
+        assertFalse(activity.findViewById(R.id.progress_indicator).isShown());
+    }
+
+    @Test
     public void anUnknownArticleShowsTheErrorPlaceholder() {
         HcKbArticleActivity activity = open(7);
         PlaceholderView placeholder = activity.findViewById(R.id.placeholder);
