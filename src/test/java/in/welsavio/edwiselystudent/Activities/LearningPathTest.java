@@ -112,6 +112,17 @@ public class LearningPathTest {
     }
 
     @Test
+    public void reorderingAPathOfFiveLeavesItAsItIs() {
+        Activity path = path();
+        RecyclerView list = path.findViewById(R.id.recyclerViewHome);
+        String shown = AppHost.texts(list);
+        path.findViewById(R.id.tvReOrder).performClick();
+        host.settle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(shown, AppHost.texts(list));
+    }
+
+    @Test
     public void theHistoryOpensAPastVideoAndAPracticeTestsResult() {
         path().findViewById(R.id.ivHistory).performClick();
         Activity history = host.settle();
