@@ -79,6 +79,17 @@ public class HelpAndLegalTest {
     }
 
     @Test
+    public void aFaqTopicShowsItsQuestionsOnceWhenTheStudentComesBackToIt() {
+        ((RecyclerView) fromTheMenu(R.id.txt_faqs).findViewById(R.id.rcView)).getChildAt(1).performClick();
+        Activity details = host.settle();
+        String shown = AppHost.texts(details.findViewById(R.id.layRootDoc));
+
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Help_AboutUs_Activity.class)).finish();
+        assertEquals(details, host.settle());
+        assertEquals(shown, AppHost.texts(details.findViewById(R.id.layRootDoc)));
+    }
+
+    @Test
     public void theHelpTopicsListTheServedHelpAndATopicShowsItsAnswers() {
         Activity help = fromTheMenu(R.id.txt_help);
 
