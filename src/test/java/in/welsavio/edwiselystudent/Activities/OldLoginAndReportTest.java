@@ -118,7 +118,7 @@ public class OldLoginAndReportTest {
         assertThat(AppHost.dialogTexts(), containsString("Do you want to report this content?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_YES).performClick();
         host.settle();
-        assertThat(AppHost.dialogTexts(), containsString("Error Loading Data...."));
+        assertThat(AppHost.dialogTexts(), containsString("Something went wrong. Please try again."));
         assertFalse(report.isFinishing());
 
         Backend.start();
