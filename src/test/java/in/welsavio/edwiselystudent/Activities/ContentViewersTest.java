@@ -133,6 +133,16 @@ public class ContentViewersTest {
     }
 
     @Test
+    public void aPdfTheServerDoesNotHaveShowsTheErrorMessage() {
+        backend.stubFor(get(urlEqualTo("/files/newton-notes.pdf")).atPriority(1).willReturn(aResponse().withStatus(404)));
+
+        Activity pdf = open(StudyTabTest.openStudyTab(host), 0);
+
+        assertThat(AppHost.dialogTexts(), containsString(pdf.getString(R.string.err_msg)));
+        assertEquals(0, ((PDFView) pdf.findViewById(R.id.pdfView)).getPageCount());
+    }
+
+    @Test
     public void videosAndDocumentsOfTheUnitOpenInTheirOwnViewers() {
         View tab = StudyTabTest.openStudyTab(host);
 
