@@ -378,6 +378,25 @@ public class ProfileEditScreensTest {
     }
 
     @Test
+    public void anOngoingExperienceIsSentAsCurrent() {
+        Activity experience = openFromProfile(R.id.tvProfileAddExperience);
+        type(experience, R.id.et_title, "Teaching Assistant");
+        experience.findViewById(R.id.et_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Tv_PartTime).performClick();
+        type(experience, R.id.et_company_name, "City Engineering College");
+        type(experience, R.id.et_location, "Hyderabad");
+        type(experience, R.id.et_start_yr, "Jan 2024");
+        experience.findViewById(R.id.switchButton).performClick();
+        assertEquals("Present", text(experience, R.id.et_end_yr));
+        type(experience, R.id.et_description, "Helps in the data structures lab");
+        experience.findViewById(R.id.bt_save_details).performClick();
+
+        assertSame(profile, host.settle());
+        backend.verify(postRequestedFor(urlEqualTo("/user/v2/addExperience")).withRequestBody(containing(part("title", "Teaching Assistant")))
+                .withRequestBody(containing(part("to", "Present"))).withRequestBody(containing(part("is_current", "1"))));
+    }
+
+    @Test
     public void aCertificateAProjectAndAnEducationAreEditedAndShownChanged() {
         card(R.id.vpProfileCertificate, 0).findViewById(R.id.img_edit).performClick();
         Activity certificate = host.settle();
