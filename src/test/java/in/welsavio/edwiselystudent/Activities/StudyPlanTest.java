@@ -178,7 +178,7 @@ public class StudyPlanTest {
         // the web test app opens the topic's test
         Activity test = tap(topic, R.id.tvActionSP2);
         assertThat(test.getIntent().getStringExtra("finestwebview.url"), containsString(
-                "practiceTest?code=PHY-1-1&name=Newton's laws&college_university_degree_department_id=12&semester_id=3&token=token-21CS001"));
+                "practiceTest?code=PHY-1-1&name=Newton's%20laws&college_university_degree_department_id=12&semester_id=3&token=token-21CS001"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class TopicScreenActivityTest {
         Intent test = shadowOf(topic).getNextStartedActivity();
         assertEquals(PracticeTestWebActivity.class.getName(), test.getComponent().getClassName());
         assertThat(test.getStringExtra("URL"), containsString(
-                "practiceTest?code=DS-2-3&name=Binary search trees&college_university_degree_department_id=12&semester_id=3"));
+                "practiceTest?code=DS-2-3&name=Binary%20search%20trees&college_university_degree_department_id=12&semester_id=3"));
         assertEquals("12", test.getStringExtra("unit_id"));
 
         row(topic, R.id.rcvLearningContent, 0).findViewById(R.id.llLayout).performClick();
