@@ -123,6 +123,25 @@ public class TestFeedbackSubmitActivityTest {
         assertTrue(feedback.isFinishing());
     }
 
+    @Test
+    public void aSingleQuestionsFeedbackOffersItsSubmitOnTheFirstPage() {
+        backend.stubFor(get(urlPathEqualTo("/questionnaire/v2/getTestFeedback"))
+                .willReturn(okJson("{\"status\": 200, \"message\": \"Success\", \"questions\": [{\"id\": 1, "
+                        + "\"question_name\": \"Was the test clear?\", \"question_img\": \"\", \"questions_options\": ["
+                        + "{\"id\": 11, \"option_name\": \"Yes\", \"option_img\": \"\"}, {\"id\": 12, \"option_name\": \"No\", \"option_img\": \"\"}]}]}")));
+        TestFeedbackSubmitActivity feedback = (TestFeedbackSubmitActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
+                TestFeedbackSubmitActivity.class).putExtra("test_id", "302").putExtra("type", "Test"));
+
+        assertTrue(feedback.findViewById(R.id.tv_feedback_alert).isShown());
+        choose(feedback, 0, 1);
+        assertTrue(feedback.findViewById(R.id.tv_feedback_submit).isShown());
+        feedback.findViewById(R.id.tv_feedback_submit).performClick();
+        host.settle();
+        backend.verify(postRequestedFor(urlEqualTo("/questionnaire/v2/submitTestFeedback"))
+                .withAnyRequestBodyPart(aMultipart().withName("feedback_answers")
+                        .withBody(equalTo("[{\"question_id\":1,\"question_option_id\":12}]"))));
+    }
+
     /** Nothing in the app shows the check-box page; given a question, it keeps one box checked at a time. */
     @Test
     public void theCheckBoxPageKeepsOneAnswerChecked() {
