@@ -86,6 +86,7 @@ public class TopicScreenActivityTest {
         assertEquals(3, deck.getIntent().getIntExtra("DeckSize", 0));
         assertEquals("decks", deck.getIntent().getStringExtra("type"));
         assertEquals("Topic", deck.getIntent().getStringExtra("fromClick"));
+        assertEquals(601, deck.getIntent().getIntExtra("deck_id", 0));
         backend.verify(getRequestedFor(urlPathEqualTo("/v2/deckItems")).withQueryParam("deck_id", equalTo("601")));
     }
 
