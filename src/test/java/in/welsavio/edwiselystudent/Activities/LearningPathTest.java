@@ -70,7 +70,7 @@ public class LearningPathTest {
         Activity path = path();
         backend.verify(getRequestedFor(urlEqualTo("/v2/getLearningPath?subject_id=41&university_degree_department_id=7&semester_id=3")));
         String shown = AppHost.texts(path.getWindow().getDecorView());
-        assertThat(shown, containsString("Learn about Friction through this video from Faculty notes8 mins\n"));
+        assertThat(shown, containsString("Learn about Friction through this video from Faculty notes - 8 mins\n"));
         assertThat(shown, containsString("Test your learning Mechanics by taking these 3 questions\n"));
         assertThat(shown, not(containsString("Newton's laws")));
         assertEquals(5, ((RecyclerView) path.findViewById(R.id.recyclerViewHome)).getAdapter().getItemCount());
@@ -128,7 +128,7 @@ public class LearningPathTest {
         Activity history = host.settle();
         assertThat(history, instanceOf(LearningPathHistoryActivity.class));
         backend.verify(getRequestedFor(urlEqualTo("/v2/getLearningPathHistory?subject_id=41&university_degree_department_id=7&semester_id=3")));
-        assertThat(AppHost.texts(history.getWindow().getDecorView()), containsString("Learn about Newton's laws through this video from NPTEL12 mins\n"
+        assertThat(AppHost.texts(history.getWindow().getDecorView()), containsString("Learn about Newton's laws through this video from NPTEL - 12 mins\n"
                 + "  Test your learning Units and measures by taking these 2 questions\n"));
 
         assertThat(tap(host, history, 0), instanceOf(YoutubeVideoPlayerActivity.class));
