@@ -19,6 +19,7 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import in.welsavio.edwiselystudent.Activities.LiveAssessmentResultActivity;
 import in.welsavio.edwiselystudent.Activities.QuestionsActivity;
+import in.welsavio.edwiselystudent.Activities.Result.ResultActivity;
 import in.welsavio.edwiselystudent.Activities.SubjectiveTestStartActivity;
 import in.welsavio.edwiselystudent.Activities.TakeTestActvtyWeb;
 import in.welsavio.edwiselystudent.R;
@@ -103,6 +104,18 @@ public class MaterialsAdapterTest {
         assertEquals(LiveAssessmentResultActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals("17", survey.getStringExtra("test_id"));
         assertEquals(StaticKeyValues.SCREEN_TYPE_SURVEY, survey.getIntExtra(StaticKeyValues.KEY_SCREEN_TYPE, 0));
+    }
+
+    @Test
+    public void aReleasedSubjectiveResultOpensForItsOwnTest() {
+        NotificationPOJO subjective = item("17", "Subjective", NotificationPOJO.ITEM_SUBJECTIVE);
+        subjective.setSubmitted("1");
+        subjective.setResults_release_time(PAST);
+
+        Intent result = tapAction(subjective);
+
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("17", result.getStringExtra("test_id"));
     }
 
     @Test
