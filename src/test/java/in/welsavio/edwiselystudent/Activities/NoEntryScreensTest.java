@@ -120,7 +120,9 @@ public class NoEntryScreensTest {
         assertEquals("2 of 3", counter.getText().toString());
         assertTrue(page(swipe, 1).findViewById(R.id.remote_pdf_root).isShown());
         backend.verify(getRequestedFor(urlEqualTo("/files/stacks.pdf")));
-        File kept = new File(swipe.getExternalFilesDir("Documents"), "Reports/.pdf");
+        // Each document keeps its own file, named from its link.
+        File kept = new File(swipe.getExternalFilesDir("Documents"),
+                "Reports/" + Integer.toHexString("http://localhost:8089/files/stacks.pdf".hashCode()) + ".pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/__files/files/stacks.pdf")), Files.readAllBytes(kept.toPath()));
         ContentViewersTest.tap(page(swipe, 1).findViewById(R.id.pdfView), 20, 20);
         assertEquals(null, started());
