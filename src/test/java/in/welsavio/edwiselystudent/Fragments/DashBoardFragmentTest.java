@@ -108,7 +108,8 @@ public class DashBoardFragmentTest {
         assertEquals("Mechanics weekly test", text(home, R.id.tvTitle));
         assertEquals("30 min", text(home, R.id.tv_Elapse_Time));
         assertEquals("20 Q ", text(home, R.id.tv_Question_Count));
-        assertEquals("Today 10:00 AM", text(home, R.id.tv_Test_Created_Time));
+        // Its date (2030-01-01 in the data file) is not today.
+        assertEquals("01 Jan 10:00 AM", text(home, R.id.tv_Test_Created_Time));
         assertEquals(home.getString(R.string.headerSubtitle), text(home, R.id.tv_Greeting));
         assertEquals("Binary search trees", text(home, R.id.tv_TopicSubtitle));
         assertEquals("Data Structures", text(home, R.id.tv_TopicLabel));
