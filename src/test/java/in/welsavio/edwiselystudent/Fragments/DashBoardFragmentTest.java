@@ -184,6 +184,25 @@ public class DashBoardFragmentTest {
         assertEquals("Continue Your Study", cards.getIntent().getStringExtra("fromClick"));
     }
 
+    @Test
+    public void theContinueStudyBookmarkTogglesOnEachTap() {
+        new Common_Functions(RuntimeEnvironment.getApplication()).updateHomeRows(deck(57, "DS-2-2", "Linked lists"));
+        Activity home = dashboard();
+        View bookmark = home.findViewById(R.id.conitnue_imgBookmark);
+        // Deck 57 is among the served bookmarked decks: the first tap removes it, the second adds it again.
+        assertEquals("57___1", bookmark.getTag());
+
+        bookmark.performClick();
+        host.settle();
+        backend.verify(1, postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo("id=57&type=decks")));
+        assertEquals("57___0", bookmark.getTag());
+
+        bookmark.performClick();
+        host.settle();
+        backend.verify(1, postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=57&type=decks")));
+        assertEquals("57___1", bookmark.getTag());
+    }
+
     private static DecksItem deck(int id, String code, String name) {
         DecksItem deck = new DecksItem();
         deck.setId(id);
