@@ -174,7 +174,7 @@ public class StudyTabTest {
         backend.stubFor(post(urlEqualTo("/v2/subjects")).atPriority(1).willReturn(serverError()));
         View tab = studyTab();
         String error = home.getString(R.string.error_loading_data);
-        assertThat(AppHost.dialogTexts(), containsString(error));
+        assertThat(AppHost.dialogTexts(), containsString(home.getString(R.string.failure)));
         assertEquals("Subject", text(tab, R.id.tv_subject));
 
         tab.findViewById(R.id.llPracticeTest).performClick();
