@@ -1,8 +1,10 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.aResponse;
 import static com.github.tomakehurst.wiremock.client.WireMock.equalTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.get;
 import static com.github.tomakehurst.wiremock.client.WireMock.okJson;
+import static com.github.tomakehurst.wiremock.client.WireMock.post;
 import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlPathEqualTo;
@@ -103,6 +105,14 @@ public class LoginActivityTest {
         String dashboard = AppHost.texts(home.getWindow().getDecorView());
         assertThat(dashboard, containsString("Mechanics weekly test"));
         assertThat(dashboard, containsString("Binary search trees"));
+    }
+
+    @Test
+    public void aPushRegistrationThatTheServerRefusesStillLetsTheStudentIn() {
+        backend.stubFor(post(urlEqualTo("/user/v2/addPushDevice")).atPriority(1).willReturn(aResponse().withStatus(404)));
+
+        assertThat(logIn(host, "21cs001", "secret123"), instanceOf(WelcomeActivity.class));
+        assertEquals("Bearer token-21CS001", Common_SharedPreferences.getToken());
     }
 
     @Test
