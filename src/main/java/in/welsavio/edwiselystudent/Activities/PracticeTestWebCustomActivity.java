@@ -59,6 +59,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PracticeTestWebCustomActivity extends BaseActivity implements ScreenshotDetectionDelegate.ScreenshotDetectionListener {
@@ -389,15 +391,29 @@ public class PracticeTestWebCustomActivity extends BaseActivity implements Scree
     private void makeTokenRefreshCall() {
         try {
             Log.d("Response", "Retrying new request");
-            Response<ResponseBody> taskResponse = ApiClient1.getClient1(context
+            Call<ResponseBody> refreshTokenCall = ApiClient1.getClient1(context
                     , context.getString(R.string.api_base_url_python)).create(ApiInterface.class).
-                    getRefreshToken(Common_SharedPreferences.getRefreshToken()).execute();
+                    getRefreshToken(Common_SharedPreferences.getRefreshToken());
 
-            if (taskResponse.isSuccessful() && taskResponse.body() != null) {
-                String response = taskResponse.body().string();
-                Log.d("Response", " refresh token" + response);
-                changeToken(response);
-            }
+            refreshTokenCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> taskResponse) {
+                    try {
+                        if (taskResponse.isSuccessful() && taskResponse.body() != null) {
+                            String response = taskResponse.body().string();
+                            Log.d("Response", " refresh token" + response);
+                            changeToken(response);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    t.printStackTrace();
+                }
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -462,10 +478,12 @@ public class PracticeTestWebCustomActivity extends BaseActivity implements Scree
         IntentFilter networkchange = new IntentFilter();
         networkchange.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeReceiver, networkchange);
-        phoneCallReceiver = new PhoneCallReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        registerReceiver(phoneCallReceiver, intentFilter);
+        if (phoneCallReceiver == null) {
+            phoneCallReceiver = new PhoneCallReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            registerReceiver(phoneCallReceiver, intentFilter);
+        }
     }
 
     @Override
