@@ -206,6 +206,9 @@ public class CorrectAnswerFragment extends Fragment implements BookmarkContract.
         // Flips the local state instead of reading the callback arguments, so each callback is
         // taken to answer exactly one tap.
         this.bookmarkStatus = (this.bookmarkStatus == 0) ? 1 : 0;
+        if (getArguments() != null) {
+            getArguments().putInt("bookmarkStatus", this.bookmarkStatus);
+        }
         invalidateBookmark();
         if (this.bookmarkStatus == 1) {
             AmplitudeUtils.setBookmarkAddedEvent("qod",ques_id,"dashboard","question_of_the_day","","");
