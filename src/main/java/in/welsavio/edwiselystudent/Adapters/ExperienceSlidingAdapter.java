@@ -21,6 +21,7 @@ import in.welsavio.edwiselystudent.pojos.UrlFIleThumb;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Pager of profile cards (experience, certificates or projects). It also receives taps from the
@@ -190,7 +191,7 @@ public class ExperienceSlidingAdapter extends PagerAdapter implements ImageAdapt
         // surrounding quotes are stripped only for the file type check
         String cleanUrl = url.replaceAll("^\"|\"$", "");
 
-        if (cleanUrl.endsWith(".pdf") || cleanUrl.endsWith(".PDF")) {
+        if (cleanUrl.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.replaceAll("\\\\", "").replace("\"", "")));
             mCtx.startActivity(intent);
 
