@@ -20,6 +20,7 @@ import in.welsavio.edwiselystudent.pojos.UrlFIleThumb;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One card per ProjectItem. type picks the header and icon and is echoed back through every
@@ -206,9 +207,8 @@ public class ProjectSlidingAdapter extends PagerAdapter implements ImageAdapter.
         // the extension check sees the bare name.
         String s1 = status.replaceAll("^\"|\"$", "");
 
-        // Only ".pdf" or ".PDF" go to an external viewer; a mixed-case "x.Pdf" opens in
-        // ImageViewActivity.
-        if (s1.endsWith(".pdf")||s1.endsWith(".PDF")){
+        // A ".pdf" suffix in any letter case, such as "x.Pdf", goes to an external viewer.
+        if (s1.toLowerCase(Locale.ROOT).endsWith(".pdf")){
             System.out.println("djdhfjsdfjsdfjgsdf"+status);
             Intent viewIntent =
                     new Intent("android.intent.action.VIEW",
