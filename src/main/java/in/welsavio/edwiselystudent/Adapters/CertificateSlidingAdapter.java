@@ -24,6 +24,7 @@ import in.welsavio.edwiselystudent.pojos.UrlFIleThumb;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Pager of profile entries: experience, certificates or projects, chosen by type. Each page lists
@@ -206,7 +207,7 @@ public class CertificateSlidingAdapter extends PagerAdapter implements ImageAdap
         // A PDF opens in an external viewer, with backslashes and quotes removed from the url.
         // Anything else goes to the in-app image viewer, with the url passed unchanged as the
         // "url" extra.
-        if (s.endsWith(".pdf") || s.endsWith(".PDF")){
+        if (s.toLowerCase(Locale.ROOT).endsWith(".pdf")){
             Intent browser = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url.replaceAll("\\\\", "").replace("\"", "")));
             mCtx.startActivity(browser);
