@@ -38,9 +38,9 @@ import retrofit2.Response;
 public class FAQActivity extends BaseActivity {
     private static final String TAG = FAQActivity.class.getSimpleName();
     private BaseActivity baseActivity;
-    static FAQActivity thisFragment;
-    static Context context;
-    static Common_Functions com;
+    FAQActivity thisFragment;
+    Context context;
+    Common_Functions com;
     private MyProgressDialog progressDialog;
     private RecyclerView recyclerView;
     @Override
