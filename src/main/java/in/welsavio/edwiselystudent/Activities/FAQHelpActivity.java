@@ -37,10 +37,10 @@ import retrofit2.Response;
  */
 public class FAQHelpActivity extends BaseActivity {
     private static final String TAG = FAQHelpActivity.class.getSimpleName();
-    static FAQHelpActivity thisFragment;
-    static Context context;
+    FAQHelpActivity thisFragment;
+    Context context;
     private BaseActivity baseActivity;
-    static Common_Functions com;
+    Common_Functions com;
     private RecyclerView recyclerView;
     private MyProgressDialog progressDialog;
     private TextView mTextViewHeader;
