@@ -40,11 +40,11 @@ public class LoginFAQs extends FragmentActivity {
     private static final String TAG = LoginFAQs.class.getSimpleName();
 
     /**
-     * Static, so these point to the most recently created instance.
+     * Set in onCreate to this instance.
      */
-    static Context context;
-    static Common_Functions com;
-    static LoginFAQs thisFragment;
+    Context context;
+    Common_Functions com;
+    LoginFAQs thisFragment;
     private RecyclerView recyclerView;
     private MyProgressDialog progressDialog;
 
