@@ -42,7 +42,7 @@ public class RecFlashCardsActvity extends BaseActivity implements ParentRequestI
     private int Pos=0;
     private int deck_id=0;
     private int cardPos=0;
-    private static Common_Functions com;
+    private Common_Functions com;
     private String hashcode="0";
     private boolean scrollToPosition=false;
     private String fromCLick="";
