@@ -27,10 +27,10 @@ public class ExplanationActvity extends BaseActivity implements ParentRequestInt
     private CustomViewPager viewPager;
     private ExplanationAdapter fragmentSPagerAdapter;
     private TextView txtNumber, textViewClose;
-    private static Common_Functions com;
+    private Common_Functions com;
     private LinePageIndicator indicator;
     String quesId = "";
-    private static Context context;
+    private Context context;
     long openTime = 0;
 
     @SuppressWarnings("deprecation")
