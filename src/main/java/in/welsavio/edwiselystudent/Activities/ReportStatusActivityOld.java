@@ -24,8 +24,8 @@ import in.welsavio.edwiselystudent.Utils.MyProgressDialog;
  */
 public class ReportStatusActivityOld extends FragmentActivity implements View.OnClickListener {
     private static final String TAG = ReportStatusActivityOld.class.getSimpleName();
-    static Common_Functions commonFunctions;
-    static Context context;
+    Common_Functions commonFunctions;
+    Context context;
     private EditText mEdittextSubject;
     private EditText mEdittextMessage;
     private TextView textHeader;
