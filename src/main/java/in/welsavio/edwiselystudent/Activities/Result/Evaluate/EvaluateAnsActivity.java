@@ -39,7 +39,7 @@ public class EvaluateAnsActivity extends BaseActivity implements UnitSelectionLi
     /******************************************************************************
      * Variables **
      ******************************************************************************/
-    private static Context context;
+    private Context context;
     private BaseActivity baseActivity;
     private EvaluateResultsContract.Preseneter preseneter;
 
