@@ -130,9 +130,13 @@ public class LearningPathHistoryActivity extends BaseActivity implements View.On
         if (v == tvAdd) {
             addListItem(1);
         } else if (v == tvDelete) {
-            deleteListItem(0);
+            if (!pojos.isEmpty()) {
+                deleteListItem(0);
+            }
         } else if (v == tvSwap) {
-            swapListItem(2, 3);
+            if (pojos.size() > 3) {
+                swapListItem(2, 3);
+            }
         } else if (v == tvReorder) {
             reOrderListItem(new int[]{5, 3, 1, 2});
         }
@@ -142,7 +146,7 @@ public class LearningPathHistoryActivity extends BaseActivity implements View.On
     }
 
     /**
-     * The position must be below pojos.size(); otherwise remove throws IndexOutOfBoundsException.
+     * The position must be below pojos.size(); onClick checks that the list isn't empty.
      */
     private void deleteListItem(int position) {
         pojos.remove(position);
@@ -166,8 +170,8 @@ public class LearningPathHistoryActivity extends BaseActivity implements View.On
     /**
      * Each index is taken from the copy after the earlier removals, not from the original order.
      * For [A,B,C,D,E,F,G] with {5,3,1,2}, the removals pick F, D, B, E, and the leftovers A, C, G
-     * follow, giving [F,D,B,E,A,C,G]. Only the count of indexes is checked, so an index past the
-     * shrinking size throws.
+     * follow, giving [F,D,B,E,A,C,G]. Each index must be below the size of the copy left at its
+     * step, or nothing is reordered.
      */
     private void reOrderListItem(int[] newPosition) {
 
@@ -177,7 +181,11 @@ public class LearningPathHistoryActivity extends BaseActivity implements View.On
         //pojo result
         ArrayList<LearningPathPOJO> result = new ArrayList<LearningPathPOJO>();
 
-        if (newPosition.length <= dummy.size()) {
+        boolean valid = newPosition.length <= dummy.size();
+        for (int i = 0; valid && i < newPosition.length; i++) {
+            valid = newPosition[i] >= 0 && newPosition[i] < dummy.size() - i;
+        }
+        if (valid) {
             for (int i = 0; i < newPosition.length; i++) {
                 result.add(dummy.remove(newPosition[i]));
             }
