@@ -408,7 +408,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
                     // Dismissed before any branch, so every exit path, including the early return
                     // on a 400, leaves the dialog hidden.
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
