@@ -108,7 +108,8 @@ public class DashBoardFragmentTest {
         assertEquals("Mechanics weekly test", text(home, R.id.tvTitle));
         assertEquals("30 min", text(home, R.id.tv_Elapse_Time));
         assertEquals("20 Q ", text(home, R.id.tv_Question_Count));
-        assertEquals("Today 10:00 AM", text(home, R.id.tv_Test_Created_Time));
+        // Its date (2030-01-01 in the data file) is not today.
+        assertEquals("01 Jan 10:00 AM", text(home, R.id.tv_Test_Created_Time));
         assertEquals(home.getString(R.string.headerSubtitle), text(home, R.id.tv_Greeting));
         assertEquals("Binary search trees", text(home, R.id.tv_TopicSubtitle));
         assertEquals("Data Structures", text(home, R.id.tv_TopicLabel));
@@ -181,6 +182,25 @@ public class DashBoardFragmentTest {
         assertThat(cards, instanceOf(FlashCardsActvity.class));
         assertEquals(2, cards.getIntent().getIntExtra("DeckSize", 0));
         assertEquals("Continue Your Study", cards.getIntent().getStringExtra("fromClick"));
+    }
+
+    @Test
+    public void theContinueStudyBookmarkTogglesOnEachTap() {
+        new Common_Functions(RuntimeEnvironment.getApplication()).updateHomeRows(deck(57, "DS-2-2", "Linked lists"));
+        Activity home = dashboard();
+        View bookmark = home.findViewById(R.id.conitnue_imgBookmark);
+        // Deck 57 is among the served bookmarked decks: the first tap removes it, the second adds it again.
+        assertEquals("57___1", bookmark.getTag());
+
+        bookmark.performClick();
+        host.settle();
+        backend.verify(1, postRequestedFor(urlEqualTo("/v2/deleteBookmark")).withRequestBody(equalTo("id=57&type=decks")));
+        assertEquals("57___0", bookmark.getTag());
+
+        bookmark.performClick();
+        host.settle();
+        backend.verify(1, postRequestedFor(urlEqualTo("/v2/addBookmark")).withRequestBody(equalTo("id=57&type=decks")));
+        assertEquals("57___1", bookmark.getTag());
     }
 
     private static DecksItem deck(int id, String code, String name) {
