@@ -77,6 +77,8 @@ public class QuesOfTodayActvity extends BaseActivity {
         // "pos" is the page shown first and the starting value for next/back navigation.
         Pos = intent.getIntExtra("pos",0);
         Log.d("FCVGTED", "onCreate: " + ResponseString + " " + type);
+        // Without a response string nothing below runs, so no cards, listeners, pager or analytics
+        // event are set up.
         if (ResponseString == null) {
             return;
         }
@@ -125,12 +127,6 @@ public class QuesOfTodayActvity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-
-        // Without a response string nothing below runs, so no listeners, pager or analytics event
-        // are set up.
-        if (ResponseString == null) {
-            return;
         }
 
         textViewClose.setOnClickListener(new View.OnClickListener() {
