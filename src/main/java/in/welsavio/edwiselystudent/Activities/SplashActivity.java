@@ -371,9 +371,6 @@ public class SplashActivity extends AppCompatActivity {
         return false;
     }
 
-    int installedVersionNumber = 0;
-    int latestVersionNumber = 0;
-
     /**
      * doInBackground fetches the online version off the main thread. onPostExecute compares it on
      * the main thread and shows the dialog or moves on.
@@ -439,24 +436,7 @@ public class SplashActivity extends AppCompatActivity {
             String[] liarray = installedVersionNo.split("\\.");
             String[] lsarray = latestVersionNo.split("\\.");
 
-            String installedVersion = "";
-            String latestVersion = "";
-
-            for (int k = 0; k < liarray.length; k++) {
-                installedVersion = installedVersion + liarray[k];
-            }
-            for (int i = 0; i < lsarray.length; i++) {
-                latestVersion = latestVersion + lsarray[i];
-
-            }
-            // Dots are dropped and the parts joined as digits, so "1.2.3" becomes 123. The
-            // versions themselves are compared part by part.
-            try {
-                installedVersionNumber = Integer.parseInt(installedVersion);
-                latestVersionNumber = Integer.parseInt(latestVersion);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
+            // The versions are compared part by part, so "1.10" is newer than "1.9".
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 if (isOlderVersion(liarray, lsarray)) {
                         // If a force-logout value is stored, the session is logged out before the
