@@ -130,7 +130,6 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
             public void run() {
                 presenter = new EndExamLearningPathPresenter();
                 presenter.init(EndExamLearningPathActivity.this, EndExamLearningPathActivity.this);
-                mSubjectId = getIntent().getIntExtra("subject_id", 0);
                 presenter.getEndExamLearningPath(mSubjectId,
                         Common_SharedPreferences.readUnivDegreeDeptId(),
                         Common_SharedPreferences.readSemesterId());

@@ -125,7 +125,6 @@ public class LearningPathActivity extends BaseActivity
             public void run() {
                 presenter = new LearningPathPresenter();
                 presenter.init(LearningPathActivity.this, LearningPathActivity.this);
-                mSubjectId = getIntent().getIntExtra("subject_id", 0);
                 presenter.getLearningPath(mSubjectId, Common_SharedPreferences.readUnivDegreeDeptId()
                         , Common_SharedPreferences.readSemesterId());
 
