@@ -649,21 +649,11 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
         try {
             String dir = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.dataDir;
             File webviewFolder = new File(dir + "/app_webview/");
-            deleteRecursive(webviewFolder);
+            Common_Functions.deleteDir(webviewFolder);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static void deleteRecursive(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursive(child);
-            }
-        }
-        file.delete();
     }
 
     public static void clearCookies(Context context) {
