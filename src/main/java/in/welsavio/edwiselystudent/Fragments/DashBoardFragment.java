@@ -361,19 +361,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
             tv_recentlyVisitedCourse.setText(decksItemArrayList.get(0).getName());
 
 
-            int bookmarkflag = decksItemArrayList.get(0).getBookmark();
-            int checkBookFlagFromSP = Common_SharedPreferences.checkBookmarkStatusInDashboardResult("" + decksItemArrayList.get(0).getId());
-
-            // A positive flag stored in shared preferences overrides the deck's own flag. A value
-            // of 0 or below keeps the deck's flag.
-            if (checkBookFlagFromSP > 0) {
-                bookmarkflag = checkBookFlagFromSP;
-            }
-
-            // The tag has the form "<id>___<flag>". invalidateContinueStudyBookmark and
-            // onItemBookmarked read it back and take the flag from the part after "___" or from
-            // the last character.
-            conitnue_imgBookmark.setTag(decksItemArrayList.get(0).getId() + "___" + bookmarkflag);
+            tagContinueStudyBookmark();
 
 
             decksItemsArrayList.clear();
@@ -428,15 +416,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
 
             tv_recentlyVisitedCourse.setText(decksItemArrayList.get(0).getName());
 
-            int bookmarkflag = decksItemArrayList.get(0).getBookmark();
-            int checkBookFlagFromSP = Common_SharedPreferences.checkBookmarkStatusInDashboardResult("" + decksItemArrayList.get(0).getId());
-
-
-            if (checkBookFlagFromSP > 0) {
-                bookmarkflag = checkBookFlagFromSP;
-            }
-
-            conitnue_imgBookmark.setTag(decksItemArrayList.get(0).getId() + "___" + bookmarkflag);
+            tagContinueStudyBookmark();
 
             invalidateContinueStudyBookmark();
 
@@ -1850,12 +1830,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                 }
                 tv_recentlyVisitedCourse.setText(decksItemArrayList.get(0).getName());
 
-                int bookmarkflag = decksItemArrayList.get(0).getBookmark();
-                int checkBookFlagFromSP = Common_SharedPreferences.checkBookmarkStatusInDashboardResult("" + decksItemArrayList.get(0).getId());
-                if (checkBookFlagFromSP > 0) {
-                    bookmarkflag = checkBookFlagFromSP;
-                }
-                conitnue_imgBookmark.setTag(decksItemArrayList.get(0).getId() + "___" + bookmarkflag);
+                tagContinueStudyBookmark();
 
                 invalidateContinueStudyBookmark();
                 recentlyViewedCardAdapter = new RecentlyViewedCardAdapter(context, decksItemsToSorted, this);
@@ -1870,6 +1845,21 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
         if (resultCode == -1 && data != null && requestCode == REPORT_REACT) {
             com.showAlertDialogOK(data.getStringExtra("message"));
         }
+    }
+
+    /**
+     * Tags the continue-study icon with the first deck as "<id>___<flag>". A positive flag stored
+     * in shared preferences overrides the deck's own flag; a value of 0 or below keeps it.
+     * invalidateContinueStudyBookmark and onItemBookmarked read the tag back and take the flag
+     * from the part after "___" or from the last character.
+     */
+    private void tagContinueStudyBookmark() {
+        int bookmarkflag = decksItemArrayList.get(0).getBookmark();
+        int checkBookFlagFromSP = Common_SharedPreferences.checkBookmarkStatusInDashboardResult("" + decksItemArrayList.get(0).getId());
+        if (checkBookFlagFromSP > 0) {
+            bookmarkflag = checkBookFlagFromSP;
+        }
+        conitnue_imgBookmark.setTag(decksItemArrayList.get(0).getId() + "___" + bookmarkflag);
     }
 
     /**
