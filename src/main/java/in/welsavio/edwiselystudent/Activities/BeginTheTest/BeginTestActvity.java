@@ -298,10 +298,14 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
         Set<String> idList = new HashSet<String>();
 
         // 233 is the photo picker's request code; its result carries the chosen file paths under
-        // "SELECTED_PHOTOS".
+        // "SELECTED_PHOTOS". The camera's result is the photo it wrote to currentPhotoPath.
+        ArrayList<String> selectionResult = new ArrayList<String>();
         if (requestCode == 233 && resultCode == Activity.RESULT_OK && null != data) {
-            ArrayList<String> selectionResult = new ArrayList<String>();
             selectionResult.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+        } else if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
+            selectionResult.add(currentPhotoPath);
+        }
+        if (!selectionResult.isEmpty()) {
             for (String imageurl : selectionResult) {
                 Uri picUri = Uri.fromFile(new File(imageurl));
                 String name = com.getFileName(context, picUri);
@@ -314,13 +318,6 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
                 adapterPojo.setUrl(imageurl);
                 adapterPojoArrayList.add(adapterPojo);
             }
-            img_adapter.notifyDataSetChanged();
-        } else if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
-            img_paths.add(currentPhotoPath);
-            ImageAdapterPojo adapterPojo = new ImageAdapterPojo();
-            adapterPojo.setId("0");
-            adapterPojo.setUrl(currentPhotoPath);
-            adapterPojoArrayList.add(adapterPojo);
             img_adapter.notifyDataSetChanged();
         }
     }
