@@ -28,7 +28,6 @@ public class VolleyService {
     private IResult mResultCallback = null;
     private Context mContext;
     private Common_Functions common_functions;
-    private Map<String, String> params;
     private static RequestQueue sQueue;
     private Common_SharedPreferences sharedPreferences;
 

@@ -63,7 +63,6 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
             dataCall = apiInterface.deleteBookmark(userId,topicId,type);
             finalBkmk = "0";
         } else {
-            finalBkmk = bookmarkedState;
             progressDialog.dismiss();
             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
             return;
@@ -165,7 +164,6 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
             dataCall = apiInterface.deleteBookmark(userId,topicId,type);
             finalBkmk = "0";
         } else {
-            finalBkmk = bookmarkedState;
             progressDialog.dismiss();
             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
             return;
