@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.MotionEvent
 import android.widget.ImageView
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.synevik.library.R
+import com.synevik.library.helpers.extensions.showError
 import com.synevik.library.models.remote.preview.ImagePreviewData
 import com.synevik.library.utils.views.photoview.GestureListener
 import com.synevik.library.utils.views.photoview.TouchGestureHandler
@@ -47,7 +47,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_pr
             }
             if (bitmap != null) runOnUiThread { image.setImageBitmap(bitmap) }
             else runOnUiThread {
-                if (!isFinishing) Toast.makeText(this@HCImagePreviewerActivity, "Could not load the image", Toast.LENGTH_LONG).show()
+                if (!isFinishing) showError("Could not load the image")
             }
         }.start()
     }
