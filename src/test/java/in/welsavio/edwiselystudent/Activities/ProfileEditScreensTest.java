@@ -358,15 +358,21 @@ public class ProfileEditScreensTest {
         assertThat(AppHost.texts(profile.getWindow().getDecorView()), containsString("Software Intern"));
     }
 
-    @Test
-    public void anExperienceIsAddedInItsScreenAndShown() {
+    /** Opens the add-experience screen and fills a part-time job at City Engineering College from Jan 2024. */
+    private Activity newPartTimeExperienceFromJan2024(String title) {
         Activity experience = openFromProfile(R.id.tvProfileAddExperience);
-        type(experience, R.id.et_title, "Lab Assistant");
+        type(experience, R.id.et_title, title);
         experience.findViewById(R.id.et_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Tv_PartTime).performClick();
         type(experience, R.id.et_company_name, "City Engineering College");
         type(experience, R.id.et_location, "Hyderabad");
         type(experience, R.id.et_start_yr, "Jan 2024");
+        return experience;
+    }
+
+    @Test
+    public void anExperienceIsAddedInItsScreenAndShown() {
+        Activity experience = newPartTimeExperienceFromJan2024("Lab Assistant");
         type(experience, R.id.et_end_yr, "Jun 2024");
         type(experience, R.id.et_description, "Ran the networks lab");
         experience.findViewById(R.id.bt_save_details).performClick();
@@ -379,13 +385,7 @@ public class ProfileEditScreensTest {
 
     @Test
     public void anOngoingExperienceIsSentAsCurrent() {
-        Activity experience = openFromProfile(R.id.tvProfileAddExperience);
-        type(experience, R.id.et_title, "Teaching Assistant");
-        experience.findViewById(R.id.et_type).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.Tv_PartTime).performClick();
-        type(experience, R.id.et_company_name, "City Engineering College");
-        type(experience, R.id.et_location, "Hyderabad");
-        type(experience, R.id.et_start_yr, "Jan 2024");
+        Activity experience = newPartTimeExperienceFromJan2024("Teaching Assistant");
         experience.findViewById(R.id.switchButton).performClick();
         assertEquals("Present", text(experience, R.id.et_end_yr));
         type(experience, R.id.et_description, "Helps in the data structures lab");
