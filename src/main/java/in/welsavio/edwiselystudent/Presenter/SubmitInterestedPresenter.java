@@ -84,12 +84,13 @@ public class SubmitInterestedPresenter implements SubmitInterestedContract.Prese
                             String status = jsonObject.getString(baseActivity.getString(R.string.status));
                             String message = jsonObject.getString(baseActivity.getString(R.string.message));
                             // Success is decided by the message text, not the status. Any other
-                            // message leaves the view without a callback, with the dialog already
-                            // dismissed.
+                            // message is reported to the view through ErrorLoadingData.
                             if (status.equalsIgnoreCase("401") || status.equalsIgnoreCase("401"))
                                 view.LoginExpired(message);
                             else if (message.equalsIgnoreCase(baseActivity.getString(R.string.success)))
                                 view.ResultSubmitSplash();
+                            else
+                                view.ErrorLoadingData(message);
 
                         }
 
@@ -142,11 +143,11 @@ public class SubmitInterestedPresenter implements SubmitInterestedContract.Prese
                     try {
                         progressDialog.dismiss();
 
+                        if (listResponse.code() == 500) {
+                            view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
+                            return;
+                        }
                         if (listResponse.body() != null) {
-                            if (listResponse.code() == 500) {
-                                view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
-                                return;
-                            }
                             String s = (listResponse.body().string());
                             JSONObject jsonObject = new JSONObject(s);
                             String status = jsonObject.getString(baseActivity.getString(R.string.status));
@@ -157,7 +158,10 @@ public class SubmitInterestedPresenter implements SubmitInterestedContract.Prese
                                 view.LoginExpired(message);
                             else if (jsonObject.getString("message").equalsIgnoreCase("Success"))
                                 view.ResultSubmitSplash();
-                        }
+                            else
+                                view.ErrorLoadingData(message);
+                        } else
+                            view.ErrorLoadingData("Error Submitting Data....");
 
                     } catch (IOException e) {
                         e.printStackTrace();

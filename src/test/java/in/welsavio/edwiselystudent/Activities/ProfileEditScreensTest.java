@@ -292,6 +292,20 @@ public class ProfileEditScreensTest {
     }
 
     @Test
+    public void anInterestTheServerRefusesShowsTheErrorAndStays() {
+        backend.stubFor(post(urlEqualTo("/splash/v2/updateStudentSplash")).willReturn(okJson("{\"status\": 422, \"message\": \"Not saved\"}")));
+        Activity interest = openFromProfile(R.id.tvProfileInterest);
+        ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
+        host.settle();
+        ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(2);
+        host.settle();
+        interest.findViewById(R.id.bt_save_details).performClick();
+
+        assertSame(interest, host.settle());
+        assertThat(AppHost.dialogTexts(), containsString(interest.getString(R.string.error_loading_data)));
+    }
+
+    @Test
     public void aFirstInterestInCoreEngineeringIsSubmittedAndShown() throws Exception {
         String firstTime = Files.readString(Path.of("stubs/backend/__files/profile-21CS001.json")).replace("\"Software\"", "\"category\"");
         StubMapping noInterestYet = backend.stubFor(post(urlEqualTo("/user/v2/getProfile")).willReturn(okJson(firstTime)));
