@@ -63,12 +63,12 @@ public class TestScannerPresenter implements TestScannerContract.Preseneter {
 
                 try {
                     progressDialog.dismiss();
-                    if (listRes.body() == null) {
+                    if (listRes.body() == null && listRes.code() != 400 && listRes.code() != 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         return;
                     }
 
-                    if (listRes.body() != null) {
+                    if (listRes.body() != null || listRes.code() == 400 || listRes.code() == 500) {
                         Log.d("HBNBFGCV", "getTestData: response  null " + listRes.raw().request().url());
 
                         if (listRes.code() == 500) {
@@ -173,12 +173,12 @@ public class TestScannerPresenter implements TestScannerContract.Preseneter {
 
                 try {
                     progressDialog.dismiss();
-                    if (listRes.body() == null) {
+                    if (listRes.body() == null && listRes.code() != 400 && listRes.code() != 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         return;
                     }
 
-                    if (listRes.body() != null) {
+                    if (listRes.body() != null || listRes.code() == 400 || listRes.code() == 500) {
                         Log.d("HBNBFGCV", "getTestData: response  null " + listRes.raw().request().url());
 
                         if (listRes.code() == 500) {
