@@ -64,9 +64,9 @@ public class TopicScreenPresenter implements TopicScreenContract.Preseneter {
                     // The dialog is dismissed before any branch runs, so every exit below,
                     // including the early returns and the catch blocks, leaves it hidden.
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 400) {
                         Log.d("HBNBFGCV", "getTestData: response  null " + response.raw().request().url());
 
                         if (response.code() == 500) {
@@ -148,7 +148,7 @@ public class TopicScreenPresenter implements TopicScreenContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         return;
                     } else if (response.code() == 500) {
@@ -218,7 +218,7 @@ public class TopicScreenPresenter implements TopicScreenContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         return;
                     } else if (response.code() == 500) {
@@ -301,7 +301,7 @@ public class TopicScreenPresenter implements TopicScreenContract.Preseneter {
 
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                         return;
                     } else if (response.code() == 500) {
