@@ -65,9 +65,9 @@ public class ViewDcumentsPresenter implements ViewDocumentsContract.Preseneter {
                     // Dismissing first means every branch below leaves the dialog closed. The
                     // catch block dismisses again for errors thrown after this point.
                     progressDialog.dismiss();
-                    // The body is checked first. A response without one goes straight to the
-                    // generic loading error, whatever its code.
-                    if (response.body() == null) {
+                    // A response without a body goes to the generic loading error, unless its
+                    // code is 500 or 400, which are handled below.
+                    if (response.body() == null && response.code() != 500 && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                     } else if (response.code() == 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -144,7 +144,7 @@ public class ViewDcumentsPresenter implements ViewDocumentsContract.Preseneter {
 
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 500 && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                     } else if (response.code() == 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
