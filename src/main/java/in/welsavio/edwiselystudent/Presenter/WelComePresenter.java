@@ -40,9 +40,9 @@ public class WelComePresenter implements WelcomeContract.Preseneter {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // With no body nothing is reported, so the view gets no callback in that case.
-                    if (response.body() != null) {
-                        if (response.code()==500){
+                    // A successful reply without a body is not reported, so the view gets no callback then.
+                    if (!response.isSuccessful() || response.body() != null) {
+                        if (!response.isSuccessful()){
                             view.CollegeProcessError(baseActivity.getResources().getString(R.string.failure));
                         }else {
                             // The raw body text goes to the view unparsed; the view does the
