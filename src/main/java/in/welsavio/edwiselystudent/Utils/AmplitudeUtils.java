@@ -918,7 +918,7 @@ public class AmplitudeUtils {
 
         String type = "subject_opened";
         if (printDetails) Log.v(TAG,"Type:-" + type + "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(type);
+        Amplitude.getInstance().logEvent(type, properties);
     }
 
     public static void setUnitSelectEvent(String subjectId, String unitId) {
@@ -935,7 +935,7 @@ public class AmplitudeUtils {
 
         String type = "unit_opened";
         if (printDetails) Log.v(TAG,"Type:-" + type + "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(type);
+        Amplitude.getInstance().logEvent(type, properties);
     }
 
     public static void setLearningContentOpenEvent(String topicId, String unitNo,
@@ -957,7 +957,7 @@ public class AmplitudeUtils {
 
         String eventType = "content_opened";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
 
     public static void setContentClickEvent(String topicId, String unitNo,
@@ -972,6 +972,7 @@ public class AmplitudeUtils {
             properties.put("type", type);
             properties.put("content_id", contentId);
             properties.put("subject_id", subjectId);
+            properties.put("content_count", contentCount);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("Amplitude_Log_Exception", e.getMessage());
@@ -979,7 +980,7 @@ public class AmplitudeUtils {
 
         String eventType = "content_list";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
 
     public static void setSnippetOpenEvent(String topicId, String unitNo,
@@ -1002,7 +1003,7 @@ public class AmplitudeUtils {
 
         String eventType = "snippet_opened";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
 
     public static void setSnippetCloseEvent(String topicId, String unitNo,
@@ -1029,7 +1030,7 @@ public class AmplitudeUtils {
 
         String eventType = "snippet_closed";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
 
     //Practice Test
@@ -1050,7 +1051,7 @@ public class AmplitudeUtils {
 
         String eventType = "practice_test_clicked";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
     public static void setPracticeTestStartedEvent(String topicId, String unitNo,
                                                    String screenClass, String testId) {
@@ -1069,7 +1070,7 @@ public class AmplitudeUtils {
 
         String eventType = "practice_test_started";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
     public static void setPracticeTestSubmitTryEvent(String topicId, String unitNo,
                                                    String screenClass, String completionRate,
@@ -1091,7 +1092,7 @@ public class AmplitudeUtils {
 
         String eventType = "practice_submission_attempted";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
     public static void setPracticeTestCancelEvent(String topicId, String unitNo,
                                                      String screenClass, String completionRate,
@@ -1113,7 +1114,7 @@ public class AmplitudeUtils {
 
         String eventType = "practice_submission_cancelled";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
     public static void setPracticeTestSubmittedEvent(String topicId, String unitNo,
                                                   String screenClass, String completionRate,
@@ -1135,7 +1136,7 @@ public class AmplitudeUtils {
 
         String eventType = "practice_test_submitted";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
 
     //Test Common
@@ -1158,7 +1159,7 @@ public class AmplitudeUtils {
 
         String eventType = "review_marked";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
     public static void setReportClickEvent(String type, String typeId,
                                             String screenName) {
@@ -1177,7 +1178,7 @@ public class AmplitudeUtils {
         // Same reuse of the type parameter as the event name, placed after the puts.
         type = "flag_clicked";
         if (printDetails) Log.v(TAG,"Type:-" + type + "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(type);
+        Amplitude.getInstance().logEvent(type, properties);
     }
     public static void setReportSubmitEvent(String type, String typeId,
                                            String flagType) {
@@ -1196,7 +1197,7 @@ public class AmplitudeUtils {
         // Same reuse of the type parameter as the event name, placed after the puts.
         type = "flag_submitted";
         if (printDetails) Log.v(TAG,"Type:-" + type + "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(type);
+        Amplitude.getInstance().logEvent(type, properties);
     }
     public static void setReportOtherSubmitEvent(String type, String typeId,
                                             String flagType) {
@@ -1215,7 +1216,7 @@ public class AmplitudeUtils {
         // Same reuse of the type parameter as the event name, placed after the puts.
         type = "flag_others_submitted";
         if (printDetails) Log.v(TAG,"Type:-" + type + "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(type);
+        Amplitude.getInstance().logEvent(type, properties);
     }
 
     //Test Summary
@@ -1238,7 +1239,7 @@ public class AmplitudeUtils {
 
         String eventType = "showed_test_summary";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
     public static void setTestAnalyticsOpenEvent(String topicId, String unitNo,
                                                String previousScreen) {
@@ -1256,7 +1257,7 @@ public class AmplitudeUtils {
 
         String eventType = "opened_test_analytics";
         if (printDetails) Log.v(TAG,"Type:-" + eventType+ "-; Properties:-" + properties.toString());
-        Amplitude.getInstance().logEvent(eventType);
+        Amplitude.getInstance().logEvent(eventType, properties);
     }
 
     /**
