@@ -40,6 +40,7 @@ public class CaptchaValidation {
     }
 
     public void verify() {
+        reported = false;
         final int first = 1 + random.nextInt(9);
         final int second = 1 + random.nextInt(9);
 
@@ -79,7 +80,7 @@ public class CaptchaValidation {
                 .show();
     }
 
-    /** True for the first outcome only, so that the listener hears exactly one. */
+    /** True for the first outcome of each verify() only, so that the listener hears exactly one. */
     private boolean claimReport() {
         if (reported || listener == null) {
             return false;
