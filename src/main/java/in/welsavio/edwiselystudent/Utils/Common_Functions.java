@@ -409,7 +409,7 @@ public class Common_Functions {
             String[] urlArray = value1.split(",");
 
             for (int i = 0; i < urlArray.length; i++) {
-                String mm = urlArray[0].replaceAll("^\"|\"$", "");
+                String mm = urlArray[i].replaceAll("^\"|\"$", "");
                 urldata.add(mm);
                 Log.d("URLSPEA", "getUrl: after " + mm);
 
@@ -1504,6 +1504,7 @@ public class Common_Functions {
             for (int i = 0; i < notification.size(); i++) {
 
                 NotificationPOJO notificationPOJO = notification.get(i);
+                values.clear();
                 values.put("z_full_json", notificationPOJO.getFullJSJsonObject().toString());
                 values.put("z_questionnaire_id", notificationPOJO.getId());
                 values.put("z_ent", Long.valueOf(FuncUtils.getMSfromDate(notificationPOJO.getTimestamp())));
@@ -1617,6 +1618,9 @@ public class Common_Functions {
                     map.put(cursor.getString(cursor.getColumnIndex("z_questionnaire_id")), cursor.getString(cursor.getColumnIndex("z_type")));
                 } while (cursor.moveToNext());
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return map;
     }
@@ -1821,8 +1825,12 @@ public class Common_Functions {
                 null               // The sort order
         );
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
     }
@@ -1862,6 +1870,9 @@ public class Common_Functions {
             } else {
                 status = false;
                 EnterSinglerecord(notificationPOJO.get(i));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return status;
@@ -2182,8 +2193,12 @@ public class Common_Functions {
                 null               // The sort order
         );
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
     }
@@ -2279,6 +2294,9 @@ public class Common_Functions {
         } else {
             status = false;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return status;
     }
 
@@ -2304,6 +2322,9 @@ public class Common_Functions {
             status = true;
         } else {
             status = false;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return status;
     }
@@ -2912,16 +2933,15 @@ public class Common_Functions {
         cal.setTimeInMillis(millis);
 
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String currentTimeStamp = f.format(new Date());
+        String currentTimeStamp = f.format(cal.getTime());
         return currentTimeStamp;
     }
 
     public String getDateAndTimeFromMS1(long ms) {
         final Calendar c = Calendar.getInstance();
         c.setTimeInMillis(ms);
-        c.add(Calendar.MONTH, 1);
         String date = c.get(Calendar.YEAR) + "-" +
-                (c.get(Calendar.MONTH)) + "-" +
+                (c.get(Calendar.MONTH) + 1) + "-" +
                 (c.get(Calendar.DAY_OF_MONTH));
         String time = c.get(Calendar.HOUR_OF_DAY) + ":" +
                 (c.get(Calendar.MINUTE)) + ":" +
