@@ -234,9 +234,11 @@ public class FuncUtils {
                             // A missing body throws here and takes the catch path, which renders
                             // with null.
                             JSONObject jObjResult = new JSONObject(response.body().string());
-                            // The summary is cached before rendering, so later views can use the
-                            // stored copy.
-                            Common_SharedPreferences.addQuestionnaireSummary(notificationPOJO.getId(), jObjResult.toString());
+                            // A summary with status 200 is cached before rendering, so later views
+                            // can use the stored copy.
+                            if (jObjResult.optString("status").equalsIgnoreCase("200")) {
+                                Common_SharedPreferences.addQuestionnaireSummary(notificationPOJO.getId(), jObjResult.toString());
+                            }
 
                             setQuestionnaireAnalyticsView(context, layQuestionnaireResultRoot, notificationPOJO, jObjResult.toString());
 
@@ -466,7 +468,7 @@ public class FuncUtils {
                     tvInfoQResults.setVisibility(View.GONE);
                     Log.d("FSSDSD", "setQuestionnaireAnalyticsView: 1");
                     tvInfoQResults.setText("You can check your results now");
-                    tvViewResult.setVisibility(View.GONE);
+                    tvViewResult.setVisibility(View.VISIBLE);
 
                     layChartContent.setVisibility(View.VISIBLE);
                     llayout_rank.setVisibility(View.VISIBLE);

@@ -152,6 +152,13 @@ public class MaterialsAdapterTest {
         BarChart chart = row.findViewById(R.id.barchartContent);
         assertEquals(4, chart.getBarData().getDataSets().get(0).getEntryCount());
         assertEquals("Very Good", chart.getXAxis().getFormattedLabel(0));
+
+        View viewResult = row.findViewById(R.id.tvQuestionnaireAnalytics);
+        assertEquals(View.VISIBLE, viewResult.getVisibility());
+        viewResult.performClick();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(40L, result.getLongExtra("id", 0));
+        assertEquals("Result", result.getStringExtra("testORresult"));
     }
 
     @Test

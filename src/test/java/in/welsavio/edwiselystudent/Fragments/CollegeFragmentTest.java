@@ -21,6 +21,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tomakehurst.wiremock.WireMockServer;
+import com.github.tomakehurst.wiremock.stubbing.StubMapping;
 
 import in.welsavio.edwiselystudent.Activities.HomeActivity;
 import in.welsavio.edwiselystudent.Activities.ImageViewActivity;
@@ -111,6 +112,16 @@ public class CollegeFragmentTest {
         try (Cursor stored = new DatabaseHelper(classroom).getReadableDatabase().rawQuery("SELECT z_type FROM NOTIFICATIONS", null)) {
             assertEquals(12, stored.getCount());
         }
+    }
+
+    @Test
+    public void resultsNotReadyYetAreAskedForAgainNextTime() {
+        StubMapping notReady = backend.stubFor(post(urlEqualTo("/questionnaire/v2/questionnaireSummary")).atPriority(1)
+                .willReturn(okJson("{\"status\":\"202\",\"message\":\"Results are being computed\"}")));
+        assertEquals("No Questions Answered", text(row(classroom(host), 4), R.id.tvInfoQResults));
+
+        backend.removeStub(notReady);
+        assertEquals("2/30", text(row(classroom(host), 4), R.id.tvRank));
     }
 
     @Test
