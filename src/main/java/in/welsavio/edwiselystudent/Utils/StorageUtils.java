@@ -99,17 +99,16 @@ public class StorageUtils {
         File destination = new File(filePath + "/" + filename);
         try {
             if(f.exists()){
-                InputStream in = new FileInputStream(f);
-                OutputStream out = new FileOutputStream(destination);
+                try (InputStream in = new FileInputStream(f);
+                     OutputStream out = new FileOutputStream(destination)) {
 
-                // Copy the bits from InputStream to OutputStream
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                    // Copy the bits from InputStream to OutputStream
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
                 Log.v("FILE", "Copy file successful.");
 
             } else {
@@ -148,32 +147,32 @@ public class StorageUtils {
                 filePath.delete();
             }
 
-            try {
-                FileOutputStream out = new FileOutputStream(filePath);
+            try (FileOutputStream out = new FileOutputStream(filePath)) {
                 // Quality 100 has no effect for PNG, which is lossless.
-                bmImg.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bmImg.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("PNG compress failed");
+                }
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
 
             // The hash is taken after the output stream is closed, so it covers the whole PNG.
             String hash = getHash(context, Uri.fromFile(filePath));
             File destfile = new File(destination + "/" + hash);
-            InputStream in = new FileInputStream(filePath);
-            OutputStream out = new FileOutputStream(destfile);
+            try (InputStream in = new FileInputStream(filePath);
+                 OutputStream out = new FileOutputStream(destfile)) {
 
-            // Copy the bits from InputStream to OutputStream
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from InputStream to OutputStream
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
 
             return hash;
         }catch (Exception e){
@@ -194,11 +193,12 @@ public class StorageUtils {
         byte[] buff = new byte[1024];
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            InputStream is = context.getContentResolver().openInputStream(uri);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            DigestInputStream dis = new DigestInputStream(bis, digest);
-            while (dis.read(buff, 0, buff.length) != -1)
-                ;
+            try (InputStream is = context.getContentResolver().openInputStream(uri);
+                 BufferedInputStream bis = new BufferedInputStream(is);
+                 DigestInputStream dis = new DigestInputStream(bis, digest)) {
+                while (dis.read(buff, 0, buff.length) != -1)
+                    ;
+            }
             byte[] hashKey = digest.digest();
             md5 = bytesToHex(hashKey);
             // Lowercased because hexArray yields uppercase digits.
