@@ -143,9 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
             mBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
-            // The later call with 2 overrides this one; only the last value set takes effect.
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            notificationChannel.setLockscreenVisibility(2);
             // Off/on durations in milliseconds, starting with a 100 ms delay; the whole pattern
             // lasts 2800 ms.
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
@@ -269,7 +267,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableVibration(true);
                 mBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                notificationChannel.setLockscreenVisibility(2);
                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 mNotificationManager.createNotificationChannel(notificationChannel);
 
