@@ -72,9 +72,9 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
                         try {
                             progressDialog.dismiss();
                             // Retrofit fills body() only for 2xx responses and errorBody()
-                            // otherwise. This check runs first, so any response without a body
-                            // ends here with the generic loading error.
-                            if (response.body() == null) {
+                            // otherwise. This check runs first, so any response without a body,
+                            // other than a 500 or 400, ends here with the generic loading error.
+                            if (response.body() == null && response.code() != 500 && response.code() != 400) {
                                 view.ErrorLoadingData(baseActivity.getResources().getString(R.string.error_loading_data));
                             } else if (response.code() == 500) {
                                 view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -121,6 +121,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
                         } catch (JSONException e) {
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            view.ErrorLoadingData("Error Loading Data....");
                         }
                     }
 
@@ -158,7 +159,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
                     (Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 500 && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getString(R.string.error_loading_data));
                     } else if (response.code() == 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -225,7 +226,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
                     (Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 500 && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getString(R.string.error_loading_data));
                     } else if (response.code() == 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -287,7 +288,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
                     (Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 500 && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getString(R.string.error_loading_data));
                     } else if (response.code() == 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -345,7 +346,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
                     (Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() == null) {
+                    if (response.body() == null && response.code() != 500 && response.code() != 400) {
                         view.ErrorLoadingData(baseActivity.getString(R.string.error_loading_data));
                     } else if (response.code() == 500) {
                         view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
@@ -491,7 +492,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -561,7 +562,7 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500 || response.code() == 400) {
                         if (response.code() == 500) {
                             view.ErrorLoadingData(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {

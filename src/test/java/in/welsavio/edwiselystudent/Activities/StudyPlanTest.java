@@ -194,7 +194,7 @@ public class StudyPlanTest {
         backend.stubFor(post(urlEqualTo("/v2/getUnitStudyPlan")).atPriority(1).willReturn(serverError()));
         ((RecyclerView) plan.findViewById(R.id.rcvUnits)).getChildAt(1).findViewById(R.id.tvUnitName).performClick();
         host.settle();
-        assertThat(AppHost.dialogTexts(), containsString(plan.getString(R.string.error_loading_data)));
+        assertThat(AppHost.dialogTexts(), containsString(plan.getString(R.string.failure)));
 
         backend.stubFor(post(urlEqualTo("/v2/getUnitStudyPlan")).atPriority(1)
                 .willReturn(okJson("{\"status\":200,\"message\":\"Success\",\"data\":[]}")));
