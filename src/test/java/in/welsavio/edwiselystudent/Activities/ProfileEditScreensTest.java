@@ -102,6 +102,15 @@ public class ProfileEditScreensTest {
         return text(row, R.id.tv_name) + " " + text(row, R.id.tv_level);
     }
 
+    /** Core Engineering in the interest screen, then its Site Engineer, saved. */
+    private void saveSiteEngineer(Activity interest) {
+        ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
+        host.settle();
+        ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(2);
+        host.settle();
+        interest.findViewById(R.id.bt_save_details).performClick();
+    }
+
     /** A tap on the given star of a rating bar, as a finger lifts there. */
     private static void rate(View bar, int stars) {
         bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -278,11 +287,7 @@ public class ProfileEditScreensTest {
         assertEquals(interest.getString(R.string.please_select_a_interest), ShadowToast.getTextOfLatestToast());
 
         // Another category (Core Engineering), then an interest in it.
-        ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
-        host.settle();
-        names.setSelection(2);
-        host.settle();
-        interest.findViewById(R.id.bt_save_details).performClick();
+        saveSiteEngineer(interest);
 
         assertSame(profile, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/updateStudentSplash")).withRequestBody(containing(part("core_name_id", "22"))));
@@ -295,11 +300,7 @@ public class ProfileEditScreensTest {
     public void anInterestTheServerRefusesShowsTheErrorAndStays() {
         backend.stubFor(post(urlEqualTo("/splash/v2/updateStudentSplash")).willReturn(okJson("{\"status\": 422, \"message\": \"Not saved\"}")));
         Activity interest = openFromProfile(R.id.tvProfileInterest);
-        ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
-        host.settle();
-        ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(2);
-        host.settle();
-        interest.findViewById(R.id.bt_save_details).performClick();
+        saveSiteEngineer(interest);
 
         assertSame(interest, host.settle());
         assertThat(AppHost.dialogTexts(), containsString(interest.getString(R.string.error_loading_data)));
@@ -314,11 +315,7 @@ public class ProfileEditScreensTest {
         Activity interest = openFromProfile(R.id.tvProfileInterest);
         assertEquals("Save", text(interest, R.id.bt_save_details));
 
-        ((Spinner) interest.findViewById(R.id.spinnerCategory)).setSelection(3);
-        host.settle();
-        ((Spinner) interest.findViewById(R.id.spinnerSplash)).setSelection(2);
-        host.settle();
-        interest.findViewById(R.id.bt_save_details).performClick();
+        saveSiteEngineer(interest);
         assertSame(profile, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/getSplashCoreName")).withRequestBody(containing(part("department_id", "5"))));
         backend.verify(postRequestedFor(urlEqualTo("/splash/v2/submitSplash")).withRequestBody(containing(part("core_name_id", "22"))));
