@@ -1824,15 +1824,11 @@ public class Common_Functions {
                 null,                   // don't filter by row groups
                 null               // The sort order
         );
-        if (cursor != null && cursor.getCount() > 0) {
+        boolean populated = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
             cursor.close();
-            return true;
-        } else {
-            if (cursor != null) {
-                cursor.close();
-            }
-            return false;
         }
+        return populated;
     }
 
 
@@ -2192,15 +2188,11 @@ public class Common_Functions {
                 null,                   // don't filter by row groups
                 null               // The sort order
         );
-        if (cursor != null && cursor.getCount() > 0) {
+        boolean populated = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
             cursor.close();
-            return true;
-        } else {
-            if (cursor != null) {
-                cursor.close();
-            }
-            return false;
         }
+        return populated;
     }
 
 
