@@ -50,8 +50,8 @@ public class BrowsedItemAdapter extends RecyclerView.Adapter<in.welsavio.edwisel
         // 1080 x 2160 px gives items of 291 x 388 px (0.27 and 0.18, truncated).
         int displayWidth= Resources.getSystem().getDisplayMetrics().widthPixels;
         int displayHeight= Resources.getSystem().getDisplayMetrics().heightPixels;
-        ((ViewGroup.LayoutParams) layoutParams).width=(int)(displayWidth*0.27);
-        ((ViewGroup.LayoutParams) layoutParams).height=(int)(displayHeight*0.18);
+        layoutParams.width=(int)(displayWidth*0.27);
+        layoutParams.height=(int)(displayHeight*0.18);
         view.setLayoutParams(layoutParams);
         return new ViewHolder(view);
     }

@@ -112,7 +112,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                         .error(R.drawable.ic_default)
                         .resize(100, 100)
                         .centerCrop()
-                        .into(((ImageView) holder.profile));
+                        .into(holder.profile);
                 holder.profile.setVisibility(View.VISIBLE);
             }else {
                 holder.profile.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class SearchedItemAdapter
     public void onBind(int position)
     {
       super.onBind(position);
-      SearchDatum datum = (SearchDatum)mBlogList.get(position);
+      SearchDatum datum = mBlogList.get(position);
       StringBuilder message = new StringBuilder();
       message.append("onBind: ");
       message.append(datum.getName());

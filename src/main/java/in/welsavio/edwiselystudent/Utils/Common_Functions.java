@@ -330,7 +330,7 @@ public class Common_Functions {
         String text = "";
 
         try {
-            text = (String) ((TextView) object).getText().toString().trim();
+            text = ((TextView) object).getText().toString().trim();
         } catch (Exception e) {
             text = ((EditText) object).getText().toString().trim();
         }
@@ -2453,7 +2453,7 @@ public class Common_Functions {
         Common_SharedPreferences.init(context);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject((String) Common_SharedPreferences.readUserProfileJson());
+            jsonObject = new JSONObject(Common_SharedPreferences.readUserProfileJson());
             jsonObject.getJSONObject("student_profile").put(object_title, object);
             Common_SharedPreferences.writeUserProfileJson(jsonObject.toString());
         } catch (JSONException e) {
@@ -2465,7 +2465,7 @@ public class Common_Functions {
         Common_SharedPreferences.init(context);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject((String) Common_SharedPreferences.readUserProfileJson());
+            jsonObject = new JSONObject(Common_SharedPreferences.readUserProfileJson());
             jsonObject.getJSONObject("student_profile").put("mobile_number", result);
             Common_SharedPreferences.writeUserProfileJson(jsonObject.toString());
         } catch (JSONException e) {
@@ -2477,7 +2477,7 @@ public class Common_Functions {
         Common_SharedPreferences.init(context);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject((String) Common_SharedPreferences.readUserProfileJson());
+            jsonObject = new JSONObject(Common_SharedPreferences.readUserProfileJson());
             jsonObject.getJSONObject("student_profile").put(object_title, result);
             Common_SharedPreferences.writeUserProfileJson(jsonObject.toString());
         } catch (JSONException e) {
@@ -2493,7 +2493,7 @@ public class Common_Functions {
         Common_SharedPreferences.init(context);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject((String) Common_SharedPreferences.readUserProfileJson());
+            jsonObject = new JSONObject(Common_SharedPreferences.readUserProfileJson());
             JSONObject studentobj = jsonObject.getJSONObject("student_profile");
             studentobj.put("name", name);
             studentobj.put("roll_number", rollno);
@@ -2512,7 +2512,7 @@ public class Common_Functions {
         Common_SharedPreferences.init(context);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject((String) Common_SharedPreferences.readUserProfileJson());
+            jsonObject = new JSONObject(Common_SharedPreferences.readUserProfileJson());
             JSONObject studentobj = jsonObject.getJSONObject("student_profile");
             studentobj.put("summary", summary);
 
