@@ -133,9 +133,8 @@ public class ProjectSlidingAdapter extends PagerAdapter implements ImageAdapter.
             stringList1=new ArrayList<>();
             for(int k=0;k<dataa.getTeam().size();k++){
                 String profilePic = dataa.getTeam().get(k).getProfilePic();
-                String url = profilePic;
 
-                stringList1.add(url);
+                stringList1.add(profilePic);
 
             }
         }
