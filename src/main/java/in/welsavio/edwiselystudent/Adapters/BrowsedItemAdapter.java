@@ -46,8 +46,7 @@ public class BrowsedItemAdapter extends RecyclerView.Adapter<in.welsavio.edwisel
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.browsewed_item,parent, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // Sized from Resources.getSystem(), the whole display rather than the parent. For example,
-        // 1080 x 2160 px gives items of 291 x 388 px (0.27 and 0.18, truncated).
+        // Sized from Resources.getSystem(), the whole display rather than the parent.
         int displayWidth= Resources.getSystem().getDisplayMetrics().widthPixels;
         int displayHeight= Resources.getSystem().getDisplayMetrics().heightPixels;
         layoutParams.width=(int)(displayWidth*0.27);

@@ -41,8 +41,7 @@ public class CareerDetailsCompanyAdapter extends RecyclerView.Adapter<CareerDeta
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        // Both sides are twice getLogoSize, in raw pixels. For example, on an xhdpi screen, 96
-        // gives a 192 x 192 px logo.
+        // Both sides are twice getLogoSize, in raw pixels.
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(
                         getLogoSize(context) * 2,

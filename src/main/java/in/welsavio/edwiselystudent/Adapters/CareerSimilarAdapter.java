@@ -69,8 +69,7 @@ public class CareerSimilarAdapter extends PagerAdapter {
         // getColor() must be parseable by Color.parseColor, or this throws.
         tvCareerType.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(careerListPojos.get(position).getColor())));
 
-        // Backgrounds cycle every three pages. For example, position 4 gives 4 % 3 = 1, which is
-        // green.
+        // Backgrounds cycle every three pages.
         int remainder = position % 3;
         if (remainder == 0) {
             rlRoot.setBackgroundResource(R.drawable.ic_career_gradient_orange);

@@ -61,8 +61,7 @@ public class CareerSubjectAdapter extends RecyclerView.Adapter<CareerSubjectAdap
 
         }
 
-        // Backgrounds repeat every four rows: 0 orange, 1 green, 2 blue, 3 red. For example,
-        // position 6 gives 6 % 4 = 2, so blue.
+        // Backgrounds repeat every four rows: 0 orange, 1 green, 2 blue, 3 red.
         if (listPosition % 4 == 0)
             myViewHolder.llBg.setBackgroundResource(R.drawable.ic_career_gradient_orange);
         else if (listPosition % 4 == 1)

@@ -43,8 +43,8 @@ public class EndExamLearningSnippetAdapter extends RecyclerView.Adapter<EndExamL
         // create a new view
         View v = inflater.inflate(R.layout.simple_snippet_item, parent, false);
 
-        // Sets the item width to 52% of the full display width, not the parent's width, e.g. 1080
-        // px gives 561. Inflating with a parent supplies the layout params used here.
+        // Sets the item width to 52% of the full display width, not the parent's width.
+        // Inflating with a parent supplies the layout params used here.
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         int displayWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         int displayHeight = Resources.getSystem().getDisplayMetrics().heightPixels;

@@ -121,8 +121,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
                 mTextViewTitle.setText("");
 
                 // Each bar stores its own whole-star value, and the title shows the level of the
-                // four-bar total. For example, ratings 3, 2, 4 and 1 total 10, which gives
-                // "Intermediate".
+                // four-bar total.
                 RateReading = (int) simpleRatingBar.getRating();
 
                 int total_Rating = RateReading + RateListening + RateSpeaking + RateWriting;

@@ -249,8 +249,7 @@ public class Languages_SkillAdapter extends RecyclerView.Adapter<Languages_Skill
 
     /**
      * Maps the sum of the four ratings to a label. Up to 8 is Basic, 9 to 15 is Intermediate and
-     * 16 or more is Fluent. For example, 2+2+2+2 = 8 gives Basic, 4+4+4+3 = 15 gives Intermediate
-     * and 4+4+4+4 = 16 gives Fluent.
+     * 16 or more is Fluent.
      */
     private String GetLevel(int totalRating) {
         if (totalRating <= 8) {

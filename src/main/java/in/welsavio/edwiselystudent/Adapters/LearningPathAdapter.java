@@ -109,8 +109,7 @@ public class LearningPathAdapter extends RecyclerView.Adapter<LearningPathAdapte
                 rlCustomersItemRoot.setTag(position);
                 LearningPathPOJO pojo = pojos.get(position);
 
-                // The background cycles through four drawables by position. For example, position
-                // 5 gives 5 % 4 = 1, so r_bg_2.
+                // The background cycles through four drawables by position.
                 if (position % 4 == 0) {
                     rlCustomersItemRoot.setBackgroundResource(R.drawable.r_bg_1);
                 } else if (position % 4 == 1) {

@@ -83,7 +83,7 @@ public class LearningSnippetAdapter extends RecyclerView.Adapter<LearningSnippet
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         // Each card is 52% of the full screen width, from system display metrics rather than the
-        // parent's width. For example, 1080 px gives (int) 561.6 = 561 px.
+        // parent's width.
         layoutParams.width = (int) (width * 0.52);
         return new MenuSubmenuViewHolder(view);
     }
@@ -95,8 +95,7 @@ public class LearningSnippetAdapter extends RecyclerView.Adapter<LearningSnippet
         String image = model.getImage();
         String colorCode = model.getColorCode();
         holder.tv_tittle.setText(tittle);
-        // Three backgrounds cycle by position. For example, position 4 gives 4 % 3 = 1, so
-        // bg_item_two.
+        // Three backgrounds cycle by position.
         if (position % 3 == 0) {
             holder.itemLayout.setBackgroundResource(R.drawable.bg_item_one);
         } else if (position % 3 == 1) {

@@ -104,8 +104,7 @@ public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptions
             com.sEnd_timeInMillis=System.currentTimeMillis();
             sumbitAnsPojo1.setmEndTime(com.sEnd_timeInMillis);
             sumbitAnsPojo1.setFlagFirstTime(true);
-            // Milliseconds as text, e.g. start 1000 and end 4500 give "3500". With mStartTime 0
-            // this is the whole current time.
+            // Milliseconds as text. With mStartTime 0 this is the whole current time.
             sumbitAnsPojo1.setTimetaken(String.valueOf(sumbitAnsPojo1.getmEndTime()-sumbitAnsPojo1.getmStartTime()));
             sumbitAnsPojo1.setAnsId(list.get(position).getId());
 

@@ -87,7 +87,7 @@ public class RecentlyViewedCardAdapter
     int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
     int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
     // Each card is 52% of the full screen width, taken from system display metrics rather than the
-    // parent. For example, a 1080 px screen gives (int) 561.6 = 561 px.
+    // parent.
     layoutParams.width = ((int)(widthPixels * 0.52D));
     return new MenuSubmenuViewHolder(view);
   }

@@ -97,8 +97,7 @@ public class StudyPlanTopicsAdapter extends RecyclerView.Adapter<StudyPlanTopics
 
         SPTopic spTopic = topics.get(position);
 
-        // Rows cycle through three colour palettes by position, e.g. position 4 gives 4 % 3 = 1,
-        // the second palette.
+        // Rows cycle through three colour palettes by position.
         int colorPos = position % 3;
         if (colorPos == 0) {
             holder.viewSPZero.setImageResource(R.drawable.sp_zero_1);

@@ -88,8 +88,7 @@ public class FuncUtils {
             Date endDate = simpleDateFormat.parse(notificationPOJO.getDisablePoll());
             Date currentDate = new Date(System.currentTimeMillis());
             long difference = endDate.getTime() - currentDate.getTime();
-            // Only the largest non-zero unit is shown later. For example, 90_061_000 ms splits
-            // into 1 day, 1 hour, 1 minute and 1 second, and the text reads "1 Days".
+            // Only the largest non-zero unit is shown later.
             long seconds = (difference / 1000) % 60,
                     minutes = (difference / (1000 * 60)) % 60,
                     hours = (difference / (1000 * 60 * 60)) % 24,
@@ -419,8 +418,7 @@ public class FuncUtils {
                 String percentageAverage = newObject.getScorePercentage().getAverage();
                 String percentageBelowAverage = newObject.getScorePercentage().getBelowAverage();
 
-                // The bar chart receives the largest rounded band plus 2 as a string. For example,
-                // 40.4, 35.6, 20 and 4 round to 40, 36, 20 and 4, giving "42".
+                // The bar chart receives the largest rounded band plus 2 as a string.
                 int max = getMAX(new Integer[]{Math.round(percentVeryGood), Math.round(percentGood), Math.round(percentAverage), Math.round(percentBelowAverage)});
 
                 String value = String.valueOf(max + 2);

@@ -41,8 +41,7 @@ public class ImageBarChartRenderer extends BarChartRenderer {
     protected void drawBarImages(final Canvas canvas, final IBarDataSet dataSet, final int index) {
 
         final BarBuffer buffer = mBarBuffers[index];
-        // One square size from the first bar serves every bar; e.g. left 10, right 30.4 gives
-        // ceil(20.4) = 21, a 21x21 image.
+        // One square size from the first bar serves every bar.
         final Bitmap bitmap = scaleBarImage(buffer);
         final int halfBitmap = bitmap.getWidth() / 2;
 
