@@ -291,7 +291,7 @@ private String type;
      */
     private void clearQuestionsList() {
         com.sumbitAnsList.clear();
-        com.sumbitAnsList1.clear();
+        com.timedSumbitAnsList.clear();
         question_answe.clear();
     }
 

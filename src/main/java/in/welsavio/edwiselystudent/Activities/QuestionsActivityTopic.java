@@ -296,7 +296,7 @@ public class QuestionsActivityTopic extends BaseActivity implements View.OnClick
     private void clearQuestionsList() {
 
         com.sumbitAnsList.clear();
-        com.sumbitAnsList1.clear();
+        com.timedSumbitAnsList.clear();
         question_answe.clear();
     }
 

@@ -14,7 +14,7 @@ import in.welsavio.edwiselystudent.R;
 import in.welsavio.edwiselystudent.Utils.Common_Functions;
 import in.welsavio.edwiselystudent.pojos.QuesAnsPojo;
 import in.welsavio.edwiselystudent.pojos.SumbitAnsPojo;
-import in.welsavio.edwiselystudent.pojos.SumbitAnsPojo1;
+import in.welsavio.edwiselystudent.pojos.TimedSumbitAnsPojo;
 
 import java.util.List;
 
@@ -98,24 +98,24 @@ public class QuestionOptionsAdapter extends RecyclerView.Adapter<QuestionOptions
 
             holder.verified.setVisibility(View.VISIBLE);
 
-            SumbitAnsPojo1 sumbitAnsPojo1=new SumbitAnsPojo1();
-            sumbitAnsPojo1.setId(s);
-            sumbitAnsPojo1.setmStartTime(this.mStartTime);
+            TimedSumbitAnsPojo timedSumbitAnsPojo=new TimedSumbitAnsPojo();
+            timedSumbitAnsPojo.setId(s);
+            timedSumbitAnsPojo.setmStartTime(this.mStartTime);
             com.sEnd_timeInMillis=System.currentTimeMillis();
-            sumbitAnsPojo1.setmEndTime(com.sEnd_timeInMillis);
-            sumbitAnsPojo1.setFlagFirstTime(true);
+            timedSumbitAnsPojo.setmEndTime(com.sEnd_timeInMillis);
+            timedSumbitAnsPojo.setFlagFirstTime(true);
             // Milliseconds as text. With mStartTime 0 this is the whole current time.
-            sumbitAnsPojo1.setTimetaken(String.valueOf(sumbitAnsPojo1.getmEndTime()-sumbitAnsPojo1.getmStartTime()));
-            sumbitAnsPojo1.setAnsId(list.get(position).getId());
+            timedSumbitAnsPojo.setTimetaken(String.valueOf(timedSumbitAnsPojo.getmEndTime()-timedSumbitAnsPojo.getmStartTime()));
+            timedSumbitAnsPojo.setAnsId(list.get(position).getId());
 
 
             // As with sumbitAnsList, earlier timing entries for this question are dropped first.
-            for (int i = com.sumbitAnsList1.size() - 1; i >= 0; i--) {
-                if (s.equals(com.sumbitAnsList1.get(i).getId())) {
-                    com.sumbitAnsList1.remove(i);
+            for (int i = com.timedSumbitAnsList.size() - 1; i >= 0; i--) {
+                if (s.equals(com.timedSumbitAnsList.get(i).getId())) {
+                    com.timedSumbitAnsList.remove(i);
                 }
             }
-            com.sumbitAnsList1.add(sumbitAnsPojo1);
+            com.timedSumbitAnsList.add(timedSumbitAnsPojo);
         } else {
             holder.verified.setVisibility(View.GONE);
         }

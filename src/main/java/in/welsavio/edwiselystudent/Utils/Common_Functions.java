@@ -67,7 +67,7 @@ import in.welsavio.edwiselystudent.pojos.NotificationPOJO;
 import in.welsavio.edwiselystudent.pojos.QuesListPojo;
 import in.welsavio.edwiselystudent.pojos.RecommendedDecks.DataItem;
 import in.welsavio.edwiselystudent.pojos.SumbitAnsPojo;
-import in.welsavio.edwiselystudent.pojos.SumbitAnsPojo1;
+import in.welsavio.edwiselystudent.pojos.TimedSumbitAnsPojo;
 import in.welsavio.edwiselystudent.pojos.gson.NewObject;
 import in.welsavio.edwiselystudent.pojos.gson.QuestionnaireAnalytics;
 
@@ -113,7 +113,7 @@ public class Common_Functions {
     public static NotificationPOJO notificationPOJO = new NotificationPOJO();
     public static List<QuesListPojo> quesListPojoList = new ArrayList<>();
     public static List<SumbitAnsPojo> sumbitAnsList = new ArrayList<>();
-    public static List<SumbitAnsPojo1> sumbitAnsList1 = new ArrayList<>();
+    public static List<TimedSumbitAnsPojo> timedSumbitAnsList = new ArrayList<>();
     public static Boolean selectable = false;
     public long mTest_timeInMillis;
     public long sEnd_timeInMillis;

@@ -3,7 +3,7 @@ package in.welsavio.edwiselystudent.pojos;
 /**
  * An answer picked for a timed question, with the time spent on it.
  */
-public class SumbitAnsPojo1 {
+public class TimedSumbitAnsPojo {
 
     private String id;
 
