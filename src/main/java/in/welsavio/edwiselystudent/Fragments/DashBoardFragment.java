@@ -1,5 +1,6 @@
 package in.welsavio.edwiselystudent.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -909,9 +910,8 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
 
                             }
                             clTrendingTopics.setVisibility(View.VISIBLE);
-                            // -1 is MATCH_PARENT for the width. The height is the pixel value
-                            // returned by getViewPagerHeight.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getViewPagerHeight(context));
+                            // The height is the pixel value returned by getViewPagerHeight.
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getViewPagerHeight(context));
                             layoutParams.setMargins(0,20,0,20);
                             viewPagerTrendingTopics.setLayoutParams(layoutParams);
 
@@ -1147,7 +1147,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
      */
     private void getFlashCards() {
         clFlashCards.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getFlashCardHeight(context));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getFlashCardHeight(context));
         rvFlashCards.setLayoutParams(layoutParams);
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true);
         layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
@@ -1788,10 +1788,10 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
             getActivity().finish();
 
         }
-        // -1 is Activity.RESULT_OK. This reload applies to every request code, including flash
+        // This reload applies to every request code, including flash
         // cards (1) and reports. Index 0 is again the continue-study deck, and the rest feed the
         // recently viewed row.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Log.d("LASTLEFTPOSITION", "onActivityResult: 2" + requestCode + " " + resultCode + " " + data);
 
             Log.d("LASTLEFTPOSITION", "onActivityResult: 3");
@@ -1842,7 +1842,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
         }
 
         // ReportActivity returns its text in the "message" extra.
-        if (resultCode == -1 && data != null && requestCode == REPORT_REACT) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == REPORT_REACT) {
             com.showAlertDialogOK(data.getStringExtra("message"));
         }
     }
