@@ -658,12 +658,12 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
 
     public static void clearCookies(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 22) {
-            Log.d("Clear_Cookies", "Using clearCookies code for API >=" + String.valueOf(22));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            Log.d("Clear_Cookies", "Using clearCookies code for API >=" + String.valueOf(Build.VERSION_CODES.LOLLIPOP_MR1));
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
-            Log.d("Clear_Cookies", "Using clearCookies code for API <" + String.valueOf(22));
+            Log.d("Clear_Cookies", "Using clearCookies code for API <" + String.valueOf(Build.VERSION_CODES.LOLLIPOP_MR1));
             CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(context);
             cookieSyncMngr.startSync();
             CookieManager cookieManager = CookieManager.getInstance();

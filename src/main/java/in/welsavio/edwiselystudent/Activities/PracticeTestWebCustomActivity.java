@@ -623,14 +623,14 @@ public class PracticeTestWebCustomActivity extends BaseActivity implements Scree
     }
 
     public static void clearCookies(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 22) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.d("Clear_Cookies", "Using clearCookies code for API >=" + String.valueOf(
-                    22));
+                    android.os.Build.VERSION_CODES.LOLLIPOP_MR1));
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
             Log.d("Clear_Cookies", "Using clearCookies code for API <" + String.valueOf(
-                    22));
+                    android.os.Build.VERSION_CODES.LOLLIPOP_MR1));
             CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(context);
             cookieSyncMngr.startSync();
             CookieManager cookieManager = CookieManager.getInstance();

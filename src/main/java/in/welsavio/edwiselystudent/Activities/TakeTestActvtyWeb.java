@@ -164,7 +164,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
                 public void onYesClicked(int dialogId) {
                     // Both branches end in checkPhonePermissions, because checkAutoBrightness only
                     // delegates to it.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkAutoBrightness();
                     }else {
                         checkPhonePermissions();
@@ -234,7 +234,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.setScrollbarFadingEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -833,7 +833,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
             } else {
                 // A denial where no rationale should be shown means the user chose not to be asked
                 // again. The only way forward is the app's settings page, so the screen closes.
-                if (Build.VERSION.SDK_INT >= 23 && permissions != null && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                     Toast.makeText(context, "Permission denied permanently. Please enable permission to proceed further.", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     Uri uri = Uri.fromParts("package", context.getPackageName(), null);
@@ -861,7 +861,7 @@ public class TakeTestActvtyWeb extends BaseActivity implements ScreenshotDetecti
 
     private void checkPhonePermission1(){
         // ANSWER_PHONE_CALLS exists only from API 26, so older devices need only READ_PHONE_STATE.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED) {
                 makeTokenRefreshCall();
             } else {

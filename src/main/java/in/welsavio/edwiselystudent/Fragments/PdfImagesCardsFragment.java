@@ -288,7 +288,7 @@ public class PdfImagesCardsFragment extends Fragment implements DownloadFile.Lis
             // Below API 24 the public Documents directory is used. From 24 on the app-specific
             // external directory is used, which needs no storage permission. Both use a "Reports"
             // subfolder.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOCUMENTS), "Reports");
             } else {
