@@ -291,7 +291,7 @@ public class PracticeTestWebActivity extends BaseActivity implements ScreenshotD
         tempWebView.setWebChromeClient(new WebChromeClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
