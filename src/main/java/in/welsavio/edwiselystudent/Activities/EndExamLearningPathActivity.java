@@ -306,7 +306,7 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
             // a key with no row is added at its sorted place.
             if (adapter.getPojos().size() > 0) {
                 for (int i = 0; i < adapter.getPojos().size(); i++) {
-                    EndExamLearningPathPOJO pojo = getPOJO(pojoOrderList, (EndExamLearningPathPOJO) adapter.getPojos().get(i));
+                    EndExamLearningPathPOJO pojo = getPOJO(pojoOrderList, adapter.getPojos().get(i));
                     if (pojo != null) {
                         adapter.getPojos().set(i, pojo);
                     }
@@ -486,7 +486,7 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
     @Override
     public void onLearningPathSelected(int pos) {
         try {
-            JSONObject objTypeMaster = (JSONObject) ((EndExamLearningPathPOJO) adapter.getPojos().get(pos)).getObjTypeMaster();
+            JSONObject objTypeMaster = (JSONObject) adapter.getPojos().get(pos).getObjTypeMaster();
             // A practice_id marks an assessment item, and anything else is treated as a deck. A
             // show_status of 0 locks either kind.
             if (objTypeMaster.has("practice_id")) {

@@ -302,7 +302,7 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
 
     public void showImageUploadDialog() {
         final Dialog dialog = new Dialog(ProfileCertifications.this);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_pic_upload_popup1);
         // Fully transparent window background, so only the popup layout's own drawing is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -448,7 +448,7 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
     }
     private void showImageUploadDialog1() {
         final Dialog dialog = new Dialog(ProfileCertifications.this, R.style.CustomAlertDialog);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_pic_upload_popup1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         dialog.getWindow().setLayout(com_3.getWidth() - 20, ViewGroup.LayoutParams.WRAP_CONTENT);

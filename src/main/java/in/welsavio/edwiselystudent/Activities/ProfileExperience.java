@@ -147,7 +147,7 @@ public class ProfileExperience extends BaseActivity implements View.OnClickListe
                     files1 = item.getFiles1();
                     if (!item.getFiles().isEmpty()) {
                         for (int k = 0; k < item.getFiles().size(); k++) {
-                            FilesItem itemFiles = (FilesItem) item.getFiles().get(k);
+                            FilesItem itemFiles = item.getFiles().get(k);
                             // Files with id -1 are left out. Kept files carry their id as a
                             // string, so the edit save sends them by id.
                             if (itemFiles.getId() != -1) {

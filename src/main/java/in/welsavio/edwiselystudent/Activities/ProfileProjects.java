@@ -138,7 +138,7 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
                 if (str_pro_id.equals(str_id) && !itemClass.getTeam1().equalsIgnoreCase("[]")) {
                     team_data.clear();
                     for (int j = 0; j < itemClass.getTeam().size(); j++) {
-                        TeamItem team = (TeamItem) itemClass.getTeam().get(j);
+                        TeamItem team = itemClass.getTeam().get(j);
                         team_selected.add(String.valueOf(team.getRollNumber()));
                         team_data.add(String.valueOf(team.getRollNumber()));
                     }

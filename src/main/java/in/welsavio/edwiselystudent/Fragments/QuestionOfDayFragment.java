@@ -127,26 +127,26 @@ public class QuestionOfDayFragment extends Fragment implements View.OnClickListe
             // Each option has its own try so a short list hides only the buttons past its end. For
             // example, three options make get(3) throw, and only the fourth button is set to GONE.
             try{
-                optionSelectableOne.setText((CharSequence) questionOfTheDay.getOptions().get(0));
+                optionSelectableOne.setText(questionOfTheDay.getOptions().get(0));
             }  catch (Exception e) {
                 e.printStackTrace();
                 optionSelectableOne.setVisibility(View.GONE);
             }
             try{
-                optionSelectableTwo.setText((CharSequence) questionOfTheDay.getOptions().get(1));
+                optionSelectableTwo.setText(questionOfTheDay.getOptions().get(1));
             }
             catch (Exception e) {
                 e.printStackTrace();
                 optionSelectableTwo.setVisibility(View.GONE);
             }
             try{
-                optionSelectableThree.setText((CharSequence) questionOfTheDay.getOptions().get(2));
+                optionSelectableThree.setText(questionOfTheDay.getOptions().get(2));
             } catch (Exception e) {
                 e.printStackTrace();
                 optionSelectableThree.setVisibility(View.GONE);
             }
             try{
-                optionSelectableFour.setText((CharSequence) questionOfTheDay.getOptions().get(3));
+                optionSelectableFour.setText(questionOfTheDay.getOptions().get(3));
             }  catch (Exception e) {
                 e.printStackTrace();
                 optionSelectableFour.setVisibility(View.GONE);
