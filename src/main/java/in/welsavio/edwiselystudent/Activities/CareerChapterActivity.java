@@ -248,8 +248,7 @@ public class CareerChapterActivity extends BaseActivity {
         int limit = 5;
         for (int i = 0; i < lessonsLayout.length; i++) {
             if (i == index) {
-                // Panel height is the screen height minus five row heights. For example, a 2000 px
-                // screen with 150 px rows gives 2000 - 750 = 1250 px.
+                // Panel height is the screen height minus five row heights.
                 int viewHeight = getHeight() - ((height) * limit);
 
                 lessonsLayout[i].setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class FlashCardsActvity extends BaseActivity implements ParentRequestInte
     boolean updateInProgress=false;
     boolean fromHistory=false;
     /**
-     * Threshold for the completion prompt: 60 * 1000 = 60000 ms, the same as the timer delay.
+     * Threshold for the completion prompt, the same as the timer delay.
      */
     int elapseTimeInSeconds=60;
     long openTime=0;

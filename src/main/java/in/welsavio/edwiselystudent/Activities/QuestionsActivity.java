@@ -74,7 +74,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
     private ImageView back;
     private Button done;
     /**
-     * Ten minutes in milliseconds, 600000; it is the starting value of the countdown below.
+     * Ten minutes in milliseconds, the starting value of the countdown below.
      */
     private static final long START_TIME_IN_MILLS = 10 * 60 * 1000;
     TextView tv_timer_txt;

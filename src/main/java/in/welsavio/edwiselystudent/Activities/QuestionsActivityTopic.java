@@ -76,7 +76,7 @@ public class QuestionsActivityTopic extends BaseActivity implements View.OnClick
     private ArrayList<String> question_answe = new ArrayList<>();
     private ArrayList<String> question_answe_unans = new ArrayList<>();
     /**
-     * 600000 ms is 10 minutes, shown by updateTime as "10:00".
+     * Ten minutes, shown by updateTime as "10:00".
      */
     private static final long START_TIME_IN_MILLS = 600000;
     private long mTimeLeftInMills = START_TIME_IN_MILLS;

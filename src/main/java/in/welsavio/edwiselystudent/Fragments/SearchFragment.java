@@ -179,9 +179,8 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
         Common_SharedPreferences.init(getActivity());
         try {
             long ts = Common_SharedPreferences.readlong("lastSearchTs",0L);
-            // 864000000 ms is 10 days (10 × 24 × 60 × 60 × 1000). The default of 0 makes the first
-            // visit always fetch. lastSearchTs is written only on the success path, so a failed
-            // fetch is retried the next time this view is created.
+            // The default of 0 makes the first visit always fetch. lastSearchTs is written only on
+            // the success path, so a failed fetch is retried the next time this view is created.
             if(System.currentTimeMillis()-ts>=864000000L){// 10 days
                 getSearchDataFromServer();
             }
