@@ -231,7 +231,7 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
 
     private void reOrderListItem(int[] indexes) {
         ArrayList<EndExamLearningPathPOJO> temp = new ArrayList<>(pojos);
-        ArrayList<EndExamLearningPathPOJO> etemp2 = new ArrayList<>();
+        ArrayList<EndExamLearningPathPOJO> newPojos = new ArrayList<>();
 
         if (indexes.length > temp.size()) {
             return;
@@ -246,15 +246,15 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
         // F, D, B, E and appends A, C. Each index must be below the size of the list left at its
         // step, as checked above.
         for (int i = 0; i < indexes.length; i++) {
-            etemp2.add(temp.remove(indexes[i]));
+            newPojos.add(temp.remove(indexes[i]));
         }
         if (temp.size() > 0) {
-            etemp2.addAll(temp);
+            newPojos.addAll(temp);
         }
         // The field now points at the new list, so it no longer shares the list the adapter was
         // built with.
-        pojos = etemp2;
-        adapter.setPojos(etemp2);
+        pojos = newPojos;
+        adapter.setPojos(newPojos);
         adapter.notifyDataSetChanged();
     }
 
