@@ -501,11 +501,9 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
                     com.showAlertDialogAlert("Learning Content is locked!");
                 } else {
                     try {
-                        // The deck data is read from the tapped row's item.
-                        JSONObject jsonObject = objTypeMaster;
                         JSONObject object = new JSONObject();
                         JSONArray deckData = new JSONArray();
-                        JSONArray jArray = jsonObject.getJSONArray("pqp");
+                        JSONArray jArray = objTypeMaster.getJSONArray("pqp");
 
                         // Each "pqp" entry is turned into a card with type "cs", null source
                         // fields and its cs_code as the code.
@@ -525,17 +523,17 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
                         object.put("data", deckData);
 
                         startActivityForResult(new Intent(EndExamLearningPathActivity.this, FlashCardsActvity.class)
-                                .putExtra("DeckSize", jsonObject.getJSONArray("concept_summary").length())
+                                .putExtra("DeckSize", objTypeMaster.getJSONArray("concept_summary").length())
                                 .putExtra("deckResponse", object.toString())
-                                .putExtra("deck_id", jsonObject.getInt("mysql_id"))
-                                .putExtra("deck_id", jsonObject.getInt("mysql_id"))
+                                .putExtra("deck_id", objTypeMaster.getInt("mysql_id"))
+                                .putExtra("deck_id", objTypeMaster.getInt("mysql_id"))
                                 .putExtra("hashCode", "")
                                 .putExtra("deck_pos", 0)
                                 .putExtra("type", "decks")
                                 .putExtra("subject_id", mSubjectId)
-                                .putExtra("topic_code", jsonObject.getString("code"))
+                                .putExtra("topic_code", objTypeMaster.getString("code"))
                                 .putExtra("show_view_more", true)
-                                .putExtra("conceptSummary", jsonObject.getJSONArray("concept_summary").toString())
+                                .putExtra("conceptSummary", objTypeMaster.getJSONArray("concept_summary").toString())
                                 .putExtra("fromClick", "Topic Screen"), 654);
                     } catch (Exception e) {
                         e.printStackTrace();
