@@ -118,13 +118,13 @@ object CoreModule : Function1<Module, Unit> {
 
     private open class GsonDefinition : Function2<Scope, DefinitionParameters, Gson> {
         override fun invoke(scope: Scope, params: DefinitionParameters): Gson {
-            return GsonDefinition2.invoke()
+            return com.synevik.library.modules.GsonDefinition.invoke()
         }
     }
 
     private open class CacheDefinition : Function2<Scope, DefinitionParameters, Cache> {
         override fun invoke(scope: Scope, params: DefinitionParameters): Cache {
-            return CacheDefinition2.invoke(scope.get())
+            return com.synevik.library.modules.CacheDefinition.invoke(scope.get())
         }
     }
 

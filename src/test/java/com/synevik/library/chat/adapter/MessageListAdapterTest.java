@@ -15,7 +15,7 @@ import com.synevik.library.R;
 import com.synevik.library.core.SyneVik;
 import com.synevik.library.core.options.design.HCChatAreaTheme;
 import com.synevik.library.data.SyneVikRepository;
-import com.synevik.library.modules.GsonDefinition2;
+import com.synevik.library.modules.GsonDefinition;
 import com.synevik.library.repository.models.mappers.messages.MessageItemsListMapper;
 import com.synevik.library.repository.models.remote.messages.NMessagesResponse;
 import com.synevik.library.ui.models.chats.ChatItem;
@@ -63,7 +63,7 @@ public class MessageListAdapterTest {
     }
 
     public static List<ChatMessage> messages(String json) throws InterruptedException {
-        NMessagesResponse response = GsonDefinition2.INSTANCE.invoke().fromJson(json, NMessagesResponse.class);
+        NMessagesResponse response = GsonDefinition.INSTANCE.invoke().fromJson(json, NMessagesResponse.class);
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> new MessageItemsListMapper().map(response.getMessages(), c));
     }

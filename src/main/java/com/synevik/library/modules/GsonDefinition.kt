@@ -12,7 +12,7 @@ import com.synevik.library.utils.gson.LowercaseEnumTypeAdapterFactory
 /**
  * JSON keys must match Kotlin field names exactly, because IDENTITY maps no names.
  */
-internal object GsonDefinition2 : () -> Gson {
+internal object GsonDefinition : () -> Gson {
     override fun invoke(): Gson {
         // TimeData and NMessage use their own deserializers; enums go through the lowercase
         // factory.
