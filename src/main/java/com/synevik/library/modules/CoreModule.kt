@@ -130,7 +130,7 @@ object CoreModule : Function1<Module, Unit> {
 
     private open class AuthDefinition : Function2<Scope, DefinitionParameters, AuthHeaderInterceptor> {
         override fun invoke(scope: Scope, params: DefinitionParameters): AuthHeaderInterceptor {
-            return SynevikServiceDefinition.invoke(scope.get(named("auth")), scope.get(), scope.get(), scope.get())
+            return com.synevik.library.modules.AuthDefinition.invoke(scope.get(named("auth")), scope.get(), scope.get(), scope.get())
         }
     }
 }

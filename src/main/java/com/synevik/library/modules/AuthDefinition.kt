@@ -10,7 +10,7 @@ import com.synevik.library.data.user.UserStorage
  * AuthApi is an input here, so it must exist before this interceptor is built and handed to
  * HttpClientDefinition.
  */
-internal object SynevikServiceDefinition : (AuthApi, DomainStorage, UserStorage, SecureRepository) -> AuthHeaderInterceptor {
+internal object AuthDefinition : (AuthApi, DomainStorage, UserStorage, SecureRepository) -> AuthHeaderInterceptor {
     override fun invoke(
         authApi: AuthApi,
         domainRepository: DomainStorage,
