@@ -39,7 +39,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single(named("auth"), definition = AuthApiDefinition())
         module.single(named("kb"), definition = SupportApiDefinition())
         module.single(definition = VideoServiceDefinition())
-        module.single(definition = SynevikRepositoryDefinition())
+        module.single(definition = ApiGatewayDefinition())
     }
 
     /**
@@ -110,9 +110,9 @@ object CoreModule : Function1<Module, Unit> {
      * ApiGateway is registered without a qualifier, so RepositoryResolver can resolve it by type
      * alone.
      */
-    private open class SynevikRepositoryDefinition : Function2<Scope, DefinitionParameters, ApiGateway> {
+    private open class ApiGatewayDefinition : Function2<Scope, DefinitionParameters, ApiGateway> {
         override fun invoke(scope: Scope, params: DefinitionParameters): ApiGateway {
-            return com.synevik.library.modules.SynevikRepositoryDefinition(scope, params)
+            return com.synevik.library.modules.ApiGatewayDefinition(scope, params)
         }
     }
 

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Argument order must match ApiFactory's parameters; two share the DeviceApi type, so swapping
  * them still compiles.
  */
-internal object SynevikRepositoryDefinition : (Scope, DefinitionParameters) -> ApiGateway {
+internal object ApiGatewayDefinition : (Scope, DefinitionParameters) -> ApiGateway {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ApiGateway {
         return ApiFactory(
             scope.get<DeviceApi>(named("device")),
