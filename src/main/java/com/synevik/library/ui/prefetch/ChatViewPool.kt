@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ChatViewPool(context: Context, scope: CoroutineScope) : RecyclerView.RecycledViewPool(), ViewHolderPrefetcher {
 
-    private val prefetcher = ViewHolderPrefetcher2(context, scope) { holder, createTimeNs ->
+    private val prefetcher = ViewHolderPrefetchQueue(context, scope) { holder, createTimeNs ->
         putRecycledView(holder)
         RecyclerViewReflector.callFactorInCreateTime(this, holder.itemViewType, createTimeNs)
     }

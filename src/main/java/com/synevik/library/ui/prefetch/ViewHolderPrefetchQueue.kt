@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ViewHolderPrefetcher2(
+internal class ViewHolderPrefetchQueue(
     context: Context,
     private val scope: CoroutineScope,
     private val holderConsumer: (RecyclerView.ViewHolder, Long) -> Unit
