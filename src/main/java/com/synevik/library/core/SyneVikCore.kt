@@ -330,7 +330,7 @@ internal class SyneVikCore(
         LocalBroadcastManager.getInstance(context).sendBroadcast(closeIntent)
     }
 
-    val theme2: HCTheme get() = options.theme
+    val theme: HCTheme get() = options.theme
 
     //////////////////////////Polling//////////////////////////
 
