@@ -58,8 +58,8 @@ internal class SyneVikRepository
         customerRepository.chatScreen = tag
     }
 
-    suspend fun unlinkDevice(customerId: Int) {
-        remoteRepository.leaveChat(customerId)
+    suspend fun leaveChat(chatId: Int) {
+        remoteRepository.leaveChat(chatId)
     }
 
     // Local data is cleared whether or not the server call succeeds
@@ -215,7 +215,7 @@ internal class SyneVikRepository
         domainRepository.domain = initModel.domain
     }
 
-    suspend fun closeChat(chatId: Int) {
+    suspend fun readChat(chatId: Int) {
         remoteRepository.readChat(chatId)
     }
 
@@ -225,7 +225,7 @@ internal class SyneVikRepository
         settingsRepository.saveOptions(options)
     }
 
-    suspend fun resetUnreadCount(chatId: Int) {
+    suspend fun assignChat(chatId: Int) {
         remoteRepository.assignChat(chatId)
     }
 
@@ -356,21 +356,21 @@ internal class SyneVikRepository
         remoteRepository.rejoinChat(chatId)
     }
 
-    suspend fun updateChatStatus(chatId: Int, rating: Int) {
+    suspend fun rateChat(chatId: Int, rating: Int) {
         remoteRepository.rateChat(chatId, rating)
     }
 
     suspend fun fetchUnreadCount(): Int = remoteRepository.getUnreadChatsCount()
 
-    suspend fun setChatMuted(chatId: Int, status: Boolean) {
-        remoteRepository.setChatArchived(chatId, status)
+    suspend fun setChatArchived(chatId: Int, archived: Boolean) {
+        remoteRepository.setChatArchived(chatId, archived)
     }
 
-    suspend fun removeChatMessage(messageId: Int) {
-        remoteRepository.hideChat(messageId)
+    suspend fun hideChat(chatId: Int) {
+        remoteRepository.hideChat(chatId)
     }
 
-    suspend fun archiveChat(chatId: Int) {
+    suspend fun openChat(chatId: Int) {
         remoteRepository.openChat(chatId)
     }
 
