@@ -102,7 +102,7 @@ internal class SyneVikCore(
         state = SyneVik.State.LOADING
         try {
             repository.loadApplicationData()
-            repository.registerPushToken()
+            repository.connectSocket()
 
             // HIDDEN is only an intermediate broadcast here. On success the state still ends as
             // READY.

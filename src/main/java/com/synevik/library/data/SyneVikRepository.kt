@@ -294,7 +294,7 @@ internal class SyneVikRepository
         get() = memoryRepository.sessionKey
 
     @Throws(URISyntaxException::class)
-    fun registerPushToken() {
+    fun connectSocket() {
         // -1 is passed when no init model is saved.
         socketRepository.connect(domainRepository.domain, secureRepository.initModel?.id ?: -1)
     }
