@@ -298,7 +298,7 @@ internal class SyneVikCore(
 
         launch {
             try {
-                val result = repository.createSessionToken(eventName, params)
+                val result = repository.trackEvent(eventName, params)
 
                 resultCallback?.onSuccess(result)
             } catch (e: Exception) {

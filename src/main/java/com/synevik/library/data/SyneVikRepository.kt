@@ -374,8 +374,8 @@ internal class SyneVikRepository
         remoteRepository.openChat(chatId)
     }
 
-    suspend fun createSessionToken(phone: String, extra: Map<String, Any>?): String =
-            remoteRepository.sendAttributes(customerRepository.deviceId, phone, extra ?: emptyMap())
+    suspend fun trackEvent(name: String, extra: Map<String, Any>?): String =
+            remoteRepository.sendAttributes(customerRepository.deviceId, name, extra ?: emptyMap())
 
     fun saveCustomerIdentity(id: Int, broadcast: Boolean) {
         customerRepository.lastChatId = id
