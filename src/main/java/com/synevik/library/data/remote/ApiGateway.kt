@@ -30,7 +30,7 @@ internal class ApiGateway(
         deviceApi.getUnreadChatsCount()
     }.data.count
 
-    suspend fun sendAttributes(chatId: Int, name: String, data: Map<String, Any>): String {
+    suspend fun sendAttributes(deviceId: Int, name: String, data: Map<String, Any>): String {
         // created_at is stamped when this method runs, before the request is sent.
         val attributes = hashMapOf<String, Any>(
                 "name" to name,
@@ -40,7 +40,7 @@ internal class ApiGateway(
         executeRequest(2) {
             // The body wraps the attributes as {"data": [{"attributes": {name, created_at,
             // data}}]}, an array holding one element.
-            deviceApi.sendEvents(chatId, hashMapOf("data" to arrayOf(hashMapOf<String, Any>("attributes" to attributes))))
+            deviceApi.sendEvents(deviceId, hashMapOf("data" to arrayOf(hashMapOf<String, Any>("attributes" to attributes))))
         }
         // Returns the name that was passed in, not a value read from the response.
         return name
@@ -64,20 +64,20 @@ internal class ApiGateway(
         } else kbApi.getArticleRating(hashMapOf("article" to article, "type" to type))
     }
 
-    suspend fun getDepartments(chatId: Int) = executeRequest {
-        productApi.getDepartments(chatId)
+    suspend fun getDepartments(appId: Int) = executeRequest {
+        productApi.getDepartments(appId)
     }.data
 
-    suspend fun updateDevice(chatId: Int, device: NDeviceOut) = executeRequest(3) {
-        deviceApi.updateDevice(chatId, device)
+    suspend fun updateDevice(deviceId: Int, device: NDeviceOut) = executeRequest(3) {
+        deviceApi.updateDevice(deviceId, device)
     }
 
     suspend fun registerDevice(device: NDeviceOut) = executeRequest(3) {
         productApi.registerDevice(device)
     }
 
-    suspend fun getApplication(chatId: Int) = executeRequest {
-        productApi.getApplication(chatId)
+    suspend fun getApplication(appId: Int) = executeRequest {
+        productApi.getApplication(appId)
     }
 
     suspend fun getChats(params: HashMap<String, Any>) = executeRequest(2) {
