@@ -274,7 +274,7 @@ internal class SyneVikRepository
         return try {
             val version = storageRepository.countItems(id)
             // -1 is sent when no local count exists.
-            val result = remoteRepository.getArticleRating(id, depth, version ?: -1)
+            val result = remoteRepository.sendArticleRating(id, depth, version ?: -1)
             val ratingHistory = DRatingHistoryMapper().map(result.data)
             storageRepository.store(ratingHistory)
             true

@@ -56,12 +56,12 @@ internal class ApiGateway(
     }
 
     // A positive id updates the existing rating, otherwise a new one is created.
-    suspend fun getArticleRating(article: Int, type: Int, id: Int) = executeRequest(3) {
+    suspend fun sendArticleRating(article: Int, type: Int, id: Int) = executeRequest(3) {
         // A positive id is sent both as the path argument and in the body. With zero or a negative
         // id, the id is left out entirely.
         if (id > 0) {
-            kbApi.getArticleRating(id, hashMapOf("article" to article, "type" to type, "id" to id))
-        } else kbApi.getArticleRating(hashMapOf("article" to article, "type" to type))
+            kbApi.sendArticleRating(id, hashMapOf("article" to article, "type" to type, "id" to id))
+        } else kbApi.sendArticleRating(hashMapOf("article" to article, "type" to type))
     }
 
     suspend fun getDepartments(appId: Int) = executeRequest {

@@ -16,11 +16,11 @@ internal interface KbApi {
 
     /** Creates a rating: body {article, type}. */
     @POST("kb/ratings")
-    suspend fun getArticleRating(@Body body: HashMap<String, Int>): RatingResponse
+    suspend fun sendArticleRating(@Body body: HashMap<String, Int>): RatingResponse
 
     /** Replaces the rating with this id: body {article, type, id}. */
     @PUT("kb/ratings/{id}")
-    suspend fun getArticleRating(@Path("id") id: Int, @Body body: HashMap<String, Int>): RatingResponse
+    suspend fun sendArticleRating(@Path("id") id: Int, @Body body: HashMap<String, Int>): RatingResponse
 
     class RatingResponse(@SerializedName("data") val data: Rating = Rating())
 
