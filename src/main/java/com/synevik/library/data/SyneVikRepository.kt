@@ -122,8 +122,7 @@ internal class SyneVikRepository
         if (customerRepository.userId == null) {
             customerRepository.userId = customer?.id
         }
-        // isTyping holds the blocked flag, which isCustomerBlocked reads back.
-        memoryRepository.isTyping = user?.blocked == true
+        memoryRepository.isBlocked = user?.blocked == true
         return user
     }
 
@@ -256,7 +255,7 @@ internal class SyneVikRepository
     val isAutoOpenEnabled get() = memoryRepository.isVisible
     val isSocketConnected get() = memoryRepository.isOnline
     val isChatMuted get() = memoryRepository.isMuted
-    val isCustomerBlocked get() = memoryRepository.isTyping
+    val isCustomerBlocked get() = memoryRepository.isBlocked
     val isWidgetOpened get() = memoryRepository.isPinned
     // Both a user id and a device id other than -1 are needed.
     val isCustomerAuthorized get() = customerRepository.userId != null && customerRepository.deviceId != -1
@@ -331,7 +330,7 @@ internal class SyneVikRepository
         customerRepository.user?.apply {
             this.blocked = blocked
             customerRepository.user = this
-            memoryRepository.isTyping = blocked
+            memoryRepository.isBlocked = blocked
         }
     }
 

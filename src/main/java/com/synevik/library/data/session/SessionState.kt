@@ -17,7 +17,7 @@ interface SessionState {
     var isVisible: Boolean
     var isMuted: Boolean
     var isPinned: Boolean
-    var isTyping: Boolean
+    var isBlocked: Boolean
     var isRecording: Boolean
 
     fun reset()

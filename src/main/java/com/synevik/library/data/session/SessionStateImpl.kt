@@ -15,7 +15,7 @@ class SessionStateImpl : SessionState {
     override var isVisible: Boolean = true
     override var isMuted: Boolean = false
     override var isPinned: Boolean = false
-    override var isTyping: Boolean = false
+    override var isBlocked: Boolean = false
     override var isRecording: Boolean = false
 
     /**
@@ -33,10 +33,10 @@ class SessionStateImpl : SessionState {
     override fun getAgents() = agents.values.toList()
 
     /**
-     * Clears only isPinned and isTyping; agents, sessionKey and other flags stay.
+     * Clears only isPinned and isBlocked; agents, sessionKey and other flags stay.
      */
     override fun reset() {
         isPinned = false
-        isTyping = false
+        isBlocked = false
     }
 }
