@@ -253,7 +253,7 @@ internal class SyneVikRepository
     val isNotificationsEnabled get() = settingsRepository.isNotificationsEnabled
     val isVibrationEnabled get() = settingsRepository.isVibrationEnabled
     val isAutoOpenEnabled get() = memoryRepository.isVisible
-    val isSocketConnected get() = memoryRepository.isOnline
+    val isTeamOnline get() = memoryRepository.isOnline
     val isChatMuted get() = memoryRepository.isMuted
     val isCustomerBlocked get() = memoryRepository.isBlocked
     val isWidgetOpened get() = memoryRepository.isPinned
@@ -340,8 +340,8 @@ internal class SyneVikRepository
         val departments = remoteRepository.getDepartments(initModel.id)
         return DepartmentItemsListMapper().map(
                 when {
-                    // While the socket is connected only online departments are listed.
-                    isSocketConnected -> departments.onlineDepartments
+                    // While the team is online only online departments are listed.
+                    isTeamOnline -> departments.onlineDepartments
                     else -> departments.departments
                 }
         )
