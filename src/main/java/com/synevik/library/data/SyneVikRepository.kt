@@ -250,7 +250,7 @@ internal class SyneVikRepository
             } ?: fields
         } ?: emptyList()
     val isSoundEnabled get() = settingsRepository.isSoundEnabled
-    val isNotificationsEnabled get() = settingsRepository.isNotificationsEnabled
+    val isBrandingEnabled get() = settingsRepository.isBrandingEnabled
     val isVibrationEnabled get() = settingsRepository.isVibrationEnabled
     val isAutoOpenEnabled get() = memoryRepository.isVisible
     val isTeamOnline get() = memoryRepository.isOnline

@@ -4,8 +4,8 @@ import com.synevik.library.core.options.HCOptions
 import com.synevik.library.repository.models.remote.application.AppAttributes
 
 /**
- * Stored application settings. The server flags are kept in three slots: branding in isBranding
- * (also read as the notifications flag), sound in isAttachments and vibration in isChatRating.
+ * Stored application settings. The server flags are kept in three slots: branding in isBranding,
+ * sound in isAttachments and vibration in isChatRating.
  */
 internal interface SettingsRepository {
     var options: HCOptions?
@@ -28,7 +28,7 @@ internal interface SettingsRepository {
     }
 
     val isSoundEnabled: Boolean get() = isAttachments
-    val isNotificationsEnabled: Boolean get() = isBranding
+    val isBrandingEnabled: Boolean get() = isBranding
     val isVibrationEnabled: Boolean get() = isChatRating
 
     /** A null value keeps the stored options. */

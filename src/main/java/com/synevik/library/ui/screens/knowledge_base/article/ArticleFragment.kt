@@ -81,14 +81,14 @@ class ArticleFragment : BaseFragment(R.layout.fragment_hckb_article) {
         ratingView.addView(rating)
 
         hc_branding_view.run {
-            setVisible(viewModel.isRatingEnabled)
+            setVisible(viewModel.isBrandingEnabled)
             setOnClickListener {
                 // The link opens only while the view is fully opaque.
                 if (alpha == 1f)
                     openUrl("https://vendor.example/?utm_chatState=vendor-state-chat&utm_source=chat&utm_medium=Android_SDK&utm_term=app_link&utm_campaign=powered_by_link_in_chat")
             }
         }
-        hc_branding_space.setVisible(!viewModel.isRatingEnabled)
+        hc_branding_space.setVisible(!viewModel.isBrandingEnabled)
     }
 
     override fun initData() {

@@ -24,7 +24,7 @@ internal class ArticleViewModel(context: Context, private val repository: SyneVi
 
     val updatedAtMillis: Long get() = articleLiveData.value?.updatedAt?.parseToMillis("yyyy-MM-dd hh:mm") ?: 0L
     val author get() = getTeamItem(authorId)
-    val isRatingEnabled get() = repository.isNotificationsEnabled
+    val isBrandingEnabled get() = repository.isBrandingEnabled
 
     fun loadArticle(id: Int) {
         // Stored before the request, so reloadArticle retries the same id even after a failed
