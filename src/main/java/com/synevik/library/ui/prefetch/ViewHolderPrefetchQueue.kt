@@ -33,7 +33,7 @@ internal class ViewHolderPrefetchQueue(
     private val requestChannel = Channel<PrefetchRequest>(1)
     private val createChannel = Channel<PrefetchRequest>(1)
 
-    private val positionCounts = SparseIntArray()
+    private val holderCounts = SparseIntArray()
     private val maxCounts = SparseIntArray()
 
     fun close() {
@@ -64,7 +64,7 @@ internal class ViewHolderPrefetchQueue(
      * Counts from prefetch reduce how many holders raiseLimit and createAndBind still build.
      */
     private fun incrementCount(viewType: Int) {
-        positionCounts.put(viewType, positionCounts[viewType] + 1)
+        holderCounts.put(viewType, holderCounts[viewType] + 1)
     }
 
     private fun raiseLimit(
@@ -76,7 +76,7 @@ internal class ViewHolderPrefetchQueue(
         // 1, one create is queued, and each createAndBind queues the next until count reaches 3.
         if (maxCounts[viewType] >= limit) return
         maxCounts.put(viewType, limit)
-        if (positionCounts[viewType] >= limit) return
+        if (holderCounts[viewType] >= limit) return
         enqueueCreate(holderCreator, viewType)
     }
 
@@ -84,20 +84,20 @@ internal class ViewHolderPrefetchQueue(
     // its creation time, and queues the next one while the limit is not reached.
     internal suspend fun createAndBind(
         holderCreator: suspend (parent: ViewGroup, viewType: Int) -> RecyclerView.ViewHolder,
-        position: Int
+        viewType: Int
     ) {
         // This is the count after this creation, so with count 2 and max 3 it builds the third
         // holder and queues no more.
-        val positionCount = positionCounts[position] + 1
-        val maxCount = maxCounts[position]
-        if (positionCount > maxCount) return
+        val holderCount = holderCounts[viewType] + 1
+        val maxCount = maxCounts[viewType]
+        if (holderCount > maxCount) return
 
         val startTime: Long
         val endTime: Long
         val holder = try {
             startTime = currentTimeNanos()
             val layout = createLayout()
-            val holder = holderCreator(layout, position)
+            val holder = holderCreator(layout, viewType)
             endTime = currentTimeNanos()
             holder
         } catch (e: Exception) {
@@ -106,14 +106,14 @@ internal class ViewHolderPrefetchQueue(
             return
         }
 
-        holder.setViewType(position)
+        holder.setViewType(viewType)
         // The count is stored before the main-thread hand-off.
-        positionCounts.put(position, positionCount)
+        holderCounts.put(viewType, holderCount)
 
         withContext(Dispatchers.Main) { holderConsumer(holder, endTime - startTime) }
 
-        if (positionCount < maxCount)
-            enqueueCreate(holderCreator, position)
+        if (holderCount < maxCount)
+            enqueueCreate(holderCreator, viewType)
     }
 
     private fun enqueueCreate(
@@ -128,7 +128,7 @@ internal class ViewHolderPrefetchQueue(
         requestChannel.cancel()
         itemChannel.cancel()
         maxCounts.clear()
-        positionCounts.clear()
+        holderCounts.clear()
     }
 
     private fun currentTimeNanos(): Long {
