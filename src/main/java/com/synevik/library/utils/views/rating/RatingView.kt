@@ -216,11 +216,11 @@ class RatingView(
                         x in left..right && y in top..bottom
                     }
 
-                    // Shadows the property: this is the hovered cell's child index (-1 when none).
+                    // The previously hovered cell's child index (-1 when none).
                     // It is compared with the committed zero-based rating so that the committed
                     // cell keeps its enlarged scale.
-                    val selectedIndex = group.indexOfChild(selectedView)
-                    if (selectedIndex != ratingIndex) {
+                    val previousHoveredIndex = group.indexOfChild(selectedView)
+                    if (previousHoveredIndex != ratingIndex) {
                         setGroupScaled(selectedView, false)
                     }
 
