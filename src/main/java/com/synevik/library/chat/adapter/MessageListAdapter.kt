@@ -163,11 +163,10 @@ internal class MessageListAdapter(
         val diff = MessageDiffCallback(messages, messages + newMessages)
         val diffResult = DiffUtil.calculateDiff(diff)
         val newList = messages.toMutableList()
-        // Index of the first appended message; with 5 existing messages and 2 added, index 5 has
-        // its group position reset.
-        val lastId = messages.size
+        // The first appended message has its group position reset.
+        val firstAppendedIndex = messages.size
         newList.addAll(newMessages)
-        resetItemAt(lastId, newList)
+        resetItemAt(firstAppendedIndex, newList)
         messages.clear()
         messages.addAll(newList)
         diffResult.dispatchUpdatesTo(this)
