@@ -1,6 +1,7 @@
 package com.synevik.library.ui.views
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ImageButton
@@ -17,7 +18,7 @@ class HCToolbarView @JvmOverloads constructor(
 
     private val closeButton = ImageButton(context).apply {
         setImageResource(androidx.appcompat.R.drawable.abc_ic_clear_material)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         contentDescription = "close"
         setVisible(false)
     }
