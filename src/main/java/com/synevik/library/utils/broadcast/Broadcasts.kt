@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.synevik.library.core.SyneVik
-import java.io.Serializable
 
 /** Tells the host app about an SDK event: action "HC_EVENTS", extras HC_EVENT_TYPE and HC_EVENT_DATA. */
 fun Context.broadcastEvent(event: SyneVik.Event, data: Map<String, Any?>? = null) {
     val intent = Intent("HC_EVENTS").setPackage(packageName).putExtra("HC_EVENT_TYPE", event)
-    if (data != null) intent.putExtra("HC_EVENT_DATA", HashMap(data) as Serializable)
+    if (data != null) intent.putExtra("HC_EVENT_DATA", HashMap(data))
     sendBroadcast(intent)
 }
 
