@@ -158,8 +158,7 @@ internal class SyneVikRepository
         val agents = sAgents?.agentsData?.values?.map { it.id to ChatItem(it) }?.toMap()
         val sApplicationData = application.applicationData
         val applicationAttributes = sApplicationData?.attributes
-        val appAttr = sApplicationData?.attributes
-        val displayName = appAttr?.displayName ?: ""
+        val displayName = applicationAttributes?.displayName ?: ""
         settingsRepository.setBrandingEnabled(application.isBrandingEnabled)
         settingsRepository.setSoundEnabled(application.isFileAttachmentAllowed)
         settingsRepository.setVibrationEnabled(application.isReady)
