@@ -24,8 +24,7 @@ internal class PreChatViewModel(
         // On any failure, departments keeps its previous value and observers are not notified.
         launch {
             try {
-                val response = repository.getDepartments()
-                departments.value = response
+                departments.value = repository.getDepartments()
 
             } catch (ignored: Exception) {
             }

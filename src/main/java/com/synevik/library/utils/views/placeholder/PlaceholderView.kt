@@ -71,13 +71,11 @@ class PlaceholderView @JvmOverloads constructor(
     }
 
     fun showPlaceholderText(@StringRes text: Int, @DrawableRes icon: Int? = null) {
-        val textToSet = context.getString(text)
-        showPlaceholder(textToSet, icon)
+        showPlaceholder(context.getString(text), icon)
     }
 
     fun showPlaceholderMessage(@StringRes message: Int, @DrawableRes icon: Int? = null) {
-        val messageToSet = context.getString(message)
-        showPlaceholder(messageToSet, icon)
+        showPlaceholder(context.getString(message), icon)
     }
 
     fun showProgress(show: Boolean = true) {
