@@ -42,10 +42,6 @@ object CoreModule : Function1<Module, Unit> {
         module.single(definition = ApiGatewayDefinition())
     }
 
-    /**
-     * This takes the same two dependencies as PlainClientDefinition. Only the qualifier it is
-     * registered under tells the "device" and "auth" clients apart.
-     */
     private open class ClientDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
         override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
             return HttpClientDefinition(scope.get(), scope.get(), null, null)
@@ -59,8 +55,7 @@ object CoreModule : Function1<Module, Unit> {
     }
 
     /**
-     * Unlike the other client definitions, this one resolves a third dependency. That is the only
-     * difference between the "organization" client and the others.
+     * The "organization" client, the only one that also carries the AuthHeaderInterceptor.
      */
     private open class ClientWithAuthDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
         override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
@@ -85,8 +80,7 @@ object CoreModule : Function1<Module, Unit> {
     }
 
     /**
-     * This uses the "auth" client, which is built by PlainClientDefinition without the third
-     * dependency the organization client gets.
+     * Uses the "auth" client, which carries no AuthHeaderInterceptor.
      */
     private open class AuthApiDefinition : Function2<Scope, DefinitionParameters, AuthApi> {
         override fun invoke(scope: Scope, params: DefinitionParameters): AuthApi {

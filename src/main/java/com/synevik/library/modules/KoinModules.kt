@@ -52,7 +52,7 @@ val networkModule = module {
     fun createApiGateway(apiDevice: DeviceApi, apiProduct: DeviceApi, apiKb: KbApi) =
         ApiGateway(apiDevice, apiProduct, apiKb)
 
-    // Size limit is 10 * 1024 * 1024 = 10,485,760 bytes. Declared as a single below, so every
+    // A 10 MB cache. Declared as a single below, so every
     // client shares this one cache directory.
     fun createCache(context: Context) = Cache(context.cacheDir, 10L * 1024 * 1024)
 
