@@ -137,7 +137,7 @@ internal class SyneVikRepository
             chatServerId: Int, pageSize: Int, pageToLoad: Int, date: Long?, isShadow: Boolean
     ): List<ChatMessage> {
         val request = hashMapOf<String, Any>()
-        // Without a date, paging is by offset, e.g. page 2 of size 20 gives offset 40. With a
+        // Without a date, paging is by offset. With a
         // date, only messages before it are requested and limit and offset are not sent.
         val result = if (date == null) {
             request["limit"] = pageSize
@@ -185,7 +185,6 @@ internal class SyneVikRepository
     ): List<ChatListItem> {
         val request = hashMapOf<String, Any>()
         request["limit"] = pageSize
-        // Same offset rule as messages: page 3 of size 100 gives offset 300.
         request["offset"] = page * pageSize
         request["orderBy"] = sortBy
         if (!query.isNullOrBlank()) request["searchQuery"] = query

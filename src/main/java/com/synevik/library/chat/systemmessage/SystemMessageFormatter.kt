@@ -124,7 +124,7 @@ internal object SystemMessageFormatter {
 
     private fun getChatStatusName(context: Context, chatState: Int): String {
         val chatStatuses = context.resources.getStringArray(R.array.hc_chat_statuses)
-        // Status values are 1-based, so status 2 reads index 1; out-of-range values give an empty
+        // Status values are 1-based; out-of-range values give an empty
         // string instead of throwing.
         return chatStatuses.getOrNull(chatState - 1) ?: ""
     }

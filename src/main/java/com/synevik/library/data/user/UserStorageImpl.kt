@@ -75,7 +75,6 @@ class UserStorageImpl(
         get() = preferences.getInt(KEY_DEVICE_ID, -1)
         set(value) {
             // deviceId is read before putInt, so the comparison sees the old stored value.
-            // Example: stored 5, write 7 sets the live flag; write 5 again removes it.
             preferences.edit().apply {
                 if (deviceId == -1 || deviceId != value) {
                     putBoolean(KEY_DEVICE_ID_LIVE_STATE, true)

@@ -122,7 +122,7 @@ internal class PreChatFragment : BaseFragment(R.layout.fragment_hc_pre_chat), Pr
                 return true
             }
         } else {
-            // Regex.matches needs the whole value to match, so pattern "[0-9]+" rejects "12a".
+            // Regex.matches needs the whole value to match.
             if (pattern != null && !Regex(pattern).matches(value)) {
                 context.showError(context.getString(R.string.hc_pre_chat_error_pattern, label), textColor = theme.preChatTheme.backgroundColor?.let { context.resolveColor(it) })
             } else {
@@ -155,7 +155,7 @@ internal class PreChatFragment : BaseFragment(R.layout.fragment_hc_pre_chat), Pr
         PickerDialogs.show(context, builder.build(), theme, object : PickerListener {
 
             override fun onItemSelected(itemId: Int, action: PickerItem.Action) {
-                // Stores the id as decimal text, so 7 becomes "7". This bypasses onFieldChanged.
+                // Stores the id as text. This bypasses onFieldChanged.
                 formValues["department"] = itemId.toString()
             }
 

@@ -72,8 +72,7 @@ internal class ViewHolderPrefetchQueue(
         viewType: Int,
         limit: Int
     ) {
-        // Limits only grow: an equal or lower cacheCount changes nothing. With limit 3 and count
-        // 1, one create is queued, and each createAndBind queues the next until count reaches 3.
+        // Limits only grow: an equal or lower cacheCount changes nothing.
         if (maxCounts[viewType] >= limit) return
         maxCounts.put(viewType, limit)
         if (holderCounts[viewType] >= limit) return
@@ -86,8 +85,7 @@ internal class ViewHolderPrefetchQueue(
         holderCreator: suspend (parent: ViewGroup, viewType: Int) -> RecyclerView.ViewHolder,
         viewType: Int
     ) {
-        // This is the count after this creation, so with count 2 and max 3 it builds the third
-        // holder and queues no more.
+        // This is the count after this creation.
         val holderCount = holderCounts[viewType] + 1
         val maxCount = maxCounts[viewType]
         if (holderCount > maxCount) return

@@ -124,7 +124,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
         ProgressRequestBody.ProgressListener {
         override fun onProgress(written: Long, length: Long) {
             Logger.log("WRITE_PROGRESS", "written: ${written} length: $length")
-            // Fraction of the body sent, for example 512 of 2048 bytes gives 0.25. A length of 0
+            // Fraction of the body sent. A length of 0
             // yields NaN rather than an exception.
             val progress = written.toFloat() / length.toFloat()
             Logger.log("WRITE_PROGRESS", "progress: ${progress}")

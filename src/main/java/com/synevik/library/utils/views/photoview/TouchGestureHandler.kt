@@ -112,8 +112,7 @@ class TouchGestureHandler(
                 val dy = y - lastTouchY
 
                 // lastTouchX and lastTouchY stay at the down point until dragging starts, so slop
-                // is measured from there. With a slop of 8, a move of dx=6, dy=6 gives about 8.49,
-                // which starts the drag.
+                // is measured from there.
                 if (!dragging) {
                     val dist = sqrt((dx * dx + dy * dy).toDouble())
                     dragging = dist >= touchSlop
@@ -187,7 +186,6 @@ class TouchGestureHandler(
     }
 
     private fun getActionPointerIndex(action: Int): Int {
-        // For example, action 0x0106 (pointer up) gives index 1.
         return (action and MotionEvent.ACTION_POINTER_INDEX_MASK) shr MotionEvent.ACTION_POINTER_INDEX_SHIFT
     }
 
