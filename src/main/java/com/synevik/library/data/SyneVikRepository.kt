@@ -226,7 +226,7 @@ internal class SyneVikRepository
         remoteRepository.assignChat(chatId)
     }
 
-    val chats: List<ChatItem> get() = memoryRepository.getAgents()
+    val agents: List<ChatItem> get() = memoryRepository.getAgents()
 
     val chatCustomer: ChatItem? get() = customerRepository.user?.let { ChatItem(it) }
     val options get() = settingsRepository.options ?: HCOptions.createDefault()
