@@ -61,7 +61,7 @@ object SyneVik {
 
     /** Logs the customer out and resets the push token. */
     @JvmStatic
-    fun logout(callback: Callback<Any>?) = core.initFirebase(callback)
+    fun logout(callback: Callback<Any>?) = core.logout(callback)
 
     @JvmStatic
     fun getState(): State = if (::koinApp.isInitialized) core.getState() else State.IDLE

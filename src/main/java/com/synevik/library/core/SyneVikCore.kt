@@ -186,7 +186,7 @@ internal class SyneVikCore(
         // The qualifier selects the SocketRepository.Listener implementation of logout.
         super<SocketRepository.Listener>.logout()
         Log.e("onLogout", "onLogout called")
-        initFirebase(object : Callback<Any> {
+        logout(object : Callback<Any> {
             override fun onSuccess(item: Any?) {
                 state = SyneVik.State.READY
             }
@@ -263,7 +263,7 @@ internal class SyneVikCore(
     }
 
     /**delete old token & get new pushes*/
-    fun initFirebase(onInit: Callback<Any>?) {
+    fun logout(onLogout: Callback<Any>?) {
         // This runs synchronously, before the coroutine is launched.
         context.prepareLogout()
 
@@ -274,17 +274,17 @@ internal class SyneVikCore(
                 // The push token is reset only if a FirebaseApp is initialized. Otherwise it
                 // reports success at once.
                 if (FirebaseApp.getApps(context).isNotEmpty()) {
-                    resetPushToken(onInit)
+                    resetPushToken(onLogout)
                 } else {
-                    onInit?.onSuccess(null)
+                    onLogout?.onSuccess(null)
                 }
             } catch (e: Exception) {
                 // Failures here are also reported as success.
-                onInit?.onSuccess(null)
+                onLogout?.onSuccess(null)
             }
 
             // resetPushToken returns before the new token arrives, so READY can be set before
-            // onInit is called.
+            // onLogout is called.
             state = SyneVik.State.READY
         }
     }
