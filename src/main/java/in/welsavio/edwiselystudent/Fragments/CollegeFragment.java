@@ -113,9 +113,9 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
     View viewFilter, layoutSearch, laySearch, ivClearSearch;
     EditText etSearch;
     /**
-     * Current filter code (0-9, see filterByStatus), reapplied after every database reload.
+     * Current filter code (a FuncUtils FILTER_ constant, see filterByStatus), reapplied after every database reload.
      */
-    public static int FILTER_STATUS = 0;
+    public static int FILTER_STATUS = FuncUtils.FILTER_ALL;
     private ImageView homeMenu;
     Bundle bundle;
 
@@ -343,7 +343,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
 
         // FILTER_STATUS is static and shared. Each new view starts from "show all" even if an
         // earlier instance left another filter selected.
-        FILTER_STATUS = 0;
+        FILTER_STATUS = FuncUtils.FILTER_ALL;
         From_date = Common_SharedPreferences.readFromDate();
         Todays_date = commonFunctions.getCurrentDateAndTime();
         Common_SharedPreferences.writeTodaysDate(Todays_date);
@@ -615,12 +615,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                             results_release_time = results_release_time.equalsIgnoreCase("null") ? "" : results_release_time;
                                             notificationPOJO.setResults_release_time(results_release_time);
                                             notificationPOJO.setSubmitted(jsonObject.optString("submitted"));
-                                            // itemType codes used across this class: 1
-                                            // Notification, 2 Material, 3 Feedback, 4 Test, 5
-                                            // VideoConference, 6 Subjective, 7 Coding test, 8 Live
-                                            // Test, 9 Live Survey. filterByStatus and
-                                            // filterByDashboard select on these numbers.
-                                            notificationPOJO.setItemType(4);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_TEST);
                                         } else if (jsonObject.getString("type").equalsIgnoreCase("Subjective")) {
                                             int time_limit = jsonObject.getInt("timelimit");
                                             String startTime = "";
@@ -654,19 +649,19 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                             notificationPOJO.setEvaluation_started(jsonObject.optInt("evaluation_started"));
                                             notificationPOJO.setEvaluation_started_time(jsonObject.optString("evaluation_started_time"));
                                             notificationPOJO.setEvaluation_end_time(jsonObject.optString("evaluation_end_time"));
-                                            notificationPOJO.setItemType(6);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_SUBJECTIVE);
                                         } else if (jsonObject.getString("type").equals("Notification")) {
                                             notificationPOJO.setFile_url(jsonObject.getString("file_url"));
                                             notificationPOJO.setThumb_url(jsonObject.getString("thumb_url"));
                                             notificationPOJO.setPriority(jsonObject.getInt("priority"));
                                             notificationPOJO.setCommentCount(jsonObject.getString("comments_count"));
-                                            notificationPOJO.setItemType(1);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_NOTIFICATION);
 
                                         } else if (jsonObject.getString("type").equals("Material")) {
                                             notificationPOJO.setFile_url(jsonObject.getString("file_url"));
                                             notificationPOJO.setThumb_url(jsonObject.getString("thumb_url"));
                                             notificationPOJO.setCommentCount(jsonObject.getString("comments_count"));
-                                            notificationPOJO.setItemType(2);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_MATERIAL);
 
                                         } else if (jsonObject.getString("type").equals("Feedback")) {
                                             String startTime = "";
@@ -683,10 +678,10 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                             notificationPOJO.setDisablePoll(jsonObject.optString("doe"));
                                             notificationPOJO.setCommentCount(jsonObject.getString("comments_count"));
                                             notificationPOJO.setSubmitted(jsonObject.getString("submitted"));
-                                            notificationPOJO.setItemType(3);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_FEEDBACK);
                                         } else if (jsonObject.getString("type").equals("VideoConference")) {
                                             //start and end times are kept in the submitted and disablePoll fields
-                                            notificationPOJO.setItemType(5);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_VIDEO);
                                             notificationPOJO.setSubmitted(jsonObject.getString("start_time"));
                                             notificationPOJO.setDisablePoll(jsonObject.optString("end_time"));
                                             notificationPOJO.setThumb_url(jsonObject.getString("url"));
@@ -701,7 +696,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                             notificationPOJO.setStartTime(startTime);
                                             notificationPOJO.setDisablePoll(end_time);
                                             notificationPOJO.setSubmitted(jsonObject.getString("submitted"));
-                                            notificationPOJO.setItemType(7);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_CODING);
                                         } else if (jsonObject.getString("type").equalsIgnoreCase("Live Test")) {
                                             String startTime = jsonObject.optString("start_time");
                                             startTime = startTime.equalsIgnoreCase("null") ? "" : startTime;
@@ -716,7 +711,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                                 continue;
                                             }
                                             notificationPOJO.setSubmitted(jsonObject.optString("test_completed","0"));
-                                            notificationPOJO.setItemType(8);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_ASSESSMENTS);
                                         } else if (jsonObject.getString("type").equalsIgnoreCase("Live Survey")) {
                                             String startTime = jsonObject.optString("start_time");
                                             startTime = startTime.equalsIgnoreCase("null") ? "" : startTime;
@@ -731,7 +726,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                                 continue;
                                             }
                                             notificationPOJO.setSubmitted(jsonObject.optString("survey_completed","0"));
-                                            notificationPOJO.setItemType(9);
+                                            notificationPOJO.setItemType(NotificationPOJO.ITEM_SURVEY);
                                         }
 
                                         notificationPOJOList.add(notificationPOJO);
@@ -903,7 +898,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
 
                         notificationPOJO.setDisablePoll(cursor.getString(cursor.getColumnIndex("z_doe")));
                         notificationPOJO.setSubmitted(cursor.getString(cursor.getColumnIndex("z_submitted")));
-                        notificationPOJO.setItemType(4);
+                        notificationPOJO.setItemType(NotificationPOJO.ITEM_TEST);
                         notificationPOJO.setqId(cursor.getString(cursor.getColumnIndex("z_questionnaire_id")));
 
                         notificationPOJO.setPercentageUnanswered(cursor.getString(cursor.getColumnIndex("z_percentage_unanswered")));
@@ -926,34 +921,34 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                         // whole reload.
                         notificationPOJO.setPriority(Integer.parseInt((cursor.getString(cursor.getColumnIndex("z_priority")))));
                         notificationPOJO.setCommentCount(cursor.getString(cursor.getColumnIndex("zcomments_count")));
-                        notificationPOJO.setItemType(1);
+                        notificationPOJO.setItemType(NotificationPOJO.ITEM_NOTIFICATION);
 
                     } else if (itemType.equals("Material")) {
                         notificationPOJO.setFile_url(cursor.getString(cursor.getColumnIndex("z_fileurl")));
                         notificationPOJO.setThumb_url(cursor.getString(cursor.getColumnIndex("z_thumburl")));
                         notificationPOJO.setPriority(Integer.parseInt((cursor.getString(cursor.getColumnIndex("z_priority")))));
                         notificationPOJO.setCommentCount(cursor.getString(cursor.getColumnIndex("zcomments_count")));
-                        notificationPOJO.setItemType(2);
+                        notificationPOJO.setItemType(NotificationPOJO.ITEM_MATERIAL);
 
                     } else if (itemType.equals("Feedback")) {
                         notificationPOJO.setIsAnonymousComment(cursor.getString(cursor.getColumnIndex("z_iscomment_anonymous")));
                         notificationPOJO.setDisablePoll(cursor.getString(cursor.getColumnIndex("z_doe")));
                         notificationPOJO.setCommentCount(cursor.getString(cursor.getColumnIndex("zcomments_count")));
                         notificationPOJO.setSubmitted(cursor.getString(cursor.getColumnIndex("z_submitted")));
-                        notificationPOJO.setItemType(3);
+                        notificationPOJO.setItemType(NotificationPOJO.ITEM_FEEDBACK);
 
                     } else if (itemType.equals("VideoConference")) {
                         //start and end dates are kept in the submitted and disablePoll fields
                         notificationPOJO.setSubmitted(cursor.getString(cursor.getColumnIndex("z_video_start_date")));
                         notificationPOJO.setDisablePoll(cursor.getString(cursor.getColumnIndex("z_video_end_date")));
                         notificationPOJO.setThumb_url(cursor.getString(cursor.getColumnIndex("z_video_url")));
-                        notificationPOJO.setItemType(5);
+                        notificationPOJO.setItemType(NotificationPOJO.ITEM_VIDEO);
                     } else if (itemType.equals("Subjective")) {
                         notificationPOJO.setTime_limit(cursor.getString(cursor.getColumnIndex("z_timelimit")));
 
                         notificationPOJO.setDisablePoll(cursor.getString(cursor.getColumnIndex("z_doe")));
                         notificationPOJO.setSubmitted(cursor.getString(cursor.getColumnIndex("z_submitted")));
-                        notificationPOJO.setItemType(6);
+                        notificationPOJO.setItemType(NotificationPOJO.ITEM_SUBJECTIVE);
                         notificationPOJO.setqId(cursor.getString(cursor.getColumnIndex("z_questionnaire_id")));
 
                         notificationPOJO.setPercentageUnanswered(cursor.getString(cursor.getColumnIndex("z_percentage_unanswered")));
@@ -979,7 +974,7 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                         notificationPOJO.setTime_limit(cursor.getString(cursor.getColumnIndex("z_timelimit")));
                         notificationPOJO.setDisablePoll(cursor.getString(cursor.getColumnIndex("z_doe")));
                         notificationPOJO.setSubmitted(cursor.getString(cursor.getColumnIndex("z_submitted")));
-                        notificationPOJO.setItemType(7);
+                        notificationPOJO.setItemType(NotificationPOJO.ITEM_CODING);
                         notificationPOJO.setqId(cursor.getString(cursor.getColumnIndex("z_questionnaire_id")));
                     }else if (itemType.equals("Live Test")) {
                         // Live tests and surveys are never shown from the database. In a do-while,
@@ -1324,43 +1319,43 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                     // case, not by its position. A label matching none of them leaves the filter
                     // unchanged.
                     if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_ALL)) {
-                        filterByStatus(0);
+                        filterByStatus(FuncUtils.FILTER_ALL);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_ALL);
                         setAmplitudeFilter("All");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_NOTIFICATION)) {
-                        filterByStatus(1);
+                        filterByStatus(FuncUtils.FILTER_NOTIFICATION);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_NOTIFICATION);
                         setAmplitudeFilter("Notification");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_FEEDBACK)) {
-                        filterByStatus(2);
+                        filterByStatus(FuncUtils.FILTER_FEEDBACK);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_FEEDBACK);
                         setAmplitudeFilter("Feedback");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_DOCUMENTS)) {
-                        filterByStatus(3);
+                        filterByStatus(FuncUtils.FILTER_MATERIAL);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_DOCUMENTS);
                         setAmplitudeFilter("Documents");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_TEST)) {
-                        filterByStatus(4);
+                        filterByStatus(FuncUtils.FILTER_TEST);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_TEST);
                         setAmplitudeFilter("Test");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_VIDEO_CONFERENCE)) {
-                        filterByStatus(5);
+                        filterByStatus(FuncUtils.FILTER_VIDEO);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_VIDEO_CONFERENCE);
                         setAmplitudeFilter("Video Conference");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_SUBJECTIVE)) {
-                        filterByStatus(6);
+                        filterByStatus(FuncUtils.FILTER_SUBJECTIVE);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_SUBJECTIVE);
                         setAmplitudeFilter("Subjective");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_CODING)) {
-                        filterByStatus(7);
+                        filterByStatus(FuncUtils.FILTER_CODING);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_CODING);
                         setAmplitudeFilter("Coding");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_ASSESSMENTS)) {
-                        filterByStatus(8);
+                        filterByStatus(FuncUtils.FILTER_ASSESSMENT);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_ASSESSMENTS);
                         setAmplitudeFilter("Assessments");
                     } else if (filterItems[which].toString().equalsIgnoreCase(ConfigValues.NAME_FILTER_SURVEY)) {
-                        filterByStatus(9);
+                        filterByStatus(FuncUtils.FILTER_SURVEY);
                         tvFilterStatus.setText(ConfigValues.NAME_FILTER_SURVEY);
                         setAmplitudeFilter("Survey");
                     }
@@ -1424,16 +1419,16 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
             if(dashboardAnnounce != 0){
                 ArrayList<NotificationPOJO> tempNp = new ArrayList<>();
                 for(NotificationPOJO np : notificationPOJOList){
-                    if(dashboardAnnounce == 1){
-                        if(np.getItemType() == 1){
+                    if(dashboardAnnounce == FuncUtils.FILTER_NOTIFICATION){
+                        if(np.getItemType() == NotificationPOJO.ITEM_NOTIFICATION){
                             tempNp.add(np);
                         }
-                    }else if(dashboardAnnounce == 4){
-                        if(np.getItemType() == 4){
+                    }else if(dashboardAnnounce == FuncUtils.FILTER_TEST){
+                        if(np.getItemType() == NotificationPOJO.ITEM_TEST){
                             tempNp.add(np);
                         }
-                    }else if(dashboardAnnounce == 3){
-                        if(np.getItemType() == 2){
+                    }else if(dashboardAnnounce == FuncUtils.FILTER_MATERIAL){
+                        if(np.getItemType() == NotificationPOJO.ITEM_MATERIAL){
                             tempNp.add(np);
                         }
                     }
@@ -1473,45 +1468,45 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
 
             ArrayList<NotificationPOJO> tempNp = new ArrayList<>();
             for (NotificationPOJO np : notificationPOJOList) {
-                if (type == 0) {
+                if (type == FuncUtils.FILTER_ALL) {
                     tempNp.add(np);
-                } else if (type == 1) {
-                    if (np.getItemType() == 1) {
+                } else if (type == FuncUtils.FILTER_NOTIFICATION) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_NOTIFICATION) {
                         tempNp.add(np);
                     }
-                } else if (type == 2) {
-                    if (np.getItemType() == 3) {
+                } else if (type == FuncUtils.FILTER_FEEDBACK) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_FEEDBACK) {
                         tempNp.add(np);
                     }
-                } else if (type == 3) {
-                    if (np.getItemType() == 2) {
+                } else if (type == FuncUtils.FILTER_MATERIAL) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_MATERIAL) {
                         tempNp.add(np);
                     }
-                } else if (type == 4) {
-                    if (np.getItemType() == 4) {
+                } else if (type == FuncUtils.FILTER_TEST) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_TEST) {
                         tempNp.add(np);
                     }
-                } else if (type == 5) {
-                    if (np.getItemType() == 5) {
+                } else if (type == FuncUtils.FILTER_VIDEO) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_VIDEO) {
                         tempNp.add(np);
                     }
-                } else if (type == 6) {
-                    if (np.getItemType() == 6) {
+                } else if (type == FuncUtils.FILTER_SUBJECTIVE) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_SUBJECTIVE) {
                         tempNp.add(np);
                     }
                     Log.d("PLOKIJ", "filterByStatus: 6 " + tempNp.size());
-                } else if (type == 7) {
-                    if (np.getItemType() == 7) {
+                } else if (type == FuncUtils.FILTER_CODING) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_CODING) {
                         tempNp.add(np);
                     }
                     Log.d("PLOKIJ", "filterByStatus: 7 " + tempNp.size());
-                } else if (type == 8) {
-                    if (np.getItemType() == 8) {
+                } else if (type == FuncUtils.FILTER_ASSESSMENT) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_ASSESSMENTS) {
                         tempNp.add(np);
                     }
                     Log.d("PLOKIJ", "filterByStatus: 8 " + tempNp.size());
-                } else if (type == 9) {
-                    if (np.getItemType() == 9) {
+                } else if (type == FuncUtils.FILTER_SURVEY) {
+                    if (np.getItemType() == NotificationPOJO.ITEM_SURVEY) {
                         tempNp.add(np);
                     }
                     Log.d("PLOKIJ", "filterByStatus: 9 " + tempNp.size());
