@@ -10,18 +10,18 @@ import in.welsavio.edwiselystudent.pojos.DashboardList;
 
 public class MainViewModel extends AndroidViewModel {
 
-    public DashboardRepository movieRepository;
+    public DashboardRepository dashboardRepository;
 
     public MainViewModel(Application application) {
         super(application);
-        movieRepository = new DashboardRepository(application);
+        dashboardRepository = new DashboardRepository(application);
     }
 
     /**
      * Hands the four ids straight to the repository and returns its LiveData unchanged.
      */
     public LiveData<DashboardList> getDashboardData(int exambundle, int student, int v , int cl){
-        return movieRepository.getDashboardData(exambundle, student, v ,cl);
+        return dashboardRepository.getDashboardData(exambundle, student, v ,cl);
     }
 
 }
