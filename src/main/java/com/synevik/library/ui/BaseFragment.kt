@@ -49,16 +49,13 @@ abstract class BaseFragment : Fragment, KoinComponent {
 
     protected open fun applyLoadingState(state: LoadingState) {
         when (state.status) {
-            LoadingState.Status.RUNNING -> setViewsEnabled(true)
-            LoadingState.Status.SUCCESS -> setViewsEnabled(false)
-            LoadingState.Status.FAILED -> setViewsEnabled(false)
+            LoadingState.Status.RUNNING -> setViewsDisabled(true)
+            LoadingState.Status.SUCCESS -> setViewsDisabled(false)
+            LoadingState.Status.FAILED -> setViewsDisabled(false)
         }
     }
 
-    /**
-     * The parameter means disabled, so true turns controls off, as while loading is running.
-     */
-    protected open fun setViewsEnabled(disabled: Boolean) {
+    protected open fun setViewsDisabled(disabled: Boolean) {
         getControlViews().forEach { it?.isEnabled = !disabled }
     }
 
