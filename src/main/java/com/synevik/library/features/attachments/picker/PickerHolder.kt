@@ -3,11 +3,11 @@ package com.synevik.library.features.attachments.picker
 import java.io.File
 
 /**
- * The file picker's shared state. selectedCount is how many items may be picked (-1: any number);
+ * The file picker's shared state. maxCount is how many items may be picked (-1: any number);
  * a document selection handed in waits until commit, which keeps only the files that still exist.
  */
 internal object PickerHolder {
-    var selectedCount: Int = -1
+    var maxCount: Int = -1
     var title: String? = null
     val selectedPhotos = ArrayList<String>()
     val selectedDocs = ArrayList<String>()
@@ -38,7 +38,7 @@ internal object PickerHolder {
     fun toggle(path: String, media: Boolean): Boolean {
         val list = if (media) selectedPhotos else selectedDocs
         if (list.remove(path)) return true
-        if (selectedCount > 0 && countAll >= selectedCount) return false
+        if (maxCount > 0 && countAll >= maxCount) return false
         list.add(path)
         return true
     }
@@ -51,7 +51,7 @@ internal object PickerHolder {
 
     fun release() {
         reset()
-        selectedCount = -1
+        maxCount = -1
         title = null
     }
 }

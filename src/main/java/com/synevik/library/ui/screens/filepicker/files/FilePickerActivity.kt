@@ -35,9 +35,9 @@ internal class FilePickerActivity :
             // A missing extra falls back to 17, the media picker.
             type = safeIntent.getIntExtra("EXTRA_PICKER_TYPE", 17)
             selection?.let {
-                // When PickerHolder.selectedCount is 1, the incoming selection is emptied before
+                // When PickerHolder.maxCount is 1, the incoming selection is emptied before
                 // it is stored, so the picker opens with nothing chosen.
-                if (PickerHolder.selectedCount == 1) {
+                if (PickerHolder.maxCount == 1) {
                     it.clear()
                 }
                 // The holder is reset first so that state from an earlier launch does not mix with
@@ -58,13 +58,13 @@ internal class FilePickerActivity :
     }
 
     private fun updateTitle(total: Int) {
-        val count = PickerHolder.selectedCount
-        // A count of -1 shows only the total. A positive count shows both numbers. Otherwise the
+        val maxCount = PickerHolder.maxCount
+        // A maxCount of -1 shows only the total. A positive maxCount shows both numbers. Otherwise the
         // title is the holder's title, or a default that depends on the picker type.
-        var title = if (count == -1 && total > 0) {
+        var title = if (maxCount == -1 && total > 0) {
             String.format(getString(R.string.hc_attachments_num), total)
-        } else if (count > 0 && total > 0) {
-            String.format(getString(R.string.hc_attachments_title_text), total, count)
+        } else if (maxCount > 0 && total > 0) {
+            String.format(getString(R.string.hc_attachments_title_text), total, maxCount)
         } else {
             if (PickerHolder.title.isNullOrBlank()) {
                 if (type == 17) getString(R.string.hc_select_photo_text)
@@ -168,8 +168,8 @@ internal class FilePickerActivity :
     override fun onSelectionChanged() {
         val total = PickerHolder.countAll
         updateTitle(total)
-        // When selectedCount is 1, the first chosen item closes the picker at once, without Done.
-        if (PickerHolder.selectedCount == 1 && total == 1) {
+        // When maxCount is 1, the first chosen item closes the picker at once, without Done.
+        if (PickerHolder.maxCount == 1 && total == 1) {
             if (type == 17) {
                 finishWithResult(PickerHolder.selectedPhotos)
             } else {

@@ -94,7 +94,7 @@ public class FilePickerActivityTest {
 
     @Test
     public void aSinglePickClosesAtOnceAndBackCancels() {
-        PickerHolder.INSTANCE.setSelectedCount(1);
+        PickerHolder.INSTANCE.setMaxCount(1);
         FilePickerActivity single = open(17, "/sdcard/old.png");
         list(single).performItemClick(list(single).getChildAt(1), 1, 1);
         assertTrue(single.isFinishing());
