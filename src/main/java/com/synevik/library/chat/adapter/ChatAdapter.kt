@@ -132,11 +132,11 @@ internal class ChatAdapter : MessageListCallbacks, CoroutineScope {
     }
 
     // region Listener
-    override fun updateMessage(message: String?, model: ChatMessage) =
-            listener?.updateMessage(message, model) ?: Unit
+    override fun updateMessage(messageId: String?, message: ChatMessage) =
+            listener?.updateMessage(messageId, message) ?: Unit
 
-    override fun replyToMessage(quoteMessage: String?, quoteImage: String?, message: ChatMessage) =
-            listener?.replyToMessage(quoteMessage, quoteImage, message) ?: Unit
+    override fun replyToMessage(messageId: String?, message: String?, replyTo: ChatMessage) =
+            listener?.replyToMessage(messageId, message, replyTo) ?: Unit
 
     override fun resendMessage(msgId: String?, partType: ChatMessage.Part.Type?, id: Int?) =
             listener?.resendMessage(msgId, partType, id) ?: Unit
@@ -164,8 +164,8 @@ internal class ChatAdapter : MessageListCallbacks, CoroutineScope {
     ) =
             listener?.sendLocation(city, street, houseNumber, latitude, longitude, partType, id) ?: Unit
 
-    override fun loadVideoPreview(text: String?, callback: (VideoPreviewModel) -> Unit) =
-            listener?.loadVideoPreview(text, callback) ?: Unit
+    override fun loadVideoPreview(url: String?, callback: (VideoPreviewModel) -> Unit) =
+            listener?.loadVideoPreview(url, callback) ?: Unit
 
     /**
      * When no listener is set, the getters return null and the other callbacks do nothing.
