@@ -372,7 +372,7 @@ internal class SyneVikRepository
     }
 
     suspend fun trackEvent(name: String, extra: Map<String, Any>?): String =
-            remoteRepository.sendAttributes(customerRepository.deviceId, name, extra ?: emptyMap())
+            remoteRepository.sendEvent(customerRepository.deviceId, name, extra ?: emptyMap())
 
     fun saveCustomerIdentity(id: Int, broadcast: Boolean) {
         customerRepository.lastChatId = id

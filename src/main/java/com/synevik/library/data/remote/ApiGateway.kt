@@ -30,7 +30,7 @@ internal class ApiGateway(
         deviceApi.getUnreadChatsCount()
     }.data.count
 
-    suspend fun sendAttributes(deviceId: Int, name: String, data: Map<String, Any>): String {
+    suspend fun sendEvent(deviceId: Int, name: String, data: Map<String, Any>): String {
         // created_at is stamped when this method runs, before the request is sent.
         val attributes = hashMapOf<String, Any>(
                 "name" to name,
