@@ -67,7 +67,7 @@ internal class SyneVikRepository
         // The socket is closed before the server logout, so no events arrive during teardown.
         disconnectSocket()
         try {
-            remoteRepository.resetChats()
+            remoteRepository.logout()
         } finally {
             // The domain is copied into secure storage before customer data is cleared. Session
             // memory is cleared even when no domain is stored.

@@ -106,8 +106,8 @@ internal class ApiGateway(
         deviceApi.getFilteredMessages(chatId, params)
     }
 
-    suspend fun resetChats() {
-        executeRequest(2) { deviceApi.resetChats() }
+    suspend fun logout() {
+        executeRequest(2) { deviceApi.logout() }
     }
 
     suspend fun hideChat(chatId: Int) {

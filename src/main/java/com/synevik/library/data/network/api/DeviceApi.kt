@@ -43,7 +43,7 @@ internal interface DeviceApi {
     suspend fun sendEvents(@Path("id") deviceId: Int, @Body body: HashMap<String, Any>): Unit
 
     @POST("devices/logout")
-    suspend fun resetChats(): Unit
+    suspend fun logout(): Unit
 
     @GET("chats/unread-count")
     suspend fun getUnreadChatsCount(): CountResponse
