@@ -336,16 +336,16 @@ internal class SyneVikCore(
 
     private var pollingJob: Job? = null
 
-    //sync data items every 30 sec
+    //reset the device on the server every 30 sec
     private fun startPolling() {
         pollingJob?.cancel()
         pollingJob = launch {
             while (true) {
-                // Syncing is skipped while blocked or unauthorized, but the 30-second wait still
+                // The reset is skipped while blocked or unauthorized, but the 30-second wait still
                 // applies.
                 if (!repository.isCustomerBlocked && repository.isCustomerAuthorized) {
                     try {
-                        repository.syncPendingData()
+                        repository.resetDevice()
                     } catch (e: IOException) {
                         //will try later
                     }

@@ -174,7 +174,7 @@ internal class SyneVikRepository
         memoryRepository.sessionKey = displayName
     }
 
-    suspend fun syncPendingData() {
+    suspend fun resetDevice() {
         // A negative device id means no device to reset.
         if (customerRepository.deviceId < 0) return
         remoteRepository.resetDevice()
