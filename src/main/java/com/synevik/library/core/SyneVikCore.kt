@@ -388,7 +388,7 @@ internal class SyneVikCore(
         isRemote: Boolean = false,
         onUpdate: Callback<HCUser>? = null
     ) {
-        val request = registerDevice(user)
+        val request = createDeviceRegistration(user)
         val userModel = request.deviceOut
         // A null result becomes an exception, which loadUser reports through onError.
         val createdUser = repository.authorizeCustomer(userModel, isRemote)

@@ -81,7 +81,7 @@ internal abstract class BaseViewModel(
         }
     }
 
-    protected fun registerDevice(user: HCUser?): DeviceRegistration {
+    protected fun createDeviceRegistration(user: HCUser?): DeviceRegistration {
         // The stored FCM token comes first. Firebase is only asked when a FirebaseApp exists, and
         // an empty string is the last fallback.
         val deviceToken = repository.secureRepository.getFcmToken() ?: run {
