@@ -62,8 +62,8 @@ internal abstract class BaseViewModel(
     private var supportTeamItem: ChatItem? = null
 
     // A missing or negative id falls back to the shared support team item
-    fun getTeamItem(teamId: Int?): ChatItem? {
-        return if (teamId == null || teamId < 0) {
+    fun getTeamItem(agentId: Int?): ChatItem? {
+        return if (agentId == null || agentId < 0) {
             // The support item is built once and cached, so its title keeps the session id or
             // placeholder chosen on first use.
             if (supportTeamItem == null) {
@@ -77,7 +77,7 @@ internal abstract class BaseViewModel(
             }
             supportTeamItem
         } else {
-            repository.getChatAgent(teamId)
+            repository.getChatAgent(agentId)
         }
     }
 
