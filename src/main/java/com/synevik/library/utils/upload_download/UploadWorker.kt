@@ -33,11 +33,11 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         // These keys must match the ones written in enqueueUpload.
-        val fileUri = inputData.getString("filePath")
+        val filePath = inputData.getString("filePath")
         // -1 means no chatId was supplied.
         val chatId = inputData.getInt("chatId", -1)
         val cid = inputData.getString("cid")
-        if (fileUri == null) {
+        if (filePath == null) {
             Log.e(
                 "HCUploadWorker",
                 "onHandleWork: Invalid file URI"
@@ -51,11 +51,11 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
                 )
             )
         }
-        return uploadFile(fileUri, cid, chatId)
+        return uploadFile(filePath, cid, chatId)
     }
 
-    private suspend fun uploadFile(fileUri: String, cid: String?, chatId: Int) = coroutineScope {
-        val file = File(fileUri)
+    private suspend fun uploadFile(filePath: String, cid: String?, chatId: Int) = coroutineScope {
+        val file = File(filePath)
         val fileName = file.name
 
         return@coroutineScope try {
@@ -87,7 +87,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
                 "format" to result.format,
                 "cdnName" to result.cdnName,
                 "bytes" to (result.bytes ?: 0L),
-                "mimeType" to FileHelper.getMimeType(fileUri).substringBefore("/")
+                "mimeType" to FileHelper.getMimeType(filePath).substringBefore("/")
             )
             Result.success(output)
         } catch (error: Exception) {
