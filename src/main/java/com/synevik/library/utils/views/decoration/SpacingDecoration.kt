@@ -17,12 +17,12 @@ class SpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Can be RecyclerView.NO_POSITION (-1), for example for a view being removed; the provider
         // receives it unchanged.
-        val itemOffset = parent.getChildAdapterPosition(view)
+        val position = parent.getChildAdapterPosition(view)
         if (includeTop) {
-            outRect.top = offsetProvider.getTopOffset(itemOffset)
+            outRect.top = offsetProvider.getTopOffset(position)
         }
         if (includeBottom) {
-            outRect.bottom = offsetProvider.getBottomOffset(itemOffset)
+            outRect.bottom = offsetProvider.getBottomOffset(position)
         }
     }
 
