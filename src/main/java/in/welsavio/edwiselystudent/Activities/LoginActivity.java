@@ -697,7 +697,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Common_SharedPreferences.writeTempDepartment(userTempDept);
         // These two values are what onStart reads to skip the login screen and open HomeActivity
         // directly.
-        Common_SharedPreferences.isFirstTime("0");
+        Common_SharedPreferences.setFirstTime("0");
         Common_SharedPreferences.writeCollegeName(userCollegeName);
         Common_SharedPreferences.writeCollegeUnivDegreeDeptId(departCamUnivId);
         Common_SharedPreferences.writeUnivDegreeDeptId(departUnivId);

@@ -547,7 +547,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         Common_SharedPreferences.writeTempDepartment(tempDept);
         // onStart reads this "0" through getFirstTime to send the user to HomeActivity instead of
         // WelcomeActivity.
-        Common_SharedPreferences.isFirstTime("0");
+        Common_SharedPreferences.setFirstTime("0");
         Common_SharedPreferences.writeCollegeName(collegeName);
         Common_SharedPreferences.writeCollegeUnivDegreeDeptId(oldDeptId);
         Common_SharedPreferences.writeUnivDegreeDeptId(deptId);

@@ -306,7 +306,7 @@ public class LoginActivityOld extends BaseActivity implements View.OnClickListen
             Common_SharedPreferences.writeTempDepartment(department);
             // These two writes, together with setFirstTimeLaunch(false), make initializeViews skip
             // login on the next launch.
-            Common_SharedPreferences.isFirstTime("0");
+            Common_SharedPreferences.setFirstTime("0");
             Common_SharedPreferences.writeCollegeName(collegeName);
             Common_SharedPreferences.writeCollegeUnivDegreeDeptId(degreeStream);
             Common_SharedPreferences.writeUnivDegreeDeptId(degreeName);

@@ -258,8 +258,8 @@ public class Common_SharedPreferences {
     }
 
     /*Store the first-time login value*/
-    public static void isFirstTime(String isFirstTimeLaunch) {
-        writeString(IS_FIRST_TIME, isFirstTimeLaunch);
+    public static void setFirstTime(String firstTime) {
+        writeString(IS_FIRST_TIME, firstTime);
     }
 
     /*Get the first-time login value*/

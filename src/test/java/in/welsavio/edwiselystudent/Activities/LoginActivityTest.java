@@ -67,7 +67,7 @@ public class LoginActivityTest {
     public void theSplashShowsTheVersionRecordsAClassroomPushAndTakesALoggedInStudentToTheDashboard() {
         Backend.loggedInWith("Bearer token-21CS001");
         Common_SharedPreferences.setFirstTimeLaunch(false);
-        Common_SharedPreferences.isFirstTime("0");
+        Common_SharedPreferences.setFirstTime("0");
         Common_SharedPreferences.addQuestionnaireSummary("31", "{\"answered\":2}");
 
         Intent fromPush = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("College", "college");
