@@ -341,8 +341,8 @@ public class Common_SharedPreferences {
         return Common_SharedPreferences.readString(keyPushToken, "");
     }
 
-    public static void writeAssessmentAmplitudeKey(String isFirstTimeLaunch) {
-        writeString(KeyAsseessment, isFirstTimeLaunch);
+    public static void writeAssessmentAmplitudeKey(String eventFrom) {
+        writeString(KeyAsseessment, eventFrom);
     }
 
     public static String readAssessmentAmplitudeKey() {
