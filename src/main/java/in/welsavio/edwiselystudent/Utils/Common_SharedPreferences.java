@@ -469,8 +469,8 @@ public class Common_SharedPreferences {
         return Common_SharedPreferences.readString(keyId, "");
     }
 
-    public static void writeUserRollNo(String student_id) {
-        Common_SharedPreferences.writeString(KeyRollNo, student_id);
+    public static void writeUserRollNo(String rollNo) {
+        Common_SharedPreferences.writeString(KeyRollNo, rollNo);
     }
 
     public static String readUserRollNo() {
