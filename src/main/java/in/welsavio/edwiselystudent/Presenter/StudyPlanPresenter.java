@@ -215,11 +215,11 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
 
     }
     @Override
-    public void getUnitStudyPlan(String token, String topicId, String userId) {
+    public void getUnitStudyPlan(String token, String unitId, String sectionId) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> call = apiInterface.getUnitStudyPlan(Common_SharedPreferences.getToken(), topicId, userId );
+        Call<ResponseBody> call = apiInterface.getUnitStudyPlan(Common_SharedPreferences.getToken(), unitId, sectionId );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse
@@ -277,11 +277,11 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
 
     }
     @Override
-    public void markContent(String token, String topicId,String categoryId,int value) {
+    public void markContent(String token, String topicCode,String categoryId,int value) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> call = apiInterface.markOrUnmarkTopicCategory(Common_SharedPreferences.getToken(), topicId, categoryId, value );
+        Call<ResponseBody> call = apiInterface.markOrUnmarkTopicCategory(Common_SharedPreferences.getToken(), topicCode, categoryId, value );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse
@@ -335,11 +335,11 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
 
     }
     @Override
-    public void setReminder(String token, String topicId,String remindDate) {
+    public void setReminder(String token, String topicCode,String remindDate) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> call = apiInterface.setTopicReminder(Common_SharedPreferences.getToken(), topicId, remindDate );
+        Call<ResponseBody> call = apiInterface.setTopicReminder(Common_SharedPreferences.getToken(), topicCode, remindDate );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse
@@ -394,14 +394,14 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
     }
 
     @Override
-    public void downloadDecks(String token, String deckId) {
+    public void downloadDecks(String token, String topicCode) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
 
 
         //Api call
-        Call<ResponseBody> call = apiInterface.getSearchedDeckContent(Common_SharedPreferences.getToken(), deckId);
+        Call<ResponseBody> call = apiInterface.getSearchedDeckContent(Common_SharedPreferences.getToken(), topicCode);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -479,14 +479,14 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
     }
 
     @Override
-    public void downloadPQP(String token, String deckId) {
+    public void downloadPQP(String token, String topicCode) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
 
 
         //Api call
-        Call<ResponseBody> call = apiInterface.getTopicLevelPQP(Common_SharedPreferences.getToken(), deckId);
+        Call<ResponseBody> call = apiInterface.getTopicLevelPQP(Common_SharedPreferences.getToken(), topicCode);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -549,14 +549,14 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
     }
 
     @Override
-    public void downloadTips(String token, String topicId) {
+    public void downloadTips(String token, String topicCode) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
 
 
         //Api call
-        Call<ResponseBody> call = apiInterface.getTopicLevelTips(Common_SharedPreferences.getToken(), topicId);
+        Call<ResponseBody> call = apiInterface.getTopicLevelTips(Common_SharedPreferences.getToken(), topicCode);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
