@@ -50,17 +50,17 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
      * "0". The progress dialog stays up until a callback dismisses it.
      */
     @Override
-    public void bookMarkItemNew(int position, JSONObject jsonObject, String topicId, String type, String bookmarkedState, String userId, int topic_pos) {
+    public void bookMarkItemNew(int position, JSONObject jsonObject, String topicId, String type, String bookmarkedState, String token, int topic_pos) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
         Call<ResponseBody> dataCall = null;
         String finalBkmk;
-        Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = " + topicId+type+" "+userId);
+        Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = " + topicId+type+" "+token);
         if ("0".equalsIgnoreCase(bookmarkedState)) {
-            dataCall = apiInterface.addBookmark(userId,topicId,type);
+            dataCall = apiInterface.addBookmark(token,topicId,type);
             finalBkmk = "1";
         } else if ("1".equalsIgnoreCase(bookmarkedState)) {
-            dataCall = apiInterface.deleteBookmark(userId,topicId,type);
+            dataCall = apiInterface.deleteBookmark(token,topicId,type);
             finalBkmk = "0";
         } else {
             progressDialog.dismiss();
@@ -151,17 +151,17 @@ public class BookmarkPresenter implements BookmarkContract.Presenter {
      * opposite state is reported on success.
      */
     @Override
-    public void bookMarkItemString(int position, JSONObject jsonObject, String topicId, String type, String bookmarkedState, String userId, String querry_id) {
+    public void bookMarkItemString(int position, JSONObject jsonObject, String topicId, String type, String bookmarkedState, String token, String querry_id) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
         Call<ResponseBody> dataCall = null;
         String finalBkmk;
-        Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = " + topicId+type+" "+userId);
+        Log.d("GETHTOCKLCMGKSPDSD", "getAddBookmark: topic_id = " + topicId+type+" "+token);
         if ("0".equalsIgnoreCase(bookmarkedState)) {
-            dataCall = apiInterface.addBookmark(userId,topicId,type);
+            dataCall = apiInterface.addBookmark(token,topicId,type);
             finalBkmk = "1";
         } else if ("1".equalsIgnoreCase(bookmarkedState)) {
-            dataCall = apiInterface.deleteBookmark(userId,topicId,type);
+            dataCall = apiInterface.deleteBookmark(token,topicId,type);
             finalBkmk = "0";
         } else {
             progressDialog.dismiss();
