@@ -49,16 +49,16 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getBookmarkData(String token, String type) {
+    public void getBookmarkData(String token, String subjectId) {
         // Shown before the request is built, so only one of the callbacks below closes it.
         progressDialog.show();
-        Log.d("HBNBFGCV", "getTestData: type "+type);
+        Log.d("HBNBFGCV", "getTestData: type "+subjectId);
         // Every method in this class targets the base URL held in the api_base_url_python
         // resource.
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-            Call<JsonObject> loginBeanCall = apiInterface.getBookmarkedContentData(token,type);
+            Call<JsonObject> loginBeanCall = apiInterface.getBookmarkedContentData(token,subjectId);
 
             // enqueue returns at once and the request runs in the background. The result arrives
             // only through this callback, after the method has already returned.
@@ -394,13 +394,13 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getTopicofTheDayBookmarkedContent(String token, String type, int set,int position) {
+    public void getTopicofTheDayBookmarkedContent(String token, String subjectId, int set,int position) {
         progressDialog.show();
-        Log.d("HBNBFGCV", "getTopicofTheDayBookmarkedContent: type "+type);
+        Log.d("HBNBFGCV", "getTopicofTheDayBookmarkedContent: type "+subjectId);
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> loginBeanCall = apiInterface.getTopicofTheDayBookmarkedContent(token,type);
+        Call<ResponseBody> loginBeanCall = apiInterface.getTopicofTheDayBookmarkedContent(token,subjectId);
 
         loginBeanCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -475,13 +475,13 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getBookmarkedQuestionsContent(String token, String type) {
+    public void getBookmarkedQuestionsContent(String token, String subjectId) {
         progressDialog.show();
-        Log.d("HBNBFGCV", "getBookmarkedQuestionsContent: type "+type);
+        Log.d("HBNBFGCV", "getBookmarkedQuestionsContent: type "+subjectId);
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> loginBeanCall = apiInterface.getBookmarkedQuestionsContent(token,type);
+        Call<ResponseBody> loginBeanCall = apiInterface.getBookmarkedQuestionsContent(token,subjectId);
 
         loginBeanCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -553,13 +553,13 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getBookmarkedLearningContentData(String token, String type) {
+    public void getBookmarkedLearningContentData(String token, String subjectId) {
         progressDialog.show();
-        Log.d("HBNBFGCV", "getBookmarkedLearningContentData: type "+type);
+        Log.d("HBNBFGCV", "getBookmarkedLearningContentData: type "+subjectId);
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> loginBeanCall = apiInterface.getBookmarkedLearningContentData(token,type);
+        Call<ResponseBody> loginBeanCall = apiInterface.getBookmarkedLearningContentData(token,subjectId);
 
         loginBeanCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -636,13 +636,13 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getFlashcardsBookmarkedContentData(String token, String type) {
+    public void getFlashcardsBookmarkedContentData(String token, String subjectId) {
         progressDialog.show();
-        Log.d("HBNBFGCV", "getFlashcardsBookmarkedContentData: type "+type);
+        Log.d("HBNBFGCV", "getFlashcardsBookmarkedContentData: type "+subjectId);
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> loginBeanCall = apiInterface.getFlashcardsBookmarkedContentData(token,type);
+        Call<ResponseBody> loginBeanCall = apiInterface.getFlashcardsBookmarkedContentData(token,subjectId);
 
         loginBeanCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -718,13 +718,13 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getQuestionOfTheDayBookmarkedData(String token, String type, int set,int position) {
+    public void getQuestionOfTheDayBookmarkedData(String token, String subjectId, int set,int position) {
         progressDialog.show();
-        Log.d("HBNBFGCV", "getQuestionOfTheDayBookmarkedData: type "+type);
+        Log.d("HBNBFGCV", "getQuestionOfTheDayBookmarkedData: type "+subjectId);
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> loginBeanCall = apiInterface.getQuestionOfTheDayBookmarkedData(token,type);
+        Call<ResponseBody> loginBeanCall = apiInterface.getQuestionOfTheDayBookmarkedData(token,subjectId);
 
         loginBeanCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -798,13 +798,13 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getDecksBookmarked(String token, String type) {
+    public void getDecksBookmarked(String token, String subjectId) {
         progressDialog.show();
-        Log.d("HBNBFGCV", "getDecksBookmarked: type "+type);
+        Log.d("HBNBFGCV", "getDecksBookmarked: type "+subjectId);
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> loginBeanCall = apiInterface.getDecksBookmarked(token,type);
+        Call<ResponseBody> loginBeanCall = apiInterface.getDecksBookmarked(token,subjectId);
 
         loginBeanCall.enqueue(new Callback<ResponseBody>() {
             @Override
