@@ -151,7 +151,7 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getAddBookmark(String token,String type,String content_id, int position) {
+    public void getAddBookmark(String token,String content_id,String type, int position) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
@@ -160,9 +160,9 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
 
         // String.valueOf turns a null argument into the text "null". A missing value is therefore
         // sent as that literal rather than left out.
-        MultipartBody.Part contentType = MultipartBody.Part.createFormData("id",  String.valueOf(type));
-        MultipartBody.Part contentId = MultipartBody.Part.createFormData("type",  String.valueOf(content_id));
-        Call<ResponseBody> responseBodyCall = apiInterface.addBookmark(Common_SharedPreferences.getToken(),contentType,contentId);
+        MultipartBody.Part contentId = MultipartBody.Part.createFormData("id",  String.valueOf(content_id));
+        MultipartBody.Part contentType = MultipartBody.Part.createFormData("type",  String.valueOf(type));
+        Call<ResponseBody> responseBodyCall = apiInterface.addBookmark(Common_SharedPreferences.getToken(),contentId,contentType);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -230,17 +230,17 @@ public class BookmarksPresenter implements BookmarksContract.Preseneter {
     }
 
     @Override
-    public void getDeleteBookmark(String token,String type,String content_id, int position) {
+    public void getDeleteBookmark(String token,String content_id,String type, int position) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,
                 baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
 
 
-        MultipartBody.Part contentId = MultipartBody.Part.createFormData("id",  String.valueOf(type));
+        MultipartBody.Part contentId = MultipartBody.Part.createFormData("id",  String.valueOf(content_id));
 
-        MultipartBody.Part contentType = MultipartBody.Part.createFormData("type",  String.valueOf(content_id));
-        Log.d("GETHTOCKLCMGKSPDSD", "getDeleteBookmark: topic_id="+content_id+" "+contentId);
+        MultipartBody.Part contentType = MultipartBody.Part.createFormData("type",  String.valueOf(type));
+        Log.d("GETHTOCKLCMGKSPDSD", "getDeleteBookmark: topic_id="+type+" "+contentId);
 
         Call<ResponseBody> responseBodyCall = apiInterface.deleteBookmark(Common_SharedPreferences.getToken(),contentId,contentType );
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
