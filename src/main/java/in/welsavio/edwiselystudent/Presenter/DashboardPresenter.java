@@ -58,17 +58,17 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
     }
 
     /**
-     * Sends the subject and section as multipart form fields, with classid passed to the API
+     * Sends the subject and section as multipart form fields, with token passed to the API
      * method separately.
      */
     @Override
-    public void getRecommendedData(String classid, String subject_id, String sectionid) {
-        Log.d("HBNBFGCV", "getRecommendedData: "+classid+"\n"+subject_id+" \n"+sectionid);
-        MultipartBody.Part Category = MultipartBody.Part.createFormData("section_id", sectionid);
-        MultipartBody.Part slang = MultipartBody.Part.createFormData("subject_id", subject_id);
+    public void getRecommendedData(String token, String subject_id, String sectionid) {
+        Log.d("HBNBFGCV", "getRecommendedData: "+token+"\n"+subject_id+" \n"+sectionid);
+        MultipartBody.Part section = MultipartBody.Part.createFormData("section_id", sectionid);
+        MultipartBody.Part subject = MultipartBody.Part.createFormData("subject_id", subject_id);
         // Every request in this class goes to the base URL held in R.string.api_base_url_python.
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
-        Call<ResponseBody> call = apiInterface.getRecommendedData(classid,slang,Category);
+        Call<ResponseBody> call = apiInterface.getRecommendedData(token,subject,section);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -148,12 +148,12 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
      * the caller. They should be stored before this is called.
      */
     @Override
-    public void getAllSubjects(String classid) {
+    public void getAllSubjects(String token) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
         MultipartBody.Part college_iddegree_id = MultipartBody.Part.createFormData("college_university_degree_department_id", Common_SharedPreferences.readCollegeUnivDegreeDeptId());
         MultipartBody.Part semester_id = MultipartBody.Part.createFormData("semester_id", Common_SharedPreferences.readSemesterId());
-        Call<ResponseBody> call = apiInterface.getAllSubjects(classid, college_iddegree_id, semester_id);
+        Call<ResponseBody> call = apiInterface.getAllSubjects(token, college_iddegree_id, semester_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -225,12 +225,12 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
      * Only the stored token from shared preferences is sent with this request.
      */
     @Override
-    public void getCollectionDashboard(String token, String semesterid, String subid, String tag, String id) {
-        Log.d(TAG, "onResponse: nwe DashBoard "+semesterid+" "+subid+" "+tag+" "+id);
+    public void getCollectionDashboard(String token, String collegeUnivDegreeDeptId, String semesterId, String sectionId, String departmentId) {
+        Log.d(TAG, "onResponse: nwe DashBoard "+collegeUnivDegreeDeptId+" "+semesterId+" "+sectionId+" "+departmentId);
 
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
-        Call<JsonObject> call = apiInterface.getDataforNewDashboard(Common_SharedPreferences.getToken(),semesterid,subid,tag,id);
+        Call<JsonObject> call = apiInterface.getDataforNewDashboard(Common_SharedPreferences.getToken(),collegeUnivDegreeDeptId,semesterId,sectionId,departmentId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -298,12 +298,12 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
      * code along with the response.
      */
     @Override
-    public void getDataforRecommendedDecks(String source, Object tag, DataItem dataItem) {
+    public void getDataforRecommendedDecks(String token, Object tag, DataItem dataItem) {
         // codeName is the tag's string form followed by the item name. For example, tag "T1" and
         // name "Algebra" give "T1Algebra". A null tag gives "null" as the prefix, and a null
         // dataItem throws here before any request is made.
         String codeName=tag+dataItem.getName();
-        Log.d("HBNBFGCV", "getRecommendedData: "+source+"\n"+tag);
+        Log.d("HBNBFGCV", "getRecommendedData: "+token+"\n"+tag);
         progressDialog.show();
         // String.valueOf turns a null tag into the text "null", which is then sent as the code.
         MultipartBody.Part code = MultipartBody.Part.createFormData("code", String.valueOf(tag));
@@ -369,7 +369,7 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
      * Uses the same endpoint as recommended decks, with the tag sent as the code field.
      */
     @Override
-    public void getDataforClassWiseDecks(String source, Object tag, ClassWiseDecksItem classWiseDecksItem) {
+    public void getDataforClassWiseDecks(String token, Object tag, ClassWiseDecksItem classWiseDecksItem) {
         String codeName=tag+classWiseDecksItem.getName();
         progressDialog.show();
         MultipartBody.Part code = MultipartBody.Part.createFormData("code", String.valueOf(tag));
@@ -429,7 +429,7 @@ public class DashboardPresenter implements DashboardContract.Preseneter {
      * handed to the view unchanged on success.
      */
     @Override
-    public void getDataforRecDecksRecentlyViewed(String source, String code, DecksItem decksItem_info, Object itemObject) {
+    public void getDataforRecDecksRecentlyViewed(String token, String code, DecksItem decksItem_info, Object itemObject) {
         progressDialog.show();
         MultipartBody.Part codeNew = MultipartBody.Part.createFormData("code", code);
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
