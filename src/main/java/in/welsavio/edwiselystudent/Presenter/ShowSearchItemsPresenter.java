@@ -42,16 +42,16 @@ public class ShowSearchItemsPresenter implements ShowSearchItemsContract.Presene
     }
 
     @Override
-    public void getVideosOrDocs(String bearer_token, String searchString, String type) {
+    public void getVideosOrDocs(String bearer_token, String type, String code) {
         // The dialog stays up until one of the callbacks below dismisses it.
         progressDialog.show();
-        Log.d("HBNBFGCV", "getTestData: " + searchString
-                + " " + type);
+        Log.d("HBNBFGCV", "getTestData: " + type
+                + " " + code);
         ApiInterface apiService = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
         Call<ResponseBody> call;
-        // searchString and type go to the search endpoint unchanged.
-        call = apiService.getSearchDataDocs(bearer_token, searchString, type);
+        // type and code go to the search endpoint unchanged.
+        call = apiService.getSearchDataDocs(bearer_token, type, code);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
