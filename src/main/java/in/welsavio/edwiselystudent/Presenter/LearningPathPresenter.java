@@ -22,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for the learning path lists. It fetches the current path and its history page by page
+ * Presenter for the learning path lists. It fetches the current path and its history for a subject
  * using the stored token, and gives the view the JSON text or an error.
  */
 public class LearningPathPresenter implements LearningPathContract.Presenter {
@@ -42,13 +42,13 @@ public class LearningPathPresenter implements LearningPathContract.Presenter {
 
 
     @Override
-    public void getLearningPath(int page, String sort, String user_id) {
+    public void getLearningPath(int subjectId, String universityDegreeDepartmentId, String semesterId) {
 
         ApiInterface apiService = ApiClient.getClient1(baseActivity,baseActivity.getString(R.string.api_base_url_python))
                 .create(ApiInterface.class);
-        // The token comes from Common_SharedPreferences, not from the caller. page, sort and
-        // user_id are passed to the request unchanged.
-        Call<ResponseBody> call = apiService.getLearningPath(Common_SharedPreferences.getToken(), page,  sort, user_id);
+        // The token comes from Common_SharedPreferences, not from the caller. The subject,
+        // university degree department and semester ids are passed to the request unchanged.
+        Call<ResponseBody> call = apiService.getLearningPath(Common_SharedPreferences.getToken(), subjectId,  universityDegreeDepartmentId, semesterId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -130,7 +130,7 @@ public class LearningPathPresenter implements LearningPathContract.Presenter {
     }
 
     @Override
-    public void getLearningPathHistory(int page, String sort, String user_id) {
+    public void getLearningPathHistory(int subjectId, String universityDegreeDepartmentId, String semesterId) {
         // Only history loads show the dialog. Every exit from the callbacks below dismisses it.
         progressDialog.show();
 
@@ -138,7 +138,7 @@ public class LearningPathPresenter implements LearningPathContract.Presenter {
                 .create(ApiInterface.class);
         // Uses the same token source and parameters as getLearningPath, but a different endpoint
         // and a different view callback.
-        Call<ResponseBody> call = apiService.getLearningPathHistory(Common_SharedPreferences.getToken(), page,  sort, user_id);
+        Call<ResponseBody> call = apiService.getLearningPathHistory(Common_SharedPreferences.getToken(), subjectId,  universityDegreeDepartmentId, semesterId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
