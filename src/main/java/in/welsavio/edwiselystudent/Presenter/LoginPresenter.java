@@ -299,9 +299,9 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void validateAndGetUserDetails(String strRollNumber, String strPassword, String strOtp, boolean showNewPasswordLayout) {
+    public void validateAndGetUserDetails(String strRollNumber, String strOtp, String strPassword, boolean showNewPasswordLayout) {
         progressDialog.show();
-        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).validateAndGetDetails(strRollNumber, strPassword, strOtp).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).validateAndGetDetails(strRollNumber, strOtp, strPassword).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
