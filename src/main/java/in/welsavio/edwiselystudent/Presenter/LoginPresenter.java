@@ -496,12 +496,12 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         // The push registration sends the device id, the FCM token and a fixed device type of
         // ANDROID as multipart form fields.
-        MultipartBody.Part filePartFcmToken = MultipartBody.Part.createFormData("device_id", deviceId);
-        MultipartBody.Part filePartUserId = MultipartBody.Part.createFormData("fcm_token", fcmToken);
+        MultipartBody.Part filePartDeviceId = MultipartBody.Part.createFormData("device_id", deviceId);
+        MultipartBody.Part filePartFcmToken = MultipartBody.Part.createFormData("fcm_token", fcmToken);
         MultipartBody.Part filePartDeviceType = MultipartBody.Part.createFormData("device_type", "ANDROID");
 
 
-        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).addPushDevice(token, filePartFcmToken, filePartUserId, filePartDeviceType).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).addPushDevice(token, filePartDeviceId, filePartFcmToken, filePartDeviceType).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
