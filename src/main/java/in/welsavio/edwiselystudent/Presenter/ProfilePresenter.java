@@ -762,8 +762,8 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                                    String str_profile_picture,String token) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity,baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
-        MultipartBody.Part sectionId = MultipartBody.Part.createFormData(forwhichkey, id);
-        Call<ResponseBody> call = apiInterface.removeProject(token,sectionId);
+        MultipartBody.Part projectId = MultipartBody.Part.createFormData(forwhichkey, id);
+        Call<ResponseBody> call = apiInterface.removeProject(token,projectId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
