@@ -32,10 +32,10 @@ public class WelComePresenter implements WelcomeContract.Preseneter {
     }
 
     @Override
-    public void getCollegeProcess(String college) {
+    public void getCollegeProcess(String token) {
         // No progress dialog is shown for this request.
         Call<ResponseBody> responseBodyCall= ApiClient.getClient1(baseActivity,baseActivity.getString(R.string.api_base_url_python))
-                .create(ApiInterface.class).getProfile(college);
+                .create(ApiInterface.class).getProfile(token);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
