@@ -159,20 +159,19 @@ public class ProfileProjectsPresenter implements ProfileProjectsContract.Presene
         // A null team is sent as "[]" rather than "null".
         TeamList=TeamList==null?new ArrayList<>():TeamList;
 
-        // Each part's field name is its first string, not its variable name. projectRole_body
-        // carries "from_date", startDate_body carries "to" and endDate_body carries "company". The
-        // parts go to addProject by position, so their order must match its parameters.
+        // Each part's field name is its first string, not its variable name. The parts go to
+        // addProject by position, so their order must match its parameters.
         MultipartBody.Part title_body = MultipartBody.Part.createFormData("title",  et_title);
         MultipartBody.Part description_body = MultipartBody.Part.createFormData("description",  et_description);
-        MultipartBody.Part projectRole_body = MultipartBody.Part.createFormData("from_date",  et_from);
-        MultipartBody.Part startDate_body = MultipartBody.Part.createFormData("to",  et_to);
-        MultipartBody.Part endDate_body = MultipartBody.Part.createFormData("company", et_company);
+        MultipartBody.Part fromDate_body = MultipartBody.Part.createFormData("from_date",  et_from);
+        MultipartBody.Part toDate_body = MultipartBody.Part.createFormData("to",  et_to);
+        MultipartBody.Part company_body = MultipartBody.Part.createFormData("company", et_company);
         MultipartBody.Part project_location = MultipartBody.Part.createFormData("location", et_locatoin);
         // The whole team goes as one text field in list toString form. For example, ids 12 and 15
         // become "[12, 15]".
         MultipartBody.Part TeamList_body = MultipartBody.Part.createFormData("team", String.valueOf(TeamList));
 
-        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).addProject(token, title_body, description_body, projectRole_body, startDate_body, endDate_body,project_location,TeamList_body).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).addProject(token, title_body, description_body, fromDate_body, toDate_body, company_body,project_location,TeamList_body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseData_projectAdd) {
                 try {
@@ -261,15 +260,15 @@ public class ProfileProjectsPresenter implements ProfileProjectsContract.Presene
         MultipartBody.Part id_body = MultipartBody.Part.createFormData("project_id",  id);
         MultipartBody.Part title_body = MultipartBody.Part.createFormData("title",  et_title);
         MultipartBody.Part description_body = MultipartBody.Part.createFormData("description",  et_description);
-        MultipartBody.Part projectRole_body = MultipartBody.Part.createFormData("from_date",  et_from);
-        MultipartBody.Part startDate_body = MultipartBody.Part.createFormData("to",  et_to);
-        MultipartBody.Part endDate_body = MultipartBody.Part.createFormData("company", et_company);
+        MultipartBody.Part fromDate_body = MultipartBody.Part.createFormData("from_date",  et_from);
+        MultipartBody.Part toDate_body = MultipartBody.Part.createFormData("to",  et_to);
+        MultipartBody.Part company_body = MultipartBody.Part.createFormData("company", et_company);
         MultipartBody.Part project_location = MultipartBody.Part.createFormData("location", et_locatoin);
         MultipartBody.Part TeamList_body = MultipartBody.Part.createFormData("team", String.valueOf(TeamList));
 
 
 
-        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).updateProjects(token,id_body,title_body,description_body,projectRole_body,startDate_body,endDate_body,project_location,TeamList_body).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class).updateProjects(token,id_body,title_body,description_body,fromDate_body,toDate_body,company_body,project_location,TeamList_body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseData_projectAdd) {
                 try {
