@@ -47,7 +47,7 @@ public class ProfileEducationPresenter implements ProfileEducationContract.Prese
 
     @Override
     public void Save_details(String Token, String School, String Degree, String Field, String Grade, String Startyear,
-                             String Endyear, String Description, ArrayList<String> newAttachmentIds) {
+                             String Endyear, String Description, ArrayList<String> newAttachmentPaths) {
         // The dialog is shown before the request is built. Every callback path below dismisses it
         // before touching the view.
         this.progressDialog.show();
@@ -59,8 +59,8 @@ public class ProfileEducationPresenter implements ProfileEducationContract.Prese
         MultipartBody.Part end_yr=MultipartBody.Part.createFormData("to",Endyear);
         MultipartBody.Part description=MultipartBody.Part.createFormData("description",Description);
         List<MultipartBody.Part> addAttachments = new ArrayList<>();
-        for (int i = 0; i < newAttachmentIds.size(); i++) {
-            File file = new File(newAttachmentIds.get(i));
+        for (int i = 0; i < newAttachmentPaths.size(); i++) {
+            File file = new File(newAttachmentPaths.get(i));
             RequestBody RequestCertificate = RequestBody.create(MediaType.parse("image/*"), file);
             addAttachments.add(MultipartBody.Part.createFormData("attachments", file.getName(), RequestCertificate));
         }
@@ -106,7 +106,7 @@ public class ProfileEducationPresenter implements ProfileEducationContract.Prese
                                     // instead.
                                     if (errormessage.equalsIgnoreCase(baseActivity.getString(R.string.Success))) {
                                         AmplitudeUtils.setEducationUpdateEvent(School, Degree,
-                                                Field, Grade, Startyear, Endyear, Description, newAttachmentIds.size() > 0 ? "1" : "0", "Added");
+                                                Field, Grade, Startyear, Endyear, Description, newAttachmentPaths.size() > 0 ? "1" : "0", "Added");
                                         // After a successful add the list is fetched again. The
                                         // confirmation text reaches the view together with the
                                         // refreshed data, so the dialog reopens briefly.
