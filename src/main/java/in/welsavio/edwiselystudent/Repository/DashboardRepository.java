@@ -67,9 +67,9 @@ public class DashboardRepository {
      * Every call returns the same instance, so overlapping calls overwrite each other and the last
      * response to arrive wins.
      */
-    public MutableLiveData<DashboardList> getDashboardData(int courseId, int semesterId, int offset, int noOfDecks) {
+    public MutableLiveData<DashboardList> getDashboardData(int collegeUnivDegreeDeptId, int semesterId, int sectionId, int departmentId) {
         ApiClient.getClient1(application.getBaseContext(), application.getString(R.string.api_base_url_python))
-                .create(ApiInterface.class).getDashboardData(courseId, semesterId, offset, noOfDecks).enqueue(new Callback<DashboardList>() {
+                .create(ApiInterface.class).getDashboardData(collegeUnivDegreeDeptId, semesterId, sectionId, departmentId).enqueue(new Callback<DashboardList>() {
             @Override
             public void onResponse(Call<DashboardList> call, Response<DashboardList> response) {
                 // Retrofit on Android runs this callback on the main thread, which setValue

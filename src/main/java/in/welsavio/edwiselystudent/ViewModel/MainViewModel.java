@@ -20,8 +20,8 @@ public class MainViewModel extends AndroidViewModel {
     /**
      * Hands the four ids straight to the repository and returns its LiveData unchanged.
      */
-    public LiveData<DashboardList> getDashboardData(int exambundle, int student, int v , int cl){
-        return dashboardRepository.getDashboardData(exambundle, student, v ,cl);
+    public LiveData<DashboardList> getDashboardData(int collegeUnivDegreeDeptId, int semesterId, int sectionId , int departmentId){
+        return dashboardRepository.getDashboardData(collegeUnivDegreeDeptId, semesterId, sectionId ,departmentId);
     }
 
 }
