@@ -27,14 +27,14 @@ import retrofit2.Response;
  * Holds LiveData that views observe. Each request writes its result into the matching field.
  */
 public class DashboardRepository {
-    private ArrayList<Test> movies = new ArrayList<>();
+    private ArrayList<Test> tests = new ArrayList<>();
     public MutableLiveData<List<Test>> mutableLiveTestData = new MutableLiveData<>();
 
     public MutableLiveData<DashboardList> mutableLiveDashboardData = new MutableLiveData<>();
     private DashboardList dashboardWrapper;
 
-    private ArrayList<Subject> semesters = new ArrayList<>();
-    public MutableLiveData<List<Subject>> mutableLiveDataSemester = new MutableLiveData<>();
+    private ArrayList<Subject> subjects = new ArrayList<>();
+    public MutableLiveData<List<Subject>> mutableLiveDataSubject = new MutableLiveData<>();
 
 
     private ArrayList<RecommendedDeck> recommendedDeck = new ArrayList<>();
