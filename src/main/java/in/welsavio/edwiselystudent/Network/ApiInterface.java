@@ -295,11 +295,11 @@ public interface ApiInterface {
 
 
     @GET ("/auth/v2/getUserDetails")
-    Call<ResponseBody> getUserDetails(@Query("roll_number") String mobile_number,@Query("otp") String otp);
+    Call<ResponseBody> getUserDetails(@Query("roll_number") String rollNumber,@Query("otp") String otp);
 
 
     @GET ("/auth/v3/getUserDetails")
-    Call<ResponseBody> validateAndGetDetails(@Query("roll_number") String mobile_number,@Query("otp") String otp,@Query("password") String password);
+    Call<ResponseBody> validateAndGetDetails(@Query("roll_number") String rollNumber,@Query("otp") String otp,@Query("password") String password);
 
 
     @GET ("/auth/v2/getUserPasswordDetails")
@@ -323,7 +323,7 @@ public interface ApiInterface {
     Call<ResponseBody> getSearchDataDocs(@Header("Authorization") String auth,@Query("type") String type, @Query("code") String code);
 
     @GET ("dashboard/v2/getSearchData")
-    Call<ResponseBody> getSearchDataTab(@Header("Authorization") String auth,@Query("college_university_degree_department_id") String collegeUniversityDegreeDepartmentId, @Query("semester_id") String subjectId, @Query("section_id") String topicCode);
+    Call<ResponseBody> getSearchDataTab(@Header("Authorization") String auth,@Query("college_university_degree_department_id") String collegeUniversityDegreeDepartmentId, @Query("semester_id") String semesterId, @Query("section_id") String sectionId);
 
     @GET ("/dashboard/v2/getSearchedDeckContent")
     Call<ResponseBody> getSearchedDeckContent(@Header("Authorization") String auth,@Query("code") String searchedDeckQuery);
@@ -510,7 +510,7 @@ public interface ApiInterface {
     Call<ResponseBody> getFlashcardsBookmarkedContentData(@Header("Authorization") String auth, @Query("subject_id") String subject_id);
 
     @GET("livesurvey/v2/validateLiveSurveyCode")
-    Call<ResponseBody> startLiveSurvey(@Header("Authorization") String auth,@Query("code") String questions_and_options);
+    Call<ResponseBody> startLiveSurvey(@Header("Authorization") String auth,@Query("code") String code);
 
 
     @GET("questionnaire/v2/getLiveTestResults")
@@ -543,7 +543,7 @@ public interface ApiInterface {
 
 
     @GET("questionnaire/v2/validateLiveTestCode")
-    Call<ResponseBody> startLiveAssessment(@Header("Authorization") String auth,@Query("code") String test_id);
+    Call<ResponseBody> startLiveAssessment(@Header("Authorization") String auth,@Query("code") String code);
 
     @FormUrlEncoded
     @POST("questionnaire/v2/submitLiveQuestion")
