@@ -39,8 +39,8 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("/auth/v2/updatePassword")
-    Call<ResponseBody> updatePassword(@Header("Authorization") String auth, @Part MultipartBody.Part old_password,
-                                      @Part MultipartBody.Part new_password, @Part MultipartBody.Part confirm_password);
+    Call<ResponseBody> updatePassword(@Header("Authorization") String auth, @Part MultipartBody.Part roll_number,
+                                      @Part MultipartBody.Part password, @Part MultipartBody.Part device_type);
 
 
     @FormUrlEncoded
@@ -59,23 +59,23 @@ public interface ApiInterface {
     @Multipart
     @POST ("/user/v2/updateProfile")
     Call<ResponseBody> profileUpdate(@Header("Authorization") String auth,
-                                     @Part MultipartBody.Part first_name, @Part MultipartBody.Part last_name,
-                                     @Part MultipartBody.Part location,@Part MultipartBody.Part about_me);
+                                     @Part MultipartBody.Part name, @Part MultipartBody.Part gender,
+                                     @Part MultipartBody.Part email,@Part MultipartBody.Part mobile);
 
     @Multipart
     @POST ("/user/v2/addEducation")
     Call<ResponseBody> addEducation(@Header("Authorization") String auth,
-                                         @Part MultipartBody.Part degree, @Part MultipartBody.Part university_name,
-                                         @Part MultipartBody.Part grade, @Part MultipartBody.Part start_date_month,@Part MultipartBody.Part start_date_year,
-                                         @Part MultipartBody.Part end_date_month,@Part MultipartBody.Part end_date_year, @Part List<MultipartBody.Part> media);
+                                         @Part MultipartBody.Part institute, @Part MultipartBody.Part degree,
+                                         @Part MultipartBody.Part field, @Part MultipartBody.Part grade,@Part MultipartBody.Part from_date,
+                                         @Part MultipartBody.Part to,@Part MultipartBody.Part description, @Part List<MultipartBody.Part> attachments);
 
     @Multipart
     @POST ("user/v2/updateEducation")
     Call<ResponseBody> updateEducation(@Header("Authorization") String auth,
-                                    @Part MultipartBody.Part degree, @Part MultipartBody.Part university_name,
-                                    @Part MultipartBody.Part grade, @Part MultipartBody.Part start_date_month,@Part MultipartBody.Part start_date_year,
-                                    @Part MultipartBody.Part end_date_month,@Part MultipartBody.Part end_date_year, @Part MultipartBody.Part id
-                                  ,@Part MultipartBody.Part remove, @Part List<MultipartBody.Part> media);
+                                    @Part MultipartBody.Part education_id, @Part MultipartBody.Part institute,
+                                    @Part MultipartBody.Part degree, @Part MultipartBody.Part field,@Part MultipartBody.Part grade,
+                                    @Part MultipartBody.Part from_date,@Part MultipartBody.Part to, @Part MultipartBody.Part description
+                                  ,@Part MultipartBody.Part old_attachment_id, @Part List<MultipartBody.Part> new_attachments);
 
 
     @Multipart
@@ -86,9 +86,9 @@ public interface ApiInterface {
     @Multipart
     @POST ("/user/v2/addCertificate")
     Call<ResponseBody> addCertificate(@Header("Authorization") String auth,
-                                    @Part MultipartBody.Part certificate, @Part MultipartBody.Part location,
-                                    @Part MultipartBody.Part company_name, @Part MultipartBody.Part description,@Part MultipartBody.Part start_date,
-                                    @Part MultipartBody.Part end_date, @Part List<MultipartBody.Part> media);
+                                    @Part MultipartBody.Part title, @Part MultipartBody.Part description,
+                                    @Part MultipartBody.Part from_date, @Part MultipartBody.Part to,@Part MultipartBody.Part company,
+                                    @Part MultipartBody.Part location, @Part List<MultipartBody.Part> attachments);
 
 
     @POST ("user/v2/listAddedCertificate")
@@ -103,9 +103,9 @@ public interface ApiInterface {
     @Multipart
     @POST ("/user/v2/updateCertificate")
     Call<ResponseBody> UpdateCertificate(@Header("Authorization") String auth,
-                                        @Part MultipartBody.Part certificatename, @Part MultipartBody.Part location,
-                                        @Part MultipartBody.Part company_name, @Part MultipartBody.Part description,@Part MultipartBody.Part start_date,
-                                        @Part MultipartBody.Part end_date,@Part MultipartBody.Part id,@Part MultipartBody.Part remove, @Part List<MultipartBody.Part> media);
+                                        @Part MultipartBody.Part certificate_id, @Part MultipartBody.Part title,
+                                        @Part MultipartBody.Part description, @Part MultipartBody.Part from_date,@Part MultipartBody.Part to,
+                                        @Part MultipartBody.Part company,@Part MultipartBody.Part location,@Part MultipartBody.Part old_attachment_id, @Part List<MultipartBody.Part> new_attachments);
 
 
     @Multipart
@@ -124,17 +124,17 @@ public interface ApiInterface {
     @Multipart
     @POST ("user/v2/addProject")
     Call<ResponseBody> addProject(@Header("Authorization") String auth,
-                                         @Part MultipartBody.Part title, @Part MultipartBody.Part link,
-                                         @Part MultipartBody.Part p_category, @Part MultipartBody.Part isStatus,@Part MultipartBody.Part description,
-                                         @Part MultipartBody.Part start_year, @Part MultipartBody.Part media);
+                                         @Part MultipartBody.Part title, @Part MultipartBody.Part description,
+                                         @Part MultipartBody.Part from_date, @Part MultipartBody.Part to,@Part MultipartBody.Part company,
+                                         @Part MultipartBody.Part location, @Part MultipartBody.Part team);
 
 
     @Multipart
     @POST ("user/v2/updateProject")
     Call<ResponseBody> updateProjects(@Header("Authorization") String auth,
-                                         @Part MultipartBody.Part title, @Part MultipartBody.Part link,
-                                         @Part MultipartBody.Part p_category, @Part MultipartBody.Part isStatus,@Part MultipartBody.Part description,
-                                         @Part MultipartBody.Part start_year,@Part MultipartBody.Part id, @Part MultipartBody.Part media);
+                                         @Part MultipartBody.Part project_id, @Part MultipartBody.Part title,
+                                         @Part MultipartBody.Part description, @Part MultipartBody.Part from_date,@Part MultipartBody.Part to,
+                                         @Part MultipartBody.Part company,@Part MultipartBody.Part location, @Part MultipartBody.Part team);
 
 
     @Multipart
@@ -162,11 +162,11 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("user/v2/addStudentLanguage")
-    Call<ResponseBody> addLanguages(@Header("Authorization") String auth,@Part MultipartBody.Part language_id, @Part MultipartBody.Part language_name, @Part MultipartBody.Part speak,@Part MultipartBody.Part read, @Part MultipartBody.Part write);
+    Call<ResponseBody> addLanguages(@Header("Authorization") String auth,@Part MultipartBody.Part language_id, @Part MultipartBody.Part read, @Part MultipartBody.Part write,@Part MultipartBody.Part speaking, @Part MultipartBody.Part listening);
 
     @Multipart
     @POST ("user/v2/updateStudentLanguage")
-    Call<ResponseBody> UpdateLanguages(@Header("Authorization") String auth,@Part MultipartBody.Part language_id, @Part MultipartBody.Part language_name, @Part MultipartBody.Part speak,@Part MultipartBody.Part read, @Part MultipartBody.Part write);
+    Call<ResponseBody> UpdateLanguages(@Header("Authorization") String auth,@Part MultipartBody.Part language_id, @Part MultipartBody.Part read, @Part MultipartBody.Part write,@Part MultipartBody.Part speaking, @Part MultipartBody.Part listening);
 
 
     @Multipart
@@ -182,7 +182,7 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("user/v2/addStudentSkills")
-    Call<ResponseBody> addSkills(@Header("Authorization") String auth,@Part MultipartBody.Part skills, @Part MultipartBody.Part description);
+    Call<ResponseBody> addSkills(@Header("Authorization") String auth,@Part MultipartBody.Part skills, @Part MultipartBody.Part custom_skill);
 
     @Multipart
     @POST ("user/v2/updateStudentSkills")
@@ -190,7 +190,7 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("user/v2/removeStudentSkills")
-    Call<ResponseBody> removeSkills(@Header("Authorization") String auth,@Part MultipartBody.Part id);
+    Call<ResponseBody> removeSkills(@Header("Authorization") String auth,@Part MultipartBody.Part skills);
 
 
     @POST ("user/v2/getSummary")
@@ -202,11 +202,11 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("user/v2/updateSummary")
-    Call<ResponseBody> updateSummary(@Header("Authorization") String auth,@Part  MultipartBody.Part about_me);
+    Call<ResponseBody> updateSummary(@Header("Authorization") String auth,@Part  MultipartBody.Part summary);
 
     @Multipart
     @POST ("user/v2/addVideoResume")
-    Call<ResponseBody> updateVideoResume1(@Header("Authorization") String auth, @Part MultipartBody.Part title, @Part MultipartBody.Part description, @Part MultipartBody.Part video);
+    Call<ResponseBody> updateVideoResume1(@Header("Authorization") String auth, @Part MultipartBody.Part resume_video, @Part MultipartBody.Part fileName, @Part MultipartBody.Part mimeType);
 
     @POST ("user/v2/getVideoResume")
     Call<ResponseBody> getVideoResume(@Header("Authorization") String auth);
@@ -223,20 +223,20 @@ public interface ApiInterface {
     @Multipart
     @POST ("/user/v2/addExperience")
     Call<ResponseBody> addExperience(@Header("Authorization") String auth,
-                                    @Part MultipartBody.Part designation, @Part MultipartBody.Part company_name,
-                                    @Part MultipartBody.Part description, @Part MultipartBody.Part work_from_month,@Part MultipartBody.Part work_from_year,
-                                    @Part MultipartBody.Part is_working_from,
-                                    @Part MultipartBody.Part work_to_month,@Part MultipartBody.Part work_to_year, @Part List<MultipartBody.Part> media);
+                                    @Part MultipartBody.Part title, @Part MultipartBody.Part experience_type,
+                                    @Part MultipartBody.Part company, @Part MultipartBody.Part location,@Part MultipartBody.Part from_date,
+                                    @Part MultipartBody.Part to,
+                                    @Part MultipartBody.Part is_current,@Part MultipartBody.Part description, @Part List<MultipartBody.Part> attachments);
 
 
     @Multipart
     @POST ("user/v2/updateExperience")
     Call<ResponseBody> updateExperience(@Header("Authorization") String auth,
-                                     @Part MultipartBody.Part designation, @Part MultipartBody.Part company_name,
-                                     @Part MultipartBody.Part description, @Part MultipartBody.Part work_from_month,@Part MultipartBody.Part work_from_year,
-                                     @Part MultipartBody.Part work_to_month,@Part MultipartBody.Part work_to_year,
-                                     @Part MultipartBody.Part id,@Part MultipartBody.Part remove,
-                                     @Part MultipartBody.Part is_working_from, @Part List<MultipartBody.Part> media);
+                                     @Part MultipartBody.Part experience_id, @Part MultipartBody.Part title,
+                                     @Part MultipartBody.Part experience_type, @Part MultipartBody.Part company,@Part MultipartBody.Part location,
+                                     @Part MultipartBody.Part from_date,@Part MultipartBody.Part to,
+                                     @Part MultipartBody.Part is_current,@Part MultipartBody.Part description,
+                                     @Part MultipartBody.Part old_attachment_id, @Part List<MultipartBody.Part> new_attachments);
 
 
     @Multipart
@@ -265,7 +265,7 @@ public interface ApiInterface {
     @Multipart
     @POST ("/user/v2/addPushDevice")
     Call<ResponseBody> addPushDevice(@Header("Authorization") String auth, @Part MultipartBody.Part device_id,
-                                     @Part MultipartBody.Part device_type, @Part MultipartBody.Part token);
+                                     @Part MultipartBody.Part fcm_token, @Part MultipartBody.Part device_type);
 
 
     @POST ("index.php")
