@@ -420,15 +420,15 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("v2/recommendDecks")
-    Call<ResponseBody> getRecommendedData(@Header("Authorization") String auth,@Part  MultipartBody.Part studentId,@Part  MultipartBody.Part topicCode);
+    Call<ResponseBody> getRecommendedData(@Header("Authorization") String auth,@Part  MultipartBody.Part subject_id,@Part  MultipartBody.Part section_id);
 
     @Multipart
     @POST ("/v2/practiceData")
-    Call<ResponseBody> getTestHistory(@Header("Authorization") String auth,@Part  MultipartBody.Part studentId);
+    Call<ResponseBody> getTestHistory(@Header("Authorization") String auth,@Part  MultipartBody.Part subject_id);
 
     @Multipart
     @POST("/v2/subjects")
-    Call<ResponseBody> getAllSubjects(@Header("Authorization") String auth, @Part MultipartBody.Part user_type, @Part MultipartBody.Part academic_course_id);
+    Call<ResponseBody> getAllSubjects(@Header("Authorization") String auth, @Part MultipartBody.Part college_university_degree_department_id, @Part MultipartBody.Part semester_id);
 
     @Multipart
     @POST("/v2/getTopicsContent")
@@ -437,7 +437,7 @@ public interface ApiInterface {
 
     @Multipart
     @POST("/v2/getTopicsContent")
-    Call<ResponseBody> getTopicsScreenContent(@Header("Authorization") String auth, @Part MultipartBody.Part journey_content_type, @Part MultipartBody.Part topic_code);
+    Call<ResponseBody> getTopicsScreenContent(@Header("Authorization") String auth, @Part MultipartBody.Part type, @Part MultipartBody.Part code);
 
     @FormUrlEncoded
     @POST("/v2/getUnitStudyPlan")
@@ -526,19 +526,19 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("/v2/addBookmark")
-    Call<ResponseBody> addBookmark(@Header("Authorization") String auth, @Field("id") String id, @Field("type") String point_type);
+    Call<ResponseBody> addBookmark(@Header("Authorization") String auth, @Field("id") String id, @Field("type") String type);
 
     @Multipart
     @POST("/v2/addBookmark")
-    Call<ResponseBody> addBookmark(@Header("Authorization") String auth, @Part MultipartBody.Part id, @Part MultipartBody.Part point_type);
+    Call<ResponseBody> addBookmark(@Header("Authorization") String auth, @Part MultipartBody.Part id, @Part MultipartBody.Part type);
 
     @FormUrlEncoded
     @POST("/v2/deleteBookmark")
-    Call<ResponseBody> deleteBookmark(@Header("Authorization") String auth, @Field("id") String id, @Field("type") String point_type);
+    Call<ResponseBody> deleteBookmark(@Header("Authorization") String auth, @Field("id") String id, @Field("type") String type);
 
     @Multipart
     @POST("/v2/deleteBookmark")
-    Call<ResponseBody> deleteBookmark(@Header("Authorization") String auth, @Part MultipartBody.Part id, @Part MultipartBody.Part point_type);
+    Call<ResponseBody> deleteBookmark(@Header("Authorization") String auth, @Part MultipartBody.Part id, @Part MultipartBody.Part type);
 
 
 
@@ -577,16 +577,16 @@ public interface ApiInterface {
     @Multipart
     @POST("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion")
     Call<ResponseBody> submitSubjectiveTestAnswer(@Header("Authorization") String auth,
-                                                  @Part MultipartBody.Part questionnaire_question_id,
-                                                  @Part MultipartBody.Part timeTaken,
-                                                  @Part MultipartBody.Part isAttempted ,
-                                                  @Part List<MultipartBody.Part> answerImage);
+                                                  @Part MultipartBody.Part subject_id,
+                                                  @Part MultipartBody.Part question_id,
+                                                  @Part MultipartBody.Part questionnaire_id ,
+                                                  @Part List<MultipartBody.Part> answers);
 
     @Multipart
     @POST("questionnaire/v2/submitTestFeedback")
     Call<ResponseBody> submitTestFeedback(@Header("Authorization") String auth,
                                           @Part MultipartBody.Part test_id,
-                                          @Part MultipartBody.Part feedback_desc
+                                          @Part MultipartBody.Part feedback_answers
     );
 
     @GET("questionnaire/v2/getTestFeedback")
@@ -597,29 +597,29 @@ public interface ApiInterface {
 
     @Multipart
     @POST("/questionnaire/v2/questionnaireSummary")
-    Call<ResponseBody> getQuestionnaireStats(@Header("Authorization") String auth, @Part MultipartBody.Part test_id);
+    Call<ResponseBody> getQuestionnaireStats(@Header("Authorization") String auth, @Part MultipartBody.Part questionnaire_id);
 
     @Multipart
     @POST("/feedback/v2/getFeedback")
-    Call<ResponseBody> getFeedback(@Header("Authorization") String auth, @Part MultipartBody.Part cud_type);
+    Call<ResponseBody> getFeedback(@Header("Authorization") String auth, @Part MultipartBody.Part feedback_id);
 
     @Multipart
     @POST("v4/getUnitContent")
-    Call<ResponseBody> getUnitContent(@Header("Authorization") String auth, @Part MultipartBody.Part college_university_degree_department_id, @Part MultipartBody.Part unit_id, @Part MultipartBody.Part semester_id, @Part MultipartBody.Part section_id, @Part MultipartBody.Part department_id);
+    Call<ResponseBody> getUnitContent(@Header("Authorization") String auth, @Part MultipartBody.Part topic_id, @Part MultipartBody.Part GSubtopic_code, @Part MultipartBody.Part GGrandtopic_code, @Part MultipartBody.Part GTopic_code, @Part MultipartBody.Part subject_semester_id);
 
 
     @Multipart
     @POST("/units/v2/getFeedback")
-    Call<ResponseBody> getFeedback(@Header("Authorization") String auth, @Part MultipartBody.Part id, @Part MultipartBody.Part source);
+    Call<ResponseBody> getFeedback(@Header("Authorization") String auth, @Part MultipartBody.Part college_department_section_id, @Part MultipartBody.Part unit_id);
 
     @Multipart
     @POST("/units/v2/submitFeedback")
-    Call<ResponseBody> submitFeedback(@Header("Authorization") String auth, @Part MultipartBody.Part id, @Part MultipartBody.Part submit_feedback);
+    Call<ResponseBody> submitFeedback(@Header("Authorization") String auth, @Part MultipartBody.Part answers, @Part MultipartBody.Part feedback_id);
 
 
     @Multipart
     @POST ("/v2/getSubjectTree")
-    Call<ResponseBody> getSubjectTree(@Header("Authorization") String auth,@Part MultipartBody.Part college_university_degree_department_id, @Part MultipartBody.Part semester_id);
+    Call<ResponseBody> getSubjectTree(@Header("Authorization") String auth,@Part MultipartBody.Part subject_id, @Part MultipartBody.Part university_degree_department_id);
 
     @Multipart
     @POST ("/college/v3/getAllList")
