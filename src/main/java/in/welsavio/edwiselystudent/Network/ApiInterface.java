@@ -282,7 +282,7 @@ public interface ApiInterface {
 
     @POST ("/college/v2/commentsCount")
     @Multipart
-    Call<ResponseBody> getCommentsCount(@Header("Authorization") String auth, @Part MultipartBody.Part type, @Part MultipartBody.Part question_type, @Part MultipartBody.Part background);
+    Call<ResponseBody> getCommentsCount(@Header("Authorization") String auth, @Part MultipartBody.Part notification_id, @Part MultipartBody.Part material_id, @Part MultipartBody.Part feedback_id);
 
 
 
@@ -381,8 +381,8 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("/user/v2/reportIssue")
-    Call<ResponseBody> submitReport(@Header("Authorization") String auth, @Part MultipartBody.Part type,
-                                    @Part MultipartBody.Part description,@Part  MultipartBody.Part attachments,@Part MultipartBody.Part question_id,@Part MultipartBody.Part answer_id);
+    Call<ResponseBody> submitReport(@Header("Authorization") String auth, @Part MultipartBody.Part category_id,
+                                    @Part MultipartBody.Part content_id,@Part  MultipartBody.Part issue,@Part MultipartBody.Part additional_comments,@Part MultipartBody.Part device);
 
     @POST ("/feeds/getFeeds")
     Call<ResponseBody> getFeeds(@Header("Authorization") String auth,@Query("payload") String payload);
@@ -623,8 +623,8 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("/college/v3/getAllList")
-    Call<ResponseBody> getAllList(@Header("Authorization") String auth, @Part MultipartBody.Part type,
-                                           @Part MultipartBody.Part year, @Part MultipartBody.Part month);
+    Call<ResponseBody> getAllList(@Header("Authorization") String auth, @Part MultipartBody.Part from_date,
+                                           @Part MultipartBody.Part delta_days, @Part MultipartBody.Part to_date);
 
 
     @POST ("splash/v2/getStudentSplash")
@@ -647,14 +647,14 @@ public interface ApiInterface {
 
     @Multipart
     @POST ("/splash/v2/submitSplash")
-    Call<ResponseBody> SubmitSplash(@Header("Authorization") String authentik, @Part MultipartBody.Part splash_id,
-                                               @Part MultipartBody.Part splash_core_id,@Part MultipartBody.Part checked);
+    Call<ResponseBody> SubmitSplash(@Header("Authorization") String authentik, @Part MultipartBody.Part splash_name_id,
+                                               @Part MultipartBody.Part core_name_id,@Part MultipartBody.Part custom_name);
 
 
     @Multipart
     @POST ("/splash/v2/updateStudentSplash")
     Call<ResponseBody> updateSubmitSplash(@Header("Authorization") String authentik, @Part MultipartBody.Part splash_id,
-                                          @Part MultipartBody.Part splash_category_id, @Part MultipartBody.Part splash_core_id,@Part MultipartBody.Part checked);
+                                          @Part MultipartBody.Part splash_name_id, @Part MultipartBody.Part core_name_id,@Part MultipartBody.Part custom_name);
 
 
     @GET
