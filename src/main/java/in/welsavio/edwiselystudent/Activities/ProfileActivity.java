@@ -389,8 +389,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
     }
 
     @Override
-    public void updateLanguage(int pos, LanguagesItem languageitem, int user_id, int proficiency_id, int reading_id, int writing_id) {
-        presenter.UpdateLanguage(Common_SharedPreferences.getToken(), pos, languageitem, user_id, proficiency_id, reading_id, writing_id);
+    public void updateLanguage(int pos, LanguagesItem languageitem, int rateReading, int rateWriting, int rateSpeaking, int rateListening) {
+        presenter.UpdateLanguage(Common_SharedPreferences.getToken(), pos, languageitem, rateReading, rateWriting, rateSpeaking, rateListening);
     }
 
     @Override

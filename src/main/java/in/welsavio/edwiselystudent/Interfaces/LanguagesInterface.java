@@ -7,13 +7,13 @@ import in.welsavio.edwiselystudent.MockProfileData.LanguagesItem;
  */
 public interface LanguagesInterface {
     interface ProfileActvty {
-        void updateLanguage(int pos, LanguagesItem languageitem, int user_id, int proficiency_id, int reading_id, int writing_id);
+        void updateLanguage(int pos, LanguagesItem languageitem, int rateReading, int rateWriting, int rateSpeaking, int rateListening);
 
         void Languagedeleted(int pos, LanguagesItem languageitem);
 
     }
     interface LanguageActvty {
-        void addLanguages(String language_id, String jsonArray, int user_id, int proficiency_id, int reading, int writing);
+        void addLanguages(String language_id, String language_name, int reading, int writing, int speaking, int listening);
 
     }
 }
