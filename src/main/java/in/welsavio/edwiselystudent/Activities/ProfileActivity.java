@@ -366,12 +366,12 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
     }
 
     @Override
-    public void DeleteSkill(String skillDeleted, String all_skill_temp, String mskillsjson) {
-        presenter.DeleteSkillConfirm(Common_SharedPreferences.getToken(), skillDeleted, all_skill_temp, mskillsjson);
+    public void DeleteSkill(String skillId, String skillName, String skillLevel) {
+        presenter.DeleteSkillConfirm(Common_SharedPreferences.getToken(), skillId, skillName, skillLevel);
     }
 
     @Override
-    public void SubmitAllSkillApi(String all_skill_temp, JSONArray mskillsjson, int user_id) {
+    public void SubmitAllSkillApi(String all_skill_temp, JSONArray mskillsjson, int submitType) {
         presenter.UpdateSkills(Common_SharedPreferences.getToken(), all_skill_temp, mskillsjson);
     }
 

@@ -3,11 +3,11 @@ package in.welsavio.edwiselystudent.Interfaces;
 import org.json.JSONArray;
 
 /**
- * mskillsjson is a String when deleting but a JSONArray when submitting.
+ * Deleting passes one skill's id, name and level; submitting passes the chosen skills.
  */
 public interface Communicator {
 
-    void DeleteSkill(String skillDeleted, String all_skill_temp, String mskillsjson);
+    void DeleteSkill(String skillId, String skillName, String skillLevel);
 
-    void SubmitAllSkillApi(String all_skill_temp, JSONArray mskillsjson, int user_id );
+    void SubmitAllSkillApi(String all_skill_temp, JSONArray mskillsjson, int submitType );
 }

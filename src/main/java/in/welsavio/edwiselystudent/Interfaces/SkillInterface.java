@@ -13,10 +13,10 @@ public interface SkillInterface {
     interface Profile {
         void Cancel();
 
-        void ClickSelect(HashMap<String, String> selectedSkill, HashMap<String, String> selectskill, int user_id);
+        void ClickSelect(HashMap<String, String> selectedSkill, HashMap<String, String> selectskill, int listNum);
 
         void UpdateView();
 
-        void DeleteSkill(String skillDeleted, String all_skill_temp, String mskillsjson);
+        void DeleteSkill(String skillId, String skillName, String skillLevel);
     }
 }
