@@ -241,7 +241,7 @@ public class StudyPlanTopicsAdapter extends RecyclerView.Adapter<StudyPlanTopics
             holder.tvSPRemindMeDateInfo.setVisibility(View.VISIBLE);
             // Input must match "yyyy-MM-dd HH:mm:ss". The output uses "dd MMM h:mm a" in the
             // default locale and time zone. On a parse failure this returns null.
-            String dateStr = parseDateToddMMyyyy(studyPlanReminderDate);
+            String dateStr = parseDateToDayMonthTime(studyPlanReminderDate);
             holder.tvSPRemindMeDateInfo.setText(dateStr);
             holder.tvSPRemindMe.setText("Scheduled for");
         }
@@ -389,10 +389,9 @@ public class StudyPlanTopicsAdapter extends RecyclerView.Adapter<StudyPlanTopics
 
     /**
      * Builds new formatters on each call rather than sharing them, since SimpleDateFormat is not
-     * thread-safe. Despite the name, the output is day, short month and 12-hour time, not
-     * dd/MM/yyyy.
+     * thread-safe. The output is day, short month and 12-hour time.
      */
-    public String parseDateToddMMyyyy(String time) {
+    public String parseDateToDayMonthTime(String time) {
         String inputPattern = "yyyy-MM-dd HH:mm:ss";
         String outputPattern = "dd MMM h:mm a";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
