@@ -50,9 +50,9 @@ public class StudyPlanTopicsAdapter extends RecyclerView.Adapter<StudyPlanTopics
         return topics;
     }
 
-    public StudyPlanTopicsAdapter(Context context, List<SPTopic> exams, StudyPlanSelectionListener listener) {
+    public StudyPlanTopicsAdapter(Context context, List<SPTopic> topics, StudyPlanSelectionListener listener) {
         this.context = context;
-        this.topics = exams;
+        this.topics = topics;
         this.listener = listener;
         refreshExpandViews();
     }
@@ -61,8 +61,8 @@ public class StudyPlanTopicsAdapter extends RecyclerView.Adapter<StudyPlanTopics
      * The expanded flags are rebuilt before notifyDataSetChanged so every rebound row starts
      * collapsed and no flag index is out of range.
      */
-    public void refreshData(List<SPTopic> exams){
-        this.topics = exams;
+    public void refreshData(List<SPTopic> topics){
+        this.topics = topics;
         refreshExpandViews();
         notifyDataSetChanged();
     }
