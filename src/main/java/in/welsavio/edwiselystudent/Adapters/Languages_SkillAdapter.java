@@ -27,7 +27,7 @@ public class Languages_SkillAdapter extends RecyclerView.Adapter<Languages_Skill
     private List<LanguagesItem> listData;
     private int type;
     private LanguagesInterface.ProfileActvty listener;
-    String Level;
+    String languageName;
     String language_id;
     private Common_SharedPreferences share;
 
@@ -73,7 +73,7 @@ public class Languages_SkillAdapter extends RecyclerView.Adapter<Languages_Skill
         if (this.type == 0){
             holder.img_icon.setVisibility(View.VISIBLE);
             String s = GetLevel(dataa.getRead() + dataa.getWrite() + dataa.getSpeaking() + dataa.getListening());
-            Level = dataa.getName();
+            languageName = dataa.getName();
 
             holder.tv_level1.setText(s);
             holder.tv_name1.setText(dataa.getName());
