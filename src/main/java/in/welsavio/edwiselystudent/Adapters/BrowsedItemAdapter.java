@@ -93,7 +93,7 @@ public class BrowsedItemAdapter extends RecyclerView.Adapter<in.welsavio.edwisel
                     // The position is read at click time, so it follows moves. It is -1 while the
                     // item is being removed.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    listner.onUnitSelected((int) mBlogList.get(getAdapterPosition()).getId(), mBlogList.get(getAdapterPosition()).getName());
+                    listner.onSubjectSelected((int) mBlogList.get(getAdapterPosition()).getId(), mBlogList.get(getAdapterPosition()).getName());
                     Log.i("the", "position" + getAdapterPosition());
 
                 }

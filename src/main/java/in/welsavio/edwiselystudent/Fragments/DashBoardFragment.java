@@ -1883,13 +1883,13 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
     }
 
     @Override
-    public void onUnitSelected(int unitId, String unitName) {
+    public void onSubjectSelected(int subjectId, String subjectName) {
         Intent intent = new Intent(getContext(), HomeActivity.class);
         intent.putExtra("tab_selected", 1);
-        intent.putExtra("data", unitId);
+        intent.putExtra("data", subjectId);
         (context).startActivity(intent);
 
-        AmplitudeUtils.setCurrentSubjectClickEvent("" + unitId);
+        AmplitudeUtils.setCurrentSubjectClickEvent("" + subjectId);
     }
 
     @Override

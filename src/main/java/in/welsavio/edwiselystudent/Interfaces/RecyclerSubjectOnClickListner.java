@@ -2,7 +2,7 @@ package in.welsavio.edwiselystudent.Interfaces;
 
 public interface RecyclerSubjectOnClickListner {
     /**
-     * The type code is an int, while the unit id is a String.
+     * Gets the chosen subject's id and name.
      */
-    void onUnitSelected(int type, String unitId);
+    void onSubjectSelected(int subjectId, String subjectName);
 }
