@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class BrowsedItemAdapter extends RecyclerView.Adapter<in.welsavio.edwiselystudent.Ui.BaseViewHolder> {
 
-    private List<Subject> mBlogList;
+    private List<Subject> mSubjectList;
     private RecyclerSubjectOnClickListner listner;
     private static final String TAG = "BlogAdapter";
 
     private Context con;
 
-    public BrowsedItemAdapter(List<Subject> mUnitsList, RecyclerSubjectOnClickListner listner) {
-        this.mBlogList = mUnitsList;
+    public BrowsedItemAdapter(List<Subject> subjectList, RecyclerSubjectOnClickListner listner) {
+        this.mSubjectList = subjectList;
         this.listner = listner;
     }
 
@@ -58,8 +58,8 @@ public class BrowsedItemAdapter extends RecyclerView.Adapter<in.welsavio.edwisel
     @Override
     public int getItemCount() {
         // A null list and an empty list both give 0 items.
-        if (mBlogList != null && mBlogList.size() > 0) {
-            return mBlogList.size();
+        if (mSubjectList != null && mSubjectList.size() > 0) {
+            return mSubjectList.size();
         } else {
             return 0;
         }
@@ -93,7 +93,7 @@ public class BrowsedItemAdapter extends RecyclerView.Adapter<in.welsavio.edwisel
                     // The position is read at click time, so it follows moves. It is -1 while the
                     // item is being removed.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    listner.onSubjectSelected((int) mBlogList.get(getAdapterPosition()).getId(), mBlogList.get(getAdapterPosition()).getName());
+                    listner.onSubjectSelected((int) mSubjectList.get(getAdapterPosition()).getId(), mSubjectList.get(getAdapterPosition()).getName());
                     Log.i("the", "position" + getAdapterPosition());
 
                 }
@@ -111,7 +111,7 @@ public class BrowsedItemAdapter extends RecyclerView.Adapter<in.welsavio.edwisel
         public void onBind(int position) {
 
             super.onBind(position);
-            Subject sub = mBlogList.get(position);
+            Subject sub = mSubjectList.get(position);
 
             // Artwork cycles every three positions: 0, 3, 6 use set one, 1, 4, 7 set two, and 2,
             // 5, 8 set three. A non-negative position always hits one branch.
