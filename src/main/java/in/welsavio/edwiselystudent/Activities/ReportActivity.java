@@ -152,7 +152,7 @@ public class ReportActivity extends BaseActivity implements OnClickListner {
     }
 
     @Override
-    public void onUnitSelected(int pos) {
+    public void onOptionSelected(int pos) {
         // The match is case-insensitive. Request code 54321 must match the check in
         // onActivityResult.
         if(arrayList.get(pos).equalsIgnoreCase("other")){

@@ -118,7 +118,7 @@ public class ReportActivityOld extends BaseActivity implements OnClickListner {
 
     /**
      * Clears first so repeated calls don't duplicate rows. The list order defines the positions
-     * that onUnitSelected indexes into.
+     * that onOptionSelected indexes into.
      */
     private void GetData() {
         arrayList.clear();
@@ -154,7 +154,7 @@ public class ReportActivityOld extends BaseActivity implements OnClickListner {
      * other reason asks for confirmation and then submits directly.
      */
     @Override
-    public void onUnitSelected(final int data) {
+    public void onOptionSelected(final int data) {
         if (arrayList.get(data).equalsIgnoreCase("other")) {
             Log.d(TAG, "onYesClicked: Report");
 

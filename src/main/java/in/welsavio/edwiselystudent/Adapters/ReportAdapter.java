@@ -15,7 +15,7 @@ import in.welsavio.edwiselystudent.Utils.Common_Functions;
 import java.util.ArrayList;
 
 /**
- * Plain list of text options. A tap passes the tapped index to onUnitSelected.
+ * Plain list of text options. A tap passes the tapped index to onOptionSelected.
  */
 public class ReportAdapter
   extends RecyclerView.Adapter<ReportAdapter.MyViewHolder>
@@ -50,7 +50,7 @@ public class ReportAdapter
       public void onClick(View clicked)
       {
         new Common_Functions(context);
-        listner.onUnitSelected(position);
+        listner.onOptionSelected(position);
       }
     });
   }

@@ -1,8 +1,8 @@
 package in.welsavio.edwiselystudent.Interfaces;
 
 /**
- * Passes only the selected unit's id.
+ * Passes the index of the tapped option.
  */
 public interface OnClickListner {
-    void onUnitSelected(int id);
+    void onOptionSelected(int position);
 }
