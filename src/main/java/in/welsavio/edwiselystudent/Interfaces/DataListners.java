@@ -1,8 +1,8 @@
 package in.welsavio.edwiselystudent.Interfaces;
 
 /**
- * One callback carries an item's name, URL, id, type and bookmark status.
+ * One callback carries an item's content, title, id, type and adapter position.
  */
 public interface DataListners {
-    void dataListners(String typeName, String typeUrl, int id, String type, int bookMarkStatus);
+    void dataListners(String content, String title, int id, String type, int adapterPosition);
 }
