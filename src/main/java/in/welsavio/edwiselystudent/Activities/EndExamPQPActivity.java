@@ -241,7 +241,7 @@ public class EndExamPQPActivity extends BaseActivity implements RecyclerItemTouc
 
 
     @Override
-    public void onTextSelected(Object adapter, int position, int viewType) {
+    public void onTextSelected(Object adapter, int viewType, int position) {
 
     }
 

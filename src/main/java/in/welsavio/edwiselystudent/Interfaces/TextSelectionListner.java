@@ -2,7 +2,7 @@ package in.welsavio.edwiselystudent.Interfaces;
 
 public interface TextSelectionListner {
     /**
-     * Gives the selected item as Object along with its position and an int type.
+     * Gives the selected item as Object along with an int type and its position.
      */
-    void onTextSelected(Object object, int position, int type);
+    void onTextSelected(Object object, int type, int position);
 }
