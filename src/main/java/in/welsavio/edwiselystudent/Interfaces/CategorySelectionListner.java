@@ -1,8 +1,8 @@
 package in.welsavio.edwiselystudent.Interfaces;
 
 /**
- * Gets the chosen category id together with its list position.
+ * Gets the chosen item's list position together with a selection type.
  */
 public interface CategorySelectionListner {
-    void onCategorySelected(int catID,int position);
+    void onCategorySelected(int position,int type);
 }
