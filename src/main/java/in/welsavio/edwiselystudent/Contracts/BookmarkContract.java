@@ -22,7 +22,7 @@ public interface BookmarkContract {
          * These two variants differ only in the last position argument, an int here and a String
          * below.
          */
-        void bookMarkItemNew(int position, JSONObject item, String item_id, String item_title, String subject, String content_type, int position1);
-        void bookMarkItemString(int position, JSONObject item, String item_id, String item_title, String subject, String content_type, String position1);
+        void bookMarkItemNew(int position, JSONObject item, String topicId, String type, String bookmarkedState, String token, int position1);
+        void bookMarkItemString(int position, JSONObject item, String topicId, String type, String bookmarkedState, String token, String position1);
     }
 }

@@ -32,21 +32,21 @@ public interface BookmarksContract {
     }
 
     interface Preseneter extends BaseFragmentPresenter<BookmarksContract.View> {
-        void getBookmarkedQuestionsContent(String userID, String schoolBranchId);
-        void getBookmarkedLearningContentData(String userID, String schoolBranchId);
-        void getFlashcardsBookmarkedContentData(String userID, String schoolBranchId);
-        void getDecksBookmarked(String userID, String schoolBranchId);
+        void getBookmarkedQuestionsContent(String token, String subjectId);
+        void getBookmarkedLearningContentData(String token, String subjectId);
+        void getFlashcardsBookmarkedContentData(String token, String subjectId);
+        void getDecksBookmarked(String token, String subjectId);
         /**
-         * month and year choose the period to fetch, unlike the other getters, which take only
-         * user and branch.
+         * set and position are handed back to the view, unlike the other getters, which take only
+         * the token and subject.
          */
-        void getQuestionOfTheDayBookmarkedData(String userId, String schoolBranchId,int month,int year);
-        void getTopicofTheDayBookmarkedContent(String userId, String schoolBranchId,int month,int year);
-        void getDeleteBookmark(String item_id, String item_title, String subject, int pos);
-        void getAddBookmark(String item_id, String item_title, String subject, int pos);
-        void getAllSubjectsData(String board, String grade, String medium);
-        void getDataforDeck(int cardPos, DecksItem deckItem, String schoolBranchId);
-        void getDataDecks(String userID, String schoolBranchId);
-        void getBookmarkData(String userId, String schoolBranchId);
+        void getQuestionOfTheDayBookmarkedData(String token, String subjectId,int set,int position);
+        void getTopicofTheDayBookmarkedContent(String token, String subjectId,int set,int position);
+        void getDeleteBookmark(String token, String contentId, String type, int position);
+        void getAddBookmark(String token, String contentId, String type, int position);
+        void getAllSubjectsData(String token, String collegeUnivDegreeDeptId, String semesterId);
+        void getDataforDeck(int deckId, DecksItem deckItem, String decksOrPqp);
+        void getDataDecks(String token, String query);
+        void getBookmarkData(String token, String subjectId);
     }
 }

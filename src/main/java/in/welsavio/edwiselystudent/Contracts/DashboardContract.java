@@ -37,14 +37,14 @@ public interface DashboardContract {
     }
 
     interface Preseneter extends BaseFragmentPresenter<View> {
-        void getAllSubjects(String userId);
-        void getCollectionDashboard(String userID, String board, String grade, String medium, String schoolBranchId);
+        void getAllSubjects(String token);
+        void getCollectionDashboard(String token, String collegeUnivDegreeDeptId, String semesterId, String sectionId, String departmentId);
         /**
          * The data arguments are typed Object so any parsed shape passes through unchanged.
          */
-        void getDataforClassWiseDecks(String schoolBranchId, Object classDecksData , ClassWiseDecksItem classWiseDecksItem);
-        void getDataforRecommendedDecks(String schoolBranchId, Object recommendedDecksData , DataItem recommendedDataItem);
-        void getDataforRecDecksRecentlyViewed(String userId, String schoolBranchId, DecksItem recommendedDecksData, Object recentDecksViewData);
-        void getRecommendedData(String schoolBranchId, String course_board_details_id, String course_grade_details_id);
+        void getDataforClassWiseDecks(String token, Object classDecksData , ClassWiseDecksItem classWiseDecksItem);
+        void getDataforRecommendedDecks(String token, Object recommendedDecksData , DataItem recommendedDataItem);
+        void getDataforRecDecksRecentlyViewed(String token, String code, DecksItem recommendedDecksData, Object recentDecksViewData);
+        void getRecommendedData(String token, String subjectId, String sectionId);
     }
 }

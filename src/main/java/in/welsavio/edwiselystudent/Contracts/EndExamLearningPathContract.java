@@ -16,9 +16,9 @@ public interface EndExamLearningPathContract {
 
     interface Presenter extends BaseFragmentPresenter<EndExamLearningPathContract.View> {
         /**
-         * memberId is an int here, while most contracts pass user IDs as Strings.
+         * subjectId is an int here, while the other ids are Strings.
          */
-        void getEndExamLearningPath(int memberId, String board, String grade);
-        void getEndExamLearningPathHistory(int memberId, String board, String grade);
+        void getEndExamLearningPath(int subjectId, String universityDegreeDepartmentId, String semesterId);
+        void getEndExamLearningPathHistory(int subjectId, String universityDegreeDepartmentId, String semesterId);
     }
 }

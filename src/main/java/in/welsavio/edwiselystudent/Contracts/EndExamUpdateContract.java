@@ -15,6 +15,6 @@ public interface EndExamUpdateContract {
         void SessionExpired(String mToken);
     }
     interface Presenter extends BasePresenter<View> {
-        void updateContent(String activityID, String elearningSyllabusID, String activityType, String schoolBranchID, int position);
+        void updateContent(String token, String subjectId, String topicCode, String schoolBranchID, int markedCompleted);
     }
 }

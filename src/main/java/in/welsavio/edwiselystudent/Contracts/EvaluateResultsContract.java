@@ -17,11 +17,11 @@ public interface EvaluateResultsContract {
         /**
          * The result reaches showResultsData already parsed as a JSONObject.
          */
-        void getEvaluateResultsData(String userId, String schoolBranchId);
+        void getEvaluateResultsData(String token, String studentQuestionnaireId);
 
         /**
-         * rating is sent as a String along with member, subject, topic and chapter identifiers.
+         * marks is sent as a String along with the submission and question ids; comments is not sent.
          */
-        void SubmitEvaluateResultsData(String MEMBERNO, String subject, String topicID, String chapterId, String rating);
+        void SubmitEvaluateResultsData(String token, String submissionId, String comments, String marks, String questionId);
     }
 }

@@ -27,18 +27,18 @@ public interface HomeModuleContract {
     }
 
     interface Presenter extends BaseFragmentPresenter<View> {
-        void getSubjectTree(String schoolBranchId, String subject_id);
+        void getSubjectTree(String token, String subjectId);
         /**
-         * position is passed alongside the chapter and TOC identifiers.
+         * topicId is passed as an int alongside the topic codes.
          */
-        void getUnitContent(String userID, int position , String chapterId, String tocDetailsId, String tocTitle, String schoolBranchId);
-        void getDeleteBookmark(String item_id, String item_title, String subject, int pos);
-        void getAddBookmark(String item_id, String item_title, String subject, int pos);
-        void getAllSubjectsData(String board, String grade, String medium);
-        void getDataforDeck(int cardPos, DecksItem deckItem, String schoolBranchId);
+        void getUnitContent(String token, int topicId , String grandtopicCode, String subtopicCode, String topicCode, String subjectSemesterId);
+        void getDeleteBookmark(String token, String topicId, String type, int position);
+        void getAddBookmark(String token, String topicId, String type, int position);
+        void getAllSubjectsData(String token, String collegeUnivDegreeDeptId, String semesterId);
+        void getDataforDeck(int deckId, DecksItem deckItem, String decksOrPqp);
         /**
-         * Takes no schoolBranchId, unlike getDataforDeck.
+         * Takes no deck type, unlike getDataforDeck.
          */
-        void getDataforDeckRecentlyViewed(int carpPos, DecksItem deckItem);
+        void getDataforDeckRecentlyViewed(int deckId, DecksItem deckItem);
     }
 }

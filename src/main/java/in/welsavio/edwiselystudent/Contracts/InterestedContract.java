@@ -19,8 +19,8 @@ public interface InterestedContract {
     }
 
     interface Preseneter extends BasePresenter<View> {
-        void getInterestsData(String schoolBranchId);
+        void getInterestsData(String token);
 
-        void getStudentSplashDetails(String schoolBranchId);
+        void getStudentSplashDetails(String token);
     }
 }

@@ -15,9 +15,9 @@ public interface InterestedDetailsContract {
 
     interface Preseneter extends BasePresenter<View> {
         /**
-         * The map is typed HashMap, not Map, so callers must supply that type with the board and
-         * grade IDs.
+         * The map is typed HashMap, not Map, so callers must supply that type. type is the form field
+         * name and id its value.
          */
-        void getSplashCoreNames(String schoolBranchId, HashMap<String, String> hashmap, String course_board_details_id, String schoolGradeId);
+        void getSplashCoreNames(String token, HashMap<String, String> map, String id, String type);
     }
 }

@@ -16,7 +16,7 @@ public interface LearningPathContract {
     }
 
     interface Presenter extends BaseFragmentPresenter<LearningPathContract.View> {
-        void getLearningPath(int memberId, String board, String grade);
-        void getLearningPathHistory(int memberId, String board, String grade);
+        void getLearningPath(int subjectId, String universityDegreeDepartmentId, String semesterId);
+        void getLearningPathHistory(int subjectId, String universityDegreeDepartmentId, String semesterId);
     }
 }

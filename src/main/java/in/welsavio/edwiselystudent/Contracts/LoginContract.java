@@ -29,14 +29,14 @@ public interface LoginContract {
     }
     interface Presenter extends BasePresenter<View>{
         /**
-         * isResend has the same meaning as the flag showOTPLayout receives.
+         * showNewPassword is the flag showOTPLayout receives.
          */
-        void getOtpProcess(String mobile, boolean otpCheckCount, boolean isResend);
-        void getPasswordConfigs(String mobile);
-        void validateAndGetUserDetails(String MOBILE, String PASSWORD, String MAX,boolean loginMail);
-        void submitOtpGetUserDetails(String OTP, String Mobile);
-        void updateNewPassword(String password, String url, String token, JSONObject data);
-        void addPushDevice(String schoolBranchId, String pushToken ,String deviceId);
+        void getOtpProcess(String rollNumber, boolean resend, boolean showNewPassword);
+        void getPasswordConfigs(String rollNumber);
+        void validateAndGetUserDetails(String rollNumber, String otp, String password,boolean showNewPasswordLayout);
+        void submitOtpGetUserDetails(String rollNumber, String otp);
+        void updateNewPassword(String token, String rollNumber, String password, JSONObject data);
+        void addPushDevice(String token, String deviceId ,String fcmToken);
     }
 
 }

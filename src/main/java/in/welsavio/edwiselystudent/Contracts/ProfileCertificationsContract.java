@@ -17,12 +17,12 @@ public interface ProfileCertificationsContract {
 
     interface Preseneter extends BasePresenter<ProfileCertificationsContract.View> {
         /**
-         * Edit takes both file UUIDs and file links, while Save takes only UUIDs.
+         * Edit takes both the kept attachment ids and the new files, while Save takes only new files.
          */
-        void Edit_details(String MEMBERNO, String ID, String NAME, String ISSUINGORGANISATION, String ISSUEDATE, String CREDENTIALURL, String fileid, String description, ArrayList<String> fileUUIDs, ArrayList<String> filelinks);
+        void Edit_details(String token, String certificateId, String title, String company, String location, String start, String end, String description, ArrayList<String> oldAttachments, ArrayList<String> imgFiles);
         /**
-         * Arguments are positional and share the education field names, so keep the order.
+         * Arguments are positional, so keep the order.
          */
-        void Save_details(String MEMBERNO, String mTOKEN, String NAME, String INSTITUTIONNAME, String INSTITUTIONBOARDNAME, String INSTITUTIONGRADE, String BATCH, ArrayList<String> fileUUIDs);
+        void Save_details(String token, String title, String description, String start, String end, String company, String location, ArrayList<String> imgFiles);
     }
 }

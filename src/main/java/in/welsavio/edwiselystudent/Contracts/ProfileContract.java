@@ -45,9 +45,9 @@ public interface ProfileContract {
     }
 
     interface Preseneter extends BasePresenter<ProfileContract.View> {
-        void onGetProfileData(String MEMBERNO);
-        void LogOut(String MEMBERNO);
-        void profileUpdate(String name, String email, String mobile, String MEMBERNO, String profileName);
+        void onGetProfileData(String token);
+        void LogOut(String token);
+        void profileUpdate(String name, String gender, String mobile, String email, String token);
         /**
          * Each remove call sends the whole item's fields, its files and a trailing string, not
          * just the ID.
@@ -59,26 +59,26 @@ public interface ProfileContract {
          * Unlike the other remove calls, this one takes no files list.
          */
         void removeProjectsItem(String MEMBERNO, String ID, String NAME, String SKILLS, String CREDENTIALURL, String STARTYEAR, String ENDYEAR, String DESCRIPTION, String fileid, String s);
-        void updateSummary(String summary, String schoolBranchId);
-        void uploadProfileImage(String filePath, String schoolBranchId);
-        void DeleteLanguage(String schoolBranchId, LanguagesItem languageItem);
+        void updateSummary(String summary, String token);
+        void uploadProfileImage(String filePath, String token);
+        void DeleteLanguage(String token, LanguagesItem languageItem);
         /**
-         * Takes one value plus four more int arguments. Keep their order when calling.
+         * Takes the position plus the four ratings. Keep their order when calling.
          */
-        void UpdateLanguage(String profileName, int value, LanguagesItem languageItem, int white, int white1, int white2, int white3);
+        void UpdateLanguage(String token, int position, LanguagesItem languageItem, int rateReading, int rateWriting, int rateSpeaking, int rateListening);
         /**
          * The token is passed explicitly rather than read by the presenter.
          */
-        void DeleteSkillConfirm(String schoolBranchId, String token, String skillID, String subject);
-        void UpdateSkills(String schoolBranchId, String token, JSONArray jsonArray);
-        void downloadResume(String schoolBranchId);
+        void DeleteSkillConfirm(String token, String skills, String skillName, String skillLevel);
+        void UpdateSkills(String token, String skills, JSONArray skillNameLevelArray);
+        void downloadResume(String token);
 
         /**
          * Success hands the view the returned JSONObject through VideoResumeUpdatedSuccessfully.
          */
-        void updateVideoResume(String schoolBranchId, String profileName, String s);
+        void updateVideoResume(String filePath, String duration, String token);
 
-        void deleteResumeVideo(String schoolBranchId, String ID);
+        void deleteResumeVideo(String token, String ID);
 
     }
 }

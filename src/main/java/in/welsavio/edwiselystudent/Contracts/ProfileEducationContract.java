@@ -16,12 +16,12 @@ public interface ProfileEducationContract {
 
     interface Preseneter extends BasePresenter<ProfileEducationContract.View> {
         /**
-         * year is passed as a String.
+         * The years are passed as Strings.
          */
-        void Save_details(String schoolBranchId, String token, String educationName, String universityName, String Board, String grade, String mMedium, String year, ArrayList<String> fileUUIDSMain);
+        void Save_details(String token, String school, String degree, String field, String grade, String startYear, String endYear, String description, ArrayList<String> newAttachmentPaths);
         /**
-         * Edit takes two UUID lists, missing and all, while Save_details takes one.
+         * Edit takes the kept attachment ids and the new file paths, while Save_details takes only paths.
          */
-        void EditDetails(String schoolBranchId, String token, String educationID, String educationName, String universityName, String Board, String grade, String mMedium, String year, ArrayList<String> missingFileUUIDs, ArrayList<String> fileUUIDSAll);
+        void EditDetails(String token, String educationId, String school, String degree, String field, String grade, String startYear, String endYear, String description, ArrayList<String> alreadyExisting, ArrayList<String> selectedCertificatePath);
     }
 }

@@ -19,13 +19,10 @@ public interface ProfileExperienceContract {
     }
 
     interface Preseneter extends BasePresenter<ProfileExperienceContract.View> {
+        void Save_details(String token, String title, String type, String companyName, String location, String from, String to, String currentWork, String description, ArrayList<String> imgPaths);
         /**
-         * starYear here and startYear in EditDetails are the same field.
+         * id identifies the entry being edited.
          */
-        void Save_details(String schoolBranchId, String token, String jobDesignation, String companyName, String position, String location, String starYear, String endYear, String description, ArrayList<String> fileUUIDSMain);
-        /**
-         * educationID identifies the entry being edited.
-         */
-        void EditDetails(String schoolBranchId, String token, String educationID, String jobDesignation, String companyName, String position, String location, String startYear, String endYear, String description, ArrayList<String> missingFileUUIDs, ArrayList<String> fileUUIDSAll);
+        void EditDetails(String token, String id, String title, String type, String companyName, String location, String from, String to, String currentWork, String description, ArrayList<String> oldIds, ArrayList<String> imgPaths);
     }
 }

@@ -20,12 +20,8 @@ public interface ProfileProjectsContract {
     }
 
     interface Preseneter extends BasePresenter<ProfileProjectsContract.View> {
-        /**
-         * description comes before startYear here but after endYear in Edit_Details. Check the
-         * order when calling.
-         */
-        void Save_details(String schoolBranchId, String token, String projectname, String skills, String description, String startYear, String endYear, ArrayList<String> fileUUIDSMain);
-        void Edit_Details(String schoolBranchId, String token, String projectID, String projectname, String skills, String startYear, String endYear, String description, ArrayList<String> fileUUIDSMain);
-        void getClassMates(String userID);
+        void Save_details(String token, String title, String description, String from, String to, String company, String location, ArrayList<String> teamList);
+        void Edit_Details(String token, String id, String title, String description, String from, String to, String company, String location, ArrayList<String> teamList);
+        void getClassMates(String token);
     }
 }

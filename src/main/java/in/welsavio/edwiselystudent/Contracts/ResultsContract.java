@@ -17,6 +17,6 @@ public interface ResultsContract {
     }
 
     interface Preseneter extends BaseFragmentPresenter<ResultsContract.View> {
-        void getResultsData(String userId, String schoolBranchId);
+        void getResultsData(String token, String testId);
     }
 }

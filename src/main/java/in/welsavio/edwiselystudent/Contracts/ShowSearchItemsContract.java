@@ -17,13 +17,13 @@ public interface ShowSearchItemsContract {
     }
 
     interface Preseneter extends BaseFragmentPresenter<View> {
-        void getDataDecks(String userID, String schoolBranchId);
+        void getDataDecks(String token, String searchString);
         /**
-         * searchType selects what the keywords search for, and results come back through
+         * type selects what is searched for with code, and results come back through
          * showTestData.
          */
-        void getVideosOrDocs(String keywords, String searchType, String schoolBranchId);
-        void getAddBookmark(String item_id, String item_title, String subject, int pos);
-        void getDeleteBookmark(String item_id, String item_title, String subject, int pos);
+        void getVideosOrDocs(String token, String type, String code);
+        void getAddBookmark(String token, String topicId, String type, int position);
+        void getDeleteBookmark(String token, String topicId, String type, int position);
     }
 }

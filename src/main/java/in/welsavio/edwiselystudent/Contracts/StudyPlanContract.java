@@ -22,21 +22,21 @@ public interface StudyPlanContract {
     }
 
     interface Presenter extends BaseFragmentPresenter<View> {
-        void getUnitStudyPlan(String chapterID,String subjectID,String schoolBranchId);
-        void downloadPQP(String itemID,String schoolBranchId);
-        void downloadTips(String itemID,String schoolBranchId);
+        void getUnitStudyPlan(String token,String unitId,String sectionId);
+        void downloadPQP(String token,String topicCode);
+        void downloadTips(String token,String topicCode);
         /**
-         * time is passed as a String.
+         * remindDate is passed as a String.
          */
-        void setReminder(String time,String itemID,String schoolBranchId);
-        void downloadDecks(String itemID,String schoolBranchId);
+        void setReminder(String token,String topicCode,String remindDate);
+        void downloadDecks(String token,String topicCode);
         /**
-         * pos is handed over like the bookmark methods, so the view can update one row.
+         * value is the new marked state, 1 or 0.
          */
-        void markContent(String itemID,String contentTitle,String subject,int pos);
+        void markContent(String token,String topicCode,String categoryId,int value);
 
-        void getAllSubjectsData(String board, String grade, String medium);
+        void getAllSubjectsData(String token, String collegeUnivDegreeDeptId, String semesterId);
 
-        void getSubjectTree(String schoolBranchId, String subject_id);
+        void getSubjectTree(String token, String subjectId);
     }
 }

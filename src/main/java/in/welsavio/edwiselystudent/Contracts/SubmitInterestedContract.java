@@ -13,8 +13,8 @@ public interface SubmitInterestedContract {
         /**
          * SubmitSplash and UpdateSplash take the same arguments in the same order.
          */
-        void SubmitSplash(String schoolBranchId, String token, String curriculumGrade, String curriculumBoard, String curriculumMediumID);
+        void SubmitSplash(String token, String splashId, String splashNameId, String coreNameId, String customName);
 
-        void UpdateSplash(String schoolBranchId, String token, String curriculumGrade, String curriculumBoard, String curriculumMediumID);
+        void UpdateSplash(String token, String splashId, String splashNameId, String coreNameId, String customName);
     }
 }

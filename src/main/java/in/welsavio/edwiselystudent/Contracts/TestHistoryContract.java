@@ -17,6 +17,6 @@ public interface TestHistoryContract {
     }
 
     interface Preseneter extends BaseFragmentPresenter<TestHistoryContract.View> {
-        void getTestData(String userId, String schoolBranchId);
+        void getTestData(String token, String subjectId);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Contract between the test-scanning screen and its presenter. The presenter submits a list of
- * URLs for a test and loads questions.
+ * image paths for a test and loads questions.
  */
 public interface TestScannerContract {
     interface View{
@@ -21,9 +21,9 @@ public interface TestScannerContract {
         void showResultsData(JSONObject data);
     }
     interface Preseneter extends BaseFragmentPresenter<View>{
-        void SubmitTestScanning(String userId,String testId, String courseCode,String topicCode,ArrayList<String> listurls);
+        void SubmitTestScanning(String token,String subjectId, String questionnaireId,String questionId,ArrayList<String> testPaths);
 
-        void getQuestiionsData(String courseCode,String topicCode);
+        void getQuestiionsData(String token,String testId);
 
     }
 }

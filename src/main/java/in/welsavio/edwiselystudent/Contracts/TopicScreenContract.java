@@ -32,12 +32,12 @@ public interface TopicScreenContract {
 
 
     interface Preseneter extends BaseFragmentPresenter<View>{
-        void getDeleteBookmark(String userId, String Topiccode,String subtopic, int position);
+        void getDeleteBookmark(String token, String id,String type, int position);
 
-        void getAddBookmark(String userId, String Topiccode,String subtopiccode, int position);
+        void getAddBookmark(String token, String id,String type, int position);
 
-        void getTopicData(String userId,String Topiccode,String suboptopic);
+        void getTopicData(String token,String type,String code);
 
-        void getDataforDeck(int position, DecksItem decks, String folderName);
+        void getDataforDeck(int id, DecksItem decksItem, String decksOrPqp);
     }
 }

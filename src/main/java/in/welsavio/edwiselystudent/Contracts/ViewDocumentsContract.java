@@ -19,8 +19,8 @@ public interface ViewDocumentsContract {
 
 
     interface Preseneter extends BasePresenter<View>{
-        void getDeleteBookmark(String userId, String Topiccode,String subtopic,int postion);
+        void getDeleteBookmark(String token, String id,String type,int position);
 
-        void getAddBookmark(String userId, String Topiccode,String subtopiccode,int postion);
+        void getAddBookmark(String token, String id,String type,int position);
     }
 }

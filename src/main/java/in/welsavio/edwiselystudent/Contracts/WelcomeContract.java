@@ -3,8 +3,8 @@ package in.welsavio.edwiselystudent.Contracts;
 import in.welsavio.edwiselystudent.BasePresenter;
 
 /**
- * Contract for the welcome screen. The presenter is asked for the college process by email
- * address.
+ * Contract for the welcome screen. The presenter is asked for the college process with the
+ * login token.
  */
 public interface WelcomeContract {
     interface View{
@@ -15,7 +15,7 @@ public interface WelcomeContract {
         void CollegeProcessError(String message);
     }
     interface Preseneter extends BasePresenter<View>{
-        void getCollegeProcess(String email);
+        void getCollegeProcess(String token);
 
     }
 }
