@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public interface BookmarkContract {
 
     interface View {
-        void onItemBookmarked(int position, Object data, String item_id, String item_title, String content_type);
+        void onItemBookmarked(int position, Object data, String itemId, String type, String bookmarkState);
         void ErrorLoadingData(String message);
         void SessionExpired(String message);
         void UpdateError();

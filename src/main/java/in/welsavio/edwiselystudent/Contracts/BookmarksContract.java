@@ -11,10 +11,10 @@ public interface BookmarksContract {
     interface View {
         void showDecksData(String message);
         /**
-         * start and end are handed to the view along with the response text.
+         * set and position are handed to the view along with the response text.
          */
-        void showQuestionOfTheDayData(String message,int start,int end);
-        void showTopicData(String message,int start,int end);
+        void showQuestionOfTheDayData(String message,int set,int position);
+        void showTopicData(String message,int set,int position);
         void showTestData(String message);
         void showDecksActivity(String message);
         void loadSubjectList(String message);

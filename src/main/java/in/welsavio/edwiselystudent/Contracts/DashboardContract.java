@@ -25,8 +25,8 @@ public interface DashboardContract {
          * Opens a deck described by separate fields, not by a DecksItem.
          */
         void startRDecksCardActvity(JsonObject data, String title, String currentSubject,
-                                    Object resourceList, String deckUrl,
-                                    String deckThumbUrl, List<String> folderNames);
+                                    Object resourceList, String deckName,
+                                    String deckThumbUrl, List<String> topicCodes);
         /**
          * This variant takes the whole DecksItem instead of its separate fields.
          */

@@ -7,12 +7,12 @@ import in.welsavio.edwiselystudent.BasePresenter;
  */
 public interface EndExamUpdateContract {
     interface View {
-        void onContentUpdated(boolean isBookmark, String item_id, String item_title);
+        void onContentUpdated(boolean success, String response, String message);
         void ErrorLoadingData(String message);
         /**
-         * Takes a token string rather than a message.
+         * Takes the server's message.
          */
-        void SessionExpired(String mToken);
+        void SessionExpired(String message);
     }
     interface Presenter extends BasePresenter<View> {
         void updateContent(String token, String subjectId, String topicCode, String schoolBranchID, int markedCompleted);

@@ -9,11 +9,11 @@ public interface HomeModuleContract {
     interface View {
         void loadLearningContent(String message);
         /**
-         * Takes a heading, while the RecVwd variant takes a deck_type int instead. Both pass
+         * Takes the deck type, while the RecVwd variant takes the deck's unit id instead. Both pass
          * resource details as a Gson JsonObject.
          */
-        void startFlashCardActvity(JsonObject resoucesDetails, DecksItem decksItem, String heading);
-        void startFlashCardActvityRecVwd(JsonObject resoucesDetails, DecksItem decksItem, int deck_type);
+        void startFlashCardActvity(JsonObject resoucesDetails, DecksItem decksItem, String decksOrPqp);
+        void startFlashCardActvityRecVwd(JsonObject resoucesDetails, DecksItem decksItem, int unitId);
         void loadAdapterView(String message);
         void loadSubjectList(String message);
         /**

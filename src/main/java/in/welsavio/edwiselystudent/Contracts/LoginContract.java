@@ -13,15 +13,15 @@ public interface LoginContract {
         void processGetOtpAskPassword();
         void startWelcomeActivity();
         /**
-         * All arguments are Strings except levelId, so swapping two string arguments still
+         * All arguments are Strings except activeStatus, so swapping two string arguments still
          * compiles. Keep the order.
          */
-        void saveUserDetails(String token,String member_id,String name,String entityName,String memberRegNo,String email,String mobile,String AcadeemicSchoolBranchId,String orgID ,String termId,String boardName,String gradeName,int levelId,String roleID);
+        void saveUserDetails(String token,String refreshToken,String userId,String name,String firstLogin,String departmentId,String collegeUnivDegreeDeptId,String univDegreeDeptId,String semesterId ,String sectionId,String collegeName,String collegeId,int activeStatus,String activeMessage);
         void loginSuccessFull(String message);
         void loginErrorResponse(String message);
         void loginErrorMultiAttempts(String message);
         void loginUnSuccessFull(String message);
-        void showOTPLayout(String mobile, boolean isResend);
+        void showOTPLayout(String otpSentTo, boolean showNewPassword);
         void loginExpired(String message);
         void showPasswordEntryView();
         void enterValidOTP();

@@ -20,15 +20,15 @@ public interface ProfileContract {
         void ProfileUpdated(String message);
         void ProfileUpdatedFail(String message);
         void ProfileUpdatedError(String message);
-        void ProfileAndSummaryUpdate(String user,String summary);
+        void ProfileAndSummaryUpdate(String message,String summary);
         void SummaryUpdatedError(String message);
         void SummaryUpdatedErrorFail(String message);
         void SummaryUpdatedSuccessfully(String message);
         void UpdateError();
         /**
-         * position lets the view drop that row once the server returns the new data.
+         * section tells the view which profile section the new data belongs to.
          */
-        void EducationRemovedItemSuccessfully(String message, JSONArray data, int position);
+        void EducationRemovedItemSuccessfully(String message, JSONArray data, int section);
         void EducationRemovedItemSuccessFail(String message);
         void EducationRemovedItemError(String message);
         void ImageProfileUpdatedSuccessfully(String message);
@@ -38,7 +38,7 @@ public interface ProfileContract {
         /**
          * All fields are Strings in this order, so swapped arguments still compile.
          */
-        void ProfileInfoUpdate(String studentName, String StudentEmail, String boardName, String gradeName, String mobile, String ExternalOrgName, String city);
+        void ProfileInfoUpdate(String message, String name, String rollNumber, String email, String picture, String gender, String phone);
         void VideoResumeUpdatedSuccessfully(String message, JSONObject data);
         void VideoResumeUpdateFail(String message);
         void VideoResumeUpdateError(String message);

@@ -12,7 +12,7 @@ public interface ProfileProjectsContract {
         /**
          * Results of getClassMates arrive here as three separate lists.
          */
-        void ClassMatesListIsReady(ArrayList<String> classmates, ArrayList<String> ids, ArrayList<String> images);
+        void ClassMatesListIsReady(ArrayList<String> names, ArrayList<String> rollNumbers, ArrayList<String> ids);
         void LoginExpired(String message);
         void UpdatedEducationDetails(String message, JSONArray data);
         void UpdatedEducationFail(String message);

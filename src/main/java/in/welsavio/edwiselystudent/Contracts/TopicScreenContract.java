@@ -21,7 +21,7 @@ public interface TopicScreenContract {
 
         void SetBookmarkAdded(int position);
 
-        void startFlashCardActvity(JsonObject data, DecksItem decksItem , String title);
+        void startFlashCardActvity(JsonObject data, DecksItem decksItem , String decksOrPqp);
 
         void SessionExpired(String message);
 
