@@ -33,7 +33,7 @@ public interface StudyPlanContract {
         /**
          * value is the new marked state, 1 or 0.
          */
-        void markContent(String token,String topicCode,String categoryId,int value);
+        void markContent(String token,String topicCode,String categoryType,int value);
 
         void getAllSubjectsData(String token, String collegeUnivDegreeDeptId, String semesterId);
 

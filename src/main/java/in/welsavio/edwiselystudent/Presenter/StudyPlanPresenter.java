@@ -277,11 +277,11 @@ public class StudyPlanPresenter implements StudyPlanContract.Presenter {
 
     }
     @Override
-    public void markContent(String token, String topicCode,String categoryId,int value) {
+    public void markContent(String token, String topicCode,String categoryType,int value) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClient1(baseActivity, baseActivity.getString(R.string.api_base_url_python)).create(ApiInterface.class);
 
-        Call<ResponseBody> call = apiInterface.markOrUnmarkTopicCategory(Common_SharedPreferences.getToken(), topicCode, categoryId, value );
+        Call<ResponseBody> call = apiInterface.markOrUnmarkTopicCategory(Common_SharedPreferences.getToken(), topicCode, categoryType, value );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse
