@@ -25,11 +25,11 @@ public class SkillsAdapter extends RecyclerView.Adapter<SkillsAdapter.MyViewHold
     private Context context;
     private ArrayList<Filter_Object> contactList;
     private ArrayList<Filter_Object> contactListFiltered;
-    SkillInterface.Skill languagesInterface;
+    SkillInterface.Skill skillInterface;
     ArrayList<String> selected_skills = new ArrayList<>();
 
     public SkillsAdapter(Context context, ArrayList<Filter_Object> contactList, SkillInterface.Skill skillInterface) {
-        this.languagesInterface = skillInterface;
+        this.skillInterface = skillInterface;
         this.context = context;
         this.contactList = contactList;
         // Both fields start as the same list, so an empty query gives back the full list itself.
@@ -65,7 +65,7 @@ public class SkillsAdapter extends RecyclerView.Adapter<SkillsAdapter.MyViewHold
                     mService_Object.mIsSelected = true;
                     // Rebinds every row so the tapped row's tvSelected becomes visible.
                     notifyDataSetChanged();
-                    languagesInterface.addSkills(mService_Object.mName, mService_Object.id);
+                    skillInterface.addSkills(mService_Object.mName, mService_Object.id);
                 }
             }
         });
