@@ -25,7 +25,7 @@ public class SearchedItemAdapter
 {
   private static final String TAG = "BlogAdapter";
   private Context con;
-  private List<SearchDatum> mBlogList;
+  private List<SearchDatum> mSearchDataList;
   private RecyclerSubjectOnClickListner listner;
   private OnClickSearchItem listener;
   
@@ -33,14 +33,14 @@ public class SearchedItemAdapter
    * Leaves listener null, so every icon and title click handler would fail. Use the two-argument
    * constructor when rows are tappable.
    */
-  public SearchedItemAdapter(List<SearchDatum> mBlogList)
+  public SearchedItemAdapter(List<SearchDatum> mSearchDataList)
   {
-    this.mBlogList = mBlogList;
+    this.mSearchDataList = mSearchDataList;
   }
   
-  public SearchedItemAdapter(List<SearchDatum> mBlogList, OnClickSearchItem listener)
+  public SearchedItemAdapter(List<SearchDatum> mSearchDataList, OnClickSearchItem listener)
   {
-    this.mBlogList = mBlogList;
+    this.mSearchDataList = mSearchDataList;
     this.listener = listener;
   }
   
@@ -57,10 +57,10 @@ public class SearchedItemAdapter
   
   public int getItemCount()
   {
-    List<SearchDatum> items = mBlogList;
+    List<SearchDatum> items = mSearchDataList;
     // Both a null list and an empty list give zero rows.
     if ((items != null) && (items.size() > 0)) {
-      return mBlogList.size();
+      return mSearchDataList.size();
     }
     return 0;
   }
@@ -111,7 +111,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(1, (SearchDatum)mBlogList.get(getAdapterPosition()), "flashcards");
+          listener.OnClick(1, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "flashcards");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -119,7 +119,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(2, (SearchDatum)mBlogList.get(getAdapterPosition()), "video");
+          listener.OnClick(2, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "video");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -127,7 +127,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(3, (SearchDatum)mBlogList.get(getAdapterPosition()), "content");
+          listener.OnClick(3, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "content");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -135,7 +135,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(4, (SearchDatum)mBlogList.get(getAdapterPosition()), "test");
+          listener.OnClick(4, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "test");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -143,7 +143,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(5, (SearchDatum)mBlogList.get(getAdapterPosition()), "general");
+          listener.OnClick(5, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "general");
           Log.i("the", "position 5 " + getAdapterPosition());
         }
       });
@@ -152,7 +152,7 @@ public class SearchedItemAdapter
     public void onBind(int position)
     {
       super.onBind(position);
-      SearchDatum datum = mBlogList.get(position);
+      SearchDatum datum = mSearchDataList.get(position);
       StringBuilder message = new StringBuilder();
       message.append("onBind: ");
       message.append(datum.getName());
