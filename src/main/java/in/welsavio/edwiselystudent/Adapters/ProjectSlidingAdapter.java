@@ -200,25 +200,25 @@ public class ProjectSlidingAdapter extends PagerAdapter implements ImageAdapter.
     }
 
     @Override
-    public void onImgSelected(String status) {
+    public void onImgSelected(String url) {
 
         // Strips one leading and one trailing double quote, e.g. "\"a.pdf\"" becomes "a.pdf", so
         // the extension check sees the bare name.
-        String s1 = status.replaceAll("^\"|\"$", "");
+        String s1 = url.replaceAll("^\"|\"$", "");
 
         // A ".pdf" suffix in any letter case, such as "x.Pdf", goes to an external viewer.
         if (s1.toLowerCase(Locale.ROOT).endsWith(".pdf")){
-            System.out.println("djdhfjsdfjsdfjgsdf"+status);
+            System.out.println("djdhfjsdfjsdfjgsdf"+url);
             Intent viewIntent =
                     new Intent("android.intent.action.VIEW",
-                            Uri.parse(status.replaceAll("\\\\","").replace("\"","")));
+                            Uri.parse(url.replaceAll("\\\\","").replace("\"","")));
 
             mCtx.startActivity(viewIntent);
         }else
         {
             Intent intent = new Intent(mCtx, ImageViewActivity.class);
-            // ImageViewActivity receives the status string unchanged, quotes included.
-            intent.putExtra("url",status);
+            // ImageViewActivity receives the url unchanged, quotes included.
+            intent.putExtra("url",url);
             mCtx.startActivity(intent);
 
         }
