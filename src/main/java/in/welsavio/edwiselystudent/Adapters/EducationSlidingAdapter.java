@@ -40,10 +40,10 @@ public class EducationSlidingAdapter extends PagerAdapter implements ImageAdapte
     private EducationSlidingAdapter.Education_AdapterListener listener;
 
 
-    public EducationSlidingAdapter(Context context, List<EducationItem> sideMenuList, EducationSlidingAdapter.Education_AdapterListener iFragmentToActivity) {
+    public EducationSlidingAdapter(Context context, List<EducationItem> listData, EducationSlidingAdapter.Education_AdapterListener listener) {
         this.context = context;
-        this.listData = sideMenuList;
-        this.listener = iFragmentToActivity;
+        this.listData = listData;
+        this.listener = listener;
         inflater = LayoutInflater.from(context);
     }
 
