@@ -294,7 +294,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The pattern is name followed by %, so this matches names that start with the argument. A
      * null name becomes the text "null".
      */
-    public int getProfilesCount(String name) {
+    public int getSearchRecordsCount(String name) {
         int countName=0;
         String countQuery = "SELECT * FROM SEARCH_RECORDS WHERE name_id LIKE ? ";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -364,7 +364,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
         cursor.close();
-        getProfilesCount(name);
+        getSearchRecordsCount(name);
         return contacts;
 
     }
