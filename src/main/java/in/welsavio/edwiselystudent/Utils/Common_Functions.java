@@ -2202,18 +2202,18 @@ public class Common_Functions {
      * because setTransactionSuccessful is skipped the change is rolled back. Matching no row is
      * not an error.
      */
-    public static void UpdatePositionFieldRecentlyViewed(Context context, String id, String id1, String columnname, String position) {
+    public static void UpdatePositionFieldRecentlyViewed(Context context, String hashcode, String type, String columnname, String value) {
 
         // Gets the data repository in write mode
         SQLiteDatabase dbw1 = new DatabaseHelper(context).getWritableDatabase();
-        Log.d("Db check", "UpdatePositionFieldRecentlyViewed: id&type=" + id + " " + id1 + " Pos" + position);
+        Log.d("Db check", "UpdatePositionFieldRecentlyViewed: id&type=" + hashcode + " " + type + " Pos" + value);
         dbw1.beginTransaction();
         try {
             // Create a new map of values, where column names are the keys
             ContentValues values = new ContentValues();
-            values.put(columnname, position);
+            values.put(columnname, value);
 
-            long ls = dbw1.update("RECENTLY_VIEWED", values, "z_hashcode= ?  AND z_type= ? ", new String[]{id, id1});
+            long ls = dbw1.update("RECENTLY_VIEWED", values, "z_hashcode= ?  AND z_type= ? ", new String[]{hashcode, type});
             Log.d("Db check", "UpdatePositionFieldRecentlyViewed: COlumnName=" + columnname + " column=z_hashcode " + "\n" + String.valueOf(ls));
             dbw1.setTransactionSuccessful();
         } catch (Exception ex) {
@@ -2226,21 +2226,21 @@ public class Common_Functions {
 
     /**
      * Matches rows the same way as above and writes z_bookmarked. Both readers parse that column
-     * as int, so position must be integer text such as "0" or "1".
+     * as int, so bookmarked must be integer text such as "0" or "1".
      */
-    public static void UpdateBookmarkRecentlyViewed(Context context, String id, String id1, String position) {
+    public static void UpdateBookmarkRecentlyViewed(Context context, String hashcode, String type, String bookmarked) {
 
         // Gets the data repository in write mode
         SQLiteDatabase dbw1 = new DatabaseHelper(context).getWritableDatabase();
-        Log.d("Db check", "UpdatePositionFieldRecentlyViewed: id&type=" + id + id1);
+        Log.d("Db check", "UpdatePositionFieldRecentlyViewed: id&type=" + hashcode + type);
         dbw1.beginTransaction();
         try {
             // Create a new map of values, where column names are the keys
             ContentValues values = new ContentValues();
-            values.put("z_bookmarked", position);
+            values.put("z_bookmarked", bookmarked);
 
-            long ls = dbw1.update("RECENTLY_VIEWED", values, "z_hashcode= ?  AND z_type= ? ", new String[]{id, id1});
-            Log.d("Db check", "UpdatePositionFieldRecentlyViewed: done=" + position + " column=z_hashcode " + "\n" + String.valueOf(ls));
+            long ls = dbw1.update("RECENTLY_VIEWED", values, "z_hashcode= ?  AND z_type= ? ", new String[]{hashcode, type});
+            Log.d("Db check", "UpdatePositionFieldRecentlyViewed: done=" + bookmarked + " column=z_hashcode " + "\n" + String.valueOf(ls));
             dbw1.setTransactionSuccessful();
         } catch (Exception ex) {
             Log.d("SCDFVGBNJMMK", "UpdatePositionFieldRecentlyViewed: COlumn=" + ex.getMessage());
