@@ -2344,7 +2344,7 @@ public class Common_Functions {
     /**
      * Returns z_test_image_urls of the last matching row, or "" when no row matches.
      */
-    public String readTESTImageUrls(String type) {
+    public String readTESTImageUrls(String questionId) {
         String imageurls = "";
         SQLiteDatabase mDb = new DatabaseHelper(context).getReadableDatabase();
         Cursor cursor = null;
@@ -2354,7 +2354,7 @@ public class Common_Functions {
                 "TEST_SCANNER",  // The table to query
                 Query,            // The array of columns to return (pass null to get all)
                 "z_question_id = ?",             // The columns for the WHERE clause
-                new String[]{type},          // The values for the WHERE clause
+                new String[]{questionId},          // The values for the WHERE clause
                 null,                   // don't group the rows
                 null,                   // don't filter by row groups
                 null               // The sort order
