@@ -733,13 +733,13 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                     }
 
                                     // When DatabaseStatus() is true, GetCharList runs only if
-                                    // CheckForSimilarRecords returns false, and no insert is made
+                                    // InsertOrUpdateRecords returns false, and no insert is made
                                     // on this path. When it is false, the page is inserted into
                                     // the database.
                                     if (commonFunctions.DatabaseStatus()) {
                                         Log.d("TYOPRT", " FETCHING>....  2 ");
 
-                                        boolean status = commonFunctions.CheckForSimilarRecords(notificationPOJOList);
+                                        boolean status = commonFunctions.InsertOrUpdateRecords(notificationPOJOList);
                                         if (!status) {
                                             Log.d("TYOPRT", " FETCHING>....  3 " + status);
                                             GetCharList(notificationPOJOList);

@@ -1837,7 +1837,7 @@ public class Common_Functions {
      * and a new one inserted, each in its own transaction. The returned flag reflects only the
      * last item, and an empty list returns false.
      */
-    public boolean CheckForSimilarRecords(ArrayList<NotificationPOJO> notificationPOJO) {
+    public boolean InsertOrUpdateRecords(ArrayList<NotificationPOJO> notificationPOJO) {
         // Your database adapter
         SQLiteDatabase mDb = new DatabaseHelper(context).getReadableDatabase();
 
