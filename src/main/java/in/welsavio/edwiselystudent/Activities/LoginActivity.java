@@ -718,7 +718,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         // The device id is the MD5 of the IMEI joined with the stored "Bearer ..." token, so the
         // same device gets a new id after every login.
-        final String deviceID = Common_Functions.MD5(com_2.getIMEI() + Common_SharedPreferences.getToken());
+        final String deviceID = Common_Functions.MD5(com_2.getAndroidId() + Common_SharedPreferences.getToken());
 
         if (com_2.isNetworkAvailable()) {
             // With no push token stored yet, a dialog waits and the stored token is read again

@@ -569,7 +569,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         }
         // This must run after setToken, because the hash is taken over the stored token, which
         // already carries the "Bearer " prefix.
-        final String DEVICEHASHID = Common_Functions.MD5(commonFunctions.getIMEI() + Common_SharedPreferences.getToken());
+        final String DEVICEHASHID = Common_Functions.MD5(commonFunctions.getAndroidId() + Common_SharedPreferences.getToken());
 
         // Without network the device is not registered, and only the alert is shown.
         if (!commonFunctions.isNetworkAvailable()) {

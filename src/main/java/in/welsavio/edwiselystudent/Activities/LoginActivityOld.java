@@ -325,7 +325,7 @@ public class LoginActivityOld extends BaseActivity implements View.OnClickListen
             int len = token.length();
             // The id changes with every login token, since the stored prefixed token is hashed
             // together with the IMEI.
-            String deviceId = Common_Functions.MD5(com.getIMEI() + Common_SharedPreferences.getToken());
+            String deviceId = Common_Functions.MD5(com.getAndroidId() + Common_SharedPreferences.getToken());
             // Without a stored push token, device registration is skipped and the user goes to
             // Welcome. Otherwise the presenter continues the flow.
             if (Common_SharedPreferences.readPushToekn().isEmpty()) {

@@ -1091,7 +1091,7 @@ public class Common_Functions {
      * @return String
      * @description - Returns the Android ID of the device
      */
-    public String getIMEI() {
+    public String getAndroidId() {
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return androidId;
