@@ -1561,15 +1561,15 @@ public class Common_Functions {
      * Matches rows by id alone, so every type sharing that id is updated. Ids with no row are
      * skipped silently, and all updates commit together.
      */
-    public void UpdateTable(ArrayList<QuestionnaireAnalytics> notification) {
+    public void UpdateTable(ArrayList<QuestionnaireAnalytics> analytics) {
         Log.d("tttvvvgg", "UpdateTable: summmarry ");
         // Gets the data repository in write mode
         SQLiteDatabase dbw = new DatabaseHelper(context).getWritableDatabase();
         dbw.beginTransaction();
         try {
-            for (int i = 0; i < notification.size(); i++) {
+            for (int i = 0; i < analytics.size(); i++) {
 
-                QuestionnaireAnalytics mod = notification.get(i);
+                QuestionnaireAnalytics mod = analytics.get(i);
                 // Create a new map of values, where column names are the keys
                 ContentValues values = new ContentValues();
                 values.put("z_number_answered", mod.getNumberAnswered1());
