@@ -379,14 +379,14 @@ public class EndExamLearningPathActivity extends BaseActivity implements View.On
         return null;
     }
 
-    private int getIndexToDelete(int type) {
+    private int getIndexToDelete(int order) {
         ArrayList<EndExamLearningPathPOJO> pojos_ = adapter.getPojos();
         if (pojos_.size() == 0) {
             return -1;
         }
 
         for (int i = 0; i < pojos_.size(); i++) {
-            if (pojos_.get(i).getOrder() == type) {
+            if (pojos_.get(i).getOrder() == order) {
                 return i;
             }
         }
