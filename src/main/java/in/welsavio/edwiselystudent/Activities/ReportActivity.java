@@ -324,7 +324,7 @@ public class ReportActivity extends BaseActivity implements OnClickListner {
         });
     }
 
-    private void SubmitData(String subject, String text, String category_id, final boolean isOtherSelect)
+    private void SubmitData(String subject, String text, String replyMessage, final boolean isOtherSelect)
     {
         progressDialog.show();
 
@@ -332,9 +332,9 @@ public class ReportActivity extends BaseActivity implements OnClickListner {
         Call<ResponseBody> call;
 
         if (clickFrom != null && clickFrom.equalsIgnoreCase("learning_content") && !TextUtils.isEmpty(materialId)) {
-            call = apiInterface.sendLearningContentSupport(Common_SharedPreferences.getToken(),subject,category_id,"",materialId);
+            call = apiInterface.sendLearningContentSupport(Common_SharedPreferences.getToken(),subject,replyMessage,"",materialId);
         } else {
-            call = apiInterface.sendSupport(Common_SharedPreferences.getToken(),subject,category_id,"");
+            call = apiInterface.sendSupport(Common_SharedPreferences.getToken(),subject,replyMessage,"");
         }
 
         call.enqueue(new Callback<ResponseBody>() {
