@@ -253,7 +253,7 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
             case R.id.textCustomSkill:
                 // Resets both inputs so a new dialog starts with no name and no rating. The select
                 // button needs both to be set before it submits.
-                skill_id = "";
+                customSkillName = "";
                 RateNo = 0;
                 showLangDialog();
                 break;
@@ -558,7 +558,7 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
 
     ArrayList<String> Selected_Skills = new ArrayList<>();
     ArrayList<String> Selected_SkillsId = new ArrayList<>();
-    String skill_id;
+    String customSkillName;
 
     private void showLangDialog() {
         Context context = this;
@@ -581,17 +581,17 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
 
         mEditTextCustomSkill.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                // skill_id is trimmed on every change, so a name of only spaces counts as empty
-                // for both the rating and the select checks.
-                skill_id = mEditTextCustomSkill.getText().toString().trim();
+                // customSkillName is trimmed on every change, so a name of only spaces counts as
+                // empty for both the rating and the select checks.
+                customSkillName = mEditTextCustomSkill.getText().toString().trim();
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                skill_id = "";
+                customSkillName = "";
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                skill_id = mEditTextCustomSkill.getText().toString().trim();
+                customSkillName = mEditTextCustomSkill.getText().toString().trim();
             }
         });
 
@@ -599,7 +599,7 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // A rating cannot be kept before a name is entered. The bar is reset to 0 so
                 // RateNo stays 0 and the select button keeps refusing.
-                if (TextUtils.isEmpty(skill_id)) {
+                if (TextUtils.isEmpty(customSkillName)) {
                     mRatingBarDialog.setRating(0);
                     Toast.makeText(context, "Please provide a name for the skill", Toast.LENGTH_SHORT).show();
                 } else {
@@ -613,7 +613,7 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
         mTextSelectDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(skill_id)) {
+                if (TextUtils.isEmpty(customSkillName)) {
                     Toast.makeText(context, "Please fill a Name", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -629,11 +629,11 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
                             // The map keyed by the skill name is what the server receives. The
                             // {"name", "level"} copy below exists only for the analytics events
                             // sent after a successful add.
-                            SkillPath.put(skill_id, GetSkillLevel(RateNo));
+                            SkillPath.put(customSkillName, GetSkillLevel(RateNo));
                             JSONArray skill_Arr = new JSONArray();
                             skill_Arr.put(SkillPath);
 
-                            skill_Array.put("name", skill_id);
+                            skill_Array.put("name", customSkillName);
                             skill_Array.put("level", GetSkillLevel(RateNo));
                             JSONArray skill_Array_Level = new JSONArray();
                             skill_Array_Level.put(skill_Array);
