@@ -668,10 +668,10 @@ public class SkillsActivity extends BaseActivity implements SkillInterface.Skill
 
 
     @Override
-    public void addSkills(String s, String flag) {
+    public void addSkills(String s, String skillId) {
         // Id and name are appended together so Selected_SkillsId and Selected_Skills stay aligned
         // by index. Duplicates are not filtered.
-        Selected_SkillsId.add(flag);
+        Selected_SkillsId.add(skillId);
         Selected_Skills.add(s);
     }
 
