@@ -436,12 +436,12 @@ public class StudyPlanActivity extends BaseActivity implements StudyPlanContract
     }
 
     /**
-     * category is used as the new subject index into the first semester's subjects.
+     * position is the new subject index into the first semester's subjects.
      * loadSubjectList("empty") then refreshes both titles and requests the new subject's tree.
      */
     @Override
-    public void onCategorySelected(int category, int selectedIndex) {
-        mSubjectSelected = category;
+    public void onCategorySelected(int position, int type) {
+        mSubjectSelected = position;
         tv_subject.setText(responseHome.getSemesters().get(0).getSubjects().get(mSubjectSelected).getName());
         loadSubjectList("empty");
     }
