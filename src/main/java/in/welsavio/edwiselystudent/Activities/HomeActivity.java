@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
      * Feedback) under its title and text. After a comment was posted and the sheet is closed, the
      * classroom refreshes its comment counts.
      */
-    public void bottomSheetOpen(String title, String s, MaterialsAdapter adapter, int position, String notificationType, int adapterPosition) {
+    public void bottomSheetOpen(String title, String s, MaterialsAdapter adapter, int itemId, String notificationType, int adapterPosition) {
         BottomSheetDialog sheet = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.sheet_classroom_comments, null);
         sheet.setContentView(view);
@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity {
         RecyclerView rvComments = view.findViewById(R.id.rvComments);
         rvComments.setLayoutManager(new LinearLayoutManager(this));
         rvComments.setAdapter(commentsAdapter);
-        String id = String.valueOf(position);
+        String id = String.valueOf(itemId);
         boolean[] posted = {false};
         Runnable reload = () -> loadComments(id, notificationType, comments, commentsAdapter);
         reload.run();

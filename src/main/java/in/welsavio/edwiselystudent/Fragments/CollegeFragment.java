@@ -1404,8 +1404,8 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
      * adapter. This casts getActivity() to HomeActivity, so the fragment must be hosted there.
      */
     @Override
-    public void dataListners(String s, String title, int position, String notificationType, int mAdapterPosoition) {
-        ((HomeActivity) getActivity()).bottomSheetOpen(title, s, adapter, position, notificationType, mAdapterPosoition);
+    public void dataListners(String s, String title, int itemId, String notificationType, int mAdapterPosoition) {
+        ((HomeActivity) getActivity()).bottomSheetOpen(title, s, adapter, itemId, notificationType, mAdapterPosoition);
         thisFragment.mAdapterPosoition = mAdapterPosoition;
     }
 
