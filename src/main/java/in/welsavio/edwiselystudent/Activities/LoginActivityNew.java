@@ -457,12 +457,12 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showOTPLayout(String successMessage, boolean showNewPasswordView) {
+    public void showOTPLayout(String maskedMobileNumber, boolean showNewPasswordView) {
         // The flag must be stored before showOtpViews, which reads it to decide whether
         // llOtpEntryInner is shown.
         this.showNewPasswordView = showNewPasswordView;
         showOtpViews();
-        tvOtpHint.setText(successMessage);
+        tvOtpHint.setText(maskedMobileNumber);
 
         etPinEntry.setText("");
         etPinEntry.requestFocus();
