@@ -2058,12 +2058,12 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
     }
 
     @Override
-    public void onRVIBookmark(String resultId, Object item) {
+    public void onRVIBookmark(String positionTAG, Object item) {
 
         // The tag is kept in a field because onItemBookmarked needs it after the presenter
         // answers. A second tap before that replaces it, so only one pending recently viewed
         // bookmark is tracked.
-        rviPositionTAG = resultId;
+        rviPositionTAG = positionTAG;
         final DecksItem decksItem = (DecksItem) item;
         int id = decksItem.getId();
         String bookmark = decksItem.getCode();
