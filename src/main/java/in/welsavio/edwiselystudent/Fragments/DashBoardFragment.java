@@ -1913,7 +1913,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
     String rviPositionTAG = "";
 
     @Override
-    public void onItemBookmarked(int bookmarkReference, Object item, String resultId, String copyKeyURL, String extra) {
+    public void onItemBookmarked(int bookmarkReference, Object item, String resultId, String contentType, String extra) {
         switch (bookmarkReference) {
             case BOOKMARK_REFERENCE_TOD:
 
@@ -1921,11 +1921,11 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                 // below, after the result has arrived.
                 if (todBookmarkStatus == 1) {
                     com.showAlertDialogOK("Unbookmarked");
-                    com.setAmplitudeBookmark("Unbookmark", copyKeyURL, resultId);
+                    com.setAmplitudeBookmark("Unbookmark", contentType, resultId);
                     AmplitudeUtils.setBookmarkRemovedEvent("tod", resultId, "dashboard", "topic_of_the_day", "", resultId);
                 } else if (todBookmarkStatus == 0) {
                     com.showAlertDialogOK("Bookmarked");
-                    com.setAmplitudeBookmark("Bookmark", copyKeyURL, resultId);
+                    com.setAmplitudeBookmark("Bookmark", contentType, resultId);
                     AmplitudeUtils.setBookmarkAddedEvent("tod", resultId, "dashboard", "topic_of_the_day", "", resultId);
                 }
 
@@ -1958,16 +1958,16 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
                         e.printStackTrace();
                     }
 
-                    com.UpdateBookmarkRecentlyViewed(context, resultId, copyKeyURL, bookmarkedStatus);
-                    com.setAmplitudeBookmark("Unbookmark", copyKeyURL, resultId);
-                    AmplitudeUtils.setBookmarkRemovedEvent(copyKeyURL, resultId, "dashboard", "recently_viewed", "", "");
+                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookmarkedStatus);
+                    com.setAmplitudeBookmark("Unbookmark", contentType, resultId);
+                    AmplitudeUtils.setBookmarkRemovedEvent(contentType, resultId, "dashboard", "recently_viewed", "", "");
 
 
                 } else if (bookmarkedStatus.equalsIgnoreCase("1")) {
                     com.showAlertDialogOK("Bookmarked");
-                    com.UpdateBookmarkRecentlyViewed(context, resultId, copyKeyURL, bookmarkedStatus);
-                    com.setAmplitudeBookmark("Bookmark", copyKeyURL, resultId);
-                    AmplitudeUtils.setBookmarkAddedEvent(copyKeyURL, resultId, "dashboard", "recently_viewed", "", "");
+                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookmarkedStatus);
+                    com.setAmplitudeBookmark("Bookmark", contentType, resultId);
+                    AmplitudeUtils.setBookmarkAddedEvent(contentType, resultId, "dashboard", "recently_viewed", "", "");
                 }
 
 
@@ -1994,13 +1994,13 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
 
                 if (bookId.equalsIgnoreCase("1")) {
                     com.Toast_Short(getResources().getString(R.string.bookmarkcontent));
-                    com.UpdateBookmarkRecentlyViewed(context, resultId, copyKeyURL, bookId);
-                    com.setAmplitudeBookmark("Bookmark", copyKeyURL, resultId);
+                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookId);
+                    com.setAmplitudeBookmark("Bookmark", contentType, resultId);
                     AmplitudeUtils.setBookmarkAddedEvent("content", resultId, "dashboard", "continue_your_study", "", "");
                 } else if (bookId.equalsIgnoreCase("0")) {
                     com.Toast_Short(getResources().getString(R.string.unbookmarkcontent));
-                    com.UpdateBookmarkRecentlyViewed(context, resultId, copyKeyURL, bookId);
-                    com.setAmplitudeBookmark("Unbookmark", copyKeyURL, resultId);
+                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookId);
+                    com.setAmplitudeBookmark("Unbookmark", contentType, resultId);
                     AmplitudeUtils.setBookmarkRemovedEvent("content", resultId, "dashboard", "continue_your_study", "", "");
                 }
                 invalidateContinueStudyBookmark();
@@ -2118,7 +2118,7 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
     }
 
     @Override
-    public void SetBookmarkDeleted(int copyKeyURL) {
+    public void SetBookmarkDeleted(int position) {
 
     }
 
