@@ -740,7 +740,7 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemBookmarked(int apiID, Object deckid, String id, String mDecksLevel, String value) {
+    public void onItemBookmarked(int bookmarkReference, Object data, String id, String contentType, String bookmarkedState) {
 
         // lsiPositionTAG is the tag saved by onLSIBookmark. Its text before "___" must be an
         // integer list position, or parseInt throws NumberFormatException. For example, "3___x1"
@@ -754,13 +754,13 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
         Log.d("POSDOSDM", "onItemBookmarked: " + lsiPositionTAG + lsiPositionTAG.length() + " " + mmDeckLevel);
         if (mmDeckLevel.equalsIgnoreCase("0")) {
             com.showAlertDialogOK("Bookmarked");
-            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, mDecksLevel, "1");
+            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, contentType, "1");
             //Amplitude Event
             com.setAmplitudeBookmark("Bookmark", "decks", id);
             AmplitudeUtils.setBookmarkAddedEvent("snippet", lsiDeckId, "search_general", "", sub_id, id);
         } else if (mmDeckLevel.equalsIgnoreCase("1")) {
             com.showAlertDialogOK("Unbookmarked");
-            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, mDecksLevel, "0");
+            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, contentType, "0");
             //Amplitude Event
             com.setAmplitudeBookmark("Unbookmark", "decks", id);
             AmplitudeUtils.setBookmarkRemovedEvent("snippet", lsiDeckId, "search_general", "", sub_id, deck_id);

@@ -202,7 +202,7 @@ public class CorrectAnswerFragment extends Fragment implements BookmarkContract.
     }
 
     @Override
-    public void onItemBookmarked(int position, Object bookMarkItem, String id, String status, String bookmarkStatus) {
+    public void onItemBookmarked(int position, Object bookMarkItem, String id, String contentType, String bookmarkStatus) {
         // Flips the local state instead of reading the callback arguments, so each callback is
         // taken to answer exactly one tap.
         this.bookmarkStatus = (this.bookmarkStatus == 0) ? 1 : 0;

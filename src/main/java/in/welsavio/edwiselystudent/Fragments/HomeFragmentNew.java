@@ -862,7 +862,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemBookmarked(int unitId, Object data, String id, String name, String code) {
+    public void onItemBookmarked(int bookmarkReference, Object data, String id, String contentType, String bookmarkedState) {
         boolean isBookMarked = Common_Functions.isBookMarked(lsiPositionTAG);
         // The tag is expected in the form "<position>___...<flag>", the same tag saved by
         // onLSIBookmark. The leading number indexes contentItems and the adapter, and a tag
@@ -872,7 +872,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,
         Log.d("POSDOSDM", "onItemBookmarked: "+lsiPositionTAG+ lsiPositionTAG.length() + " "+ bookmarkFlag);
         if (bookmarkFlag.equalsIgnoreCase("0")) {
             com.showAlertDialogOK("Bookmarked");
-            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, name, "1");
+            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, contentType, "1");
 
             com.setAmplitudeBookmark("Bookmark", "decks", id);
 
@@ -883,7 +883,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,
                         "study", "Snippets", sub_id, contentItems.get(position).getTopicId());
         } else if (bookmarkFlag.equalsIgnoreCase("1")) {
             com.showAlertDialogOK("Unbookmarked");
-            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, name, "0");
+            Common_Functions.UpdateBookmarkRecentlyViewed(context, id, contentType, "0");
             com.setAmplitudeBookmark("Unbookmark", "decks", id);
 
             if (contentItems != null && position >= 0 && position < contentItems.size())

@@ -210,7 +210,7 @@ public class WrongAnswerFragment extends Fragment implements BookmarkContract.Vi
     }
 
     @Override
-    public void onItemBookmarked(int position, Object object, String bookmarkMessage, String type, String ques_id) {
+    public void onItemBookmarked(int position, Object object, String id, String type, String bookmarkedState) {
 
         // The status flips only after the presenter reports success, so the icon follows the
         // confirmed state.
@@ -221,7 +221,7 @@ public class WrongAnswerFragment extends Fragment implements BookmarkContract.Vi
         invalidateBookmark();
 
         if (bookmarkStatus==1){
-            // Logs this.ques_id from the arguments, not the callback's ques_id.
+            // Logs this.ques_id from the arguments.
             AmplitudeUtils.setBookmarkAddedEvent( "qod", this.ques_id, "dashboard", "question_of_the_day","","");
         }
         else{
