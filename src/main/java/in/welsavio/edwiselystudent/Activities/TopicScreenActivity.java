@@ -722,21 +722,21 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
         // and onItemBookmarked then reads the newer tag.
         this.lsiPositionTAG = positionTag;
         DecksItem decksItem = (DecksItem) OriedeckItem;
-        int mDecksPosition = decksItem.getId();
-        this.lsiDeckId = String.valueOf(mDecksPosition);
-        String mDeckLevel = decksItem.getCode();
+        int deckId = decksItem.getId();
+        this.lsiDeckId = String.valueOf(deckId);
+        String deckCode = decksItem.getCode();
 
         // Same last-character rule as in onItemBookmarked. An empty tag throws
         // StringIndexOutOfBoundsException here.
-        String mmDeckLevel = lsiPositionTAG.substring(lsiPositionTAG.length() - 1, this.lsiPositionTAG.length());
-        Log.d("POSDOSDM", "onRVIBookmark: " + lsiPositionTAG + lsiPositionTAG.length() + " " + mmDeckLevel);
+        String bookmarkFlag = lsiPositionTAG.substring(lsiPositionTAG.length() - 1, this.lsiPositionTAG.length());
+        Log.d("POSDOSDM", "onRVIBookmark: " + lsiPositionTAG + lsiPositionTAG.length() + " " + bookmarkFlag);
         String mcodeDeckIDName = com.MD5((decksItem.getCode() + decksItem.getName()));
-        Log.d("GETHTOCKLCMGKSPDSD", "onRVIBookmark: id = " + mDecksPosition);
+        Log.d("GETHTOCKLCMGKSPDSD", "onRVIBookmark: id = " + deckId);
         JSONObject inputObejct = new JSONObject();
         bookmarkPresenter.bookMarkItemNew(
                 1, inputObejct, mcodeDeckIDName, "decks",
-                mmDeckLevel, Common_SharedPreferences.getToken(),
-                mDecksPosition);
+                bookmarkFlag, Common_SharedPreferences.getToken(),
+                deckId);
     }
 
     @Override
@@ -744,21 +744,21 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
 
         // lsiPositionTAG is the tag saved by onLSIBookmark. Its text before "___" must be an
         // integer list position, or parseInt throws NumberFormatException. For example, "3___x1"
-        // gives position 3 and level "1".
+        // gives position 3 and bookmark flag "1".
         boolean isOnItemBookeMarkeds = Common_Functions.isBookMarked(lsiPositionTAG);
         String positionPos = lsiPositionTAG.split("___")[0];
         int pos = Integer.parseInt(positionPos);
         // The last character of the tag picks the action. "0" reports a bookmark added, "1"
         // reports one removed. Any other character skips both and only updates the adapter.
-        String mmDeckLevel = lsiPositionTAG.substring(lsiPositionTAG.length() - 1, this.lsiPositionTAG.length());
-        Log.d("POSDOSDM", "onItemBookmarked: " + lsiPositionTAG + lsiPositionTAG.length() + " " + mmDeckLevel);
-        if (mmDeckLevel.equalsIgnoreCase("0")) {
+        String bookmarkFlag = lsiPositionTAG.substring(lsiPositionTAG.length() - 1, this.lsiPositionTAG.length());
+        Log.d("POSDOSDM", "onItemBookmarked: " + lsiPositionTAG + lsiPositionTAG.length() + " " + bookmarkFlag);
+        if (bookmarkFlag.equalsIgnoreCase("0")) {
             com.showAlertDialogOK("Bookmarked");
             Common_Functions.UpdateBookmarkRecentlyViewed(context, id, contentType, "1");
             //Amplitude Event
             com.setAmplitudeBookmark("Bookmark", "decks", id);
             AmplitudeUtils.setBookmarkAddedEvent("snippet", lsiDeckId, "search_general", "", sub_id, id);
-        } else if (mmDeckLevel.equalsIgnoreCase("1")) {
+        } else if (bookmarkFlag.equalsIgnoreCase("1")) {
             com.showAlertDialogOK("Unbookmarked");
             Common_Functions.UpdateBookmarkRecentlyViewed(context, id, contentType, "0");
             //Amplitude Event
@@ -773,13 +773,13 @@ public class TopicScreenActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLSIReport(Object decksItem) {
         DecksItem mOriDecksItem = (DecksItem) decksItem;
-        int mDecksPosition = mOriDecksItem.getId();
+        int deckId = mOriDecksItem.getId();
         // Uses request code 5432, so the report's returned message is shown in onActivityResult.
         startActivityForResult(new Intent(baseActivity, ReportActivity.class)
                 .putExtra("type", "Home")
-                .putExtra("materialId", String.valueOf(mDecksPosition))
+                .putExtra("materialId", String.valueOf(deckId))
                 .putExtra("fromClick", "Concept Snippet"), 5432);
 
-        AmplitudeUtils.setReportClickEvent(type, mDecksPosition + "", "search_general");
+        AmplitudeUtils.setReportClickEvent(type, deckId + "", "search_general");
     }
 }
