@@ -69,16 +69,16 @@ public class ExplanationFragment extends Fragment {
         return view;
     }
 
-    private String getBase64(int position, String content) {
-        String base64 = null;
+    private String getDataItemJson(int position, String content) {
+        String itemJson = null;
         try {
             JSONObject jsonObject = new JSONObject(content);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            base64 = jsonArray.getJSONObject(position).toString();
+            itemJson = jsonArray.getJSONObject(position).toString();
         } catch (JSONException e) {
             ErrorDialog();
         }
-        return base64;
+        return itemJson;
 
 
     }

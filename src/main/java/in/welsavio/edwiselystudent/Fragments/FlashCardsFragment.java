@@ -79,8 +79,8 @@ public class FlashCardsFragment extends Fragment {
         com = new Common_Functions(getActivity());
         flashCardsActvity = (FlashCardsActvity) getActivity();
         deckResponse = new Gson().fromJson(getArguments().getString("deckResponse"), Response.class);
-        // This local shadows the field. The raw text is kept for getBase64, which re-parses it by
-        // index.
+        // This local shadows the field. The raw text is kept for getDataItemJson, which re-parses
+        // it by index.
         String deckResponse = getArguments().getString("deckResponse");
         final int position = getArguments().getInt("position");
         final String link = getArguments().getString("urlLink");
@@ -106,9 +106,9 @@ public class FlashCardsFragment extends Fragment {
                 // For questions, the page content is the position-th entry of the raw "data"
                 // array, turned back into JSON text. If the index is out of range, the error
                 // dialog shows and nothing is rendered.
-                String base64 = getBase64(position, deckResponse);
-                if (base64 != null && !TextUtils.isEmpty(base64) && base64.length() > 0) {
-                    SetUploadWebView(base64, view);
+                String itemJson = getDataItemJson(position, deckResponse);
+                if (itemJson != null && !TextUtils.isEmpty(itemJson) && itemJson.length() > 0) {
+                    SetUploadWebView(itemJson, view);
                 }
             }
         }
@@ -120,16 +120,16 @@ public class FlashCardsFragment extends Fragment {
      * Returns the position-th element of "data" as JSON text. It returns null after showing the
      * error dialog if parsing fails or the index is missing.
      */
-    private String getBase64(int position, String content) {
-        String base64 = null;
+    private String getDataItemJson(int position, String content) {
+        String itemJson = null;
         try {
             JSONObject jsonObject = new JSONObject(content);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            base64 = jsonArray.getJSONObject(position).toString();
+            itemJson = jsonArray.getJSONObject(position).toString();
         } catch (JSONException e) {
             ErrorDialog();
         }
-        return base64;
+        return itemJson;
 
 
     }

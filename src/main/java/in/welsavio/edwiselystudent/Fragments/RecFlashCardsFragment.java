@@ -96,14 +96,14 @@ public class RecFlashCardsFragment extends Fragment {
      * Returns entry `position` of the "data" array as JSON text. On a parse error it shows the
      * error dialog and returns null.
      */
-    private String getBase64(int position, String mediaJson){
-        String base64 = null;
+    private String getDataItemJson(int position, String mediaJson){
+        String itemJson = null;
         try {
-            base64 = new JSONObject(mediaJson).getJSONArray("data").getJSONObject(position).toString();
+            itemJson = new JSONObject(mediaJson).getJSONArray("data").getJSONObject(position).toString();
         }catch (JSONException e){
             ErrorDialog();
         }
-        return base64;
+        return itemJson;
     }
     /**
      * This holds the encoded HTML, then the full loadHTMLString call. It is overwritten on every
