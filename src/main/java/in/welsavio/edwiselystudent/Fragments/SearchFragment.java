@@ -383,7 +383,7 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
            dh.close();
     }
     @Override
-    public void OnClick(int pos, SearchDatum sd, String msg) {
+    public void OnClick(int action, SearchDatum sd, String type) {
         String name="";
         // The analytics label uses the id when it is non-zero, otherwise the name.
         if(sd.getId()!=0){
@@ -392,16 +392,16 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
             name = sd.getName();
         }
         AmplitudeUtils.setSearchedItemClickEvent("dashboard",editSearch.getText().toString().trim()
-                ,name,msg);
-        // pos selects the action: 1 deck, 2 video, 3 document, 4 test, 5 topic screen. Options 1
+                ,name,type);
+        // action picks what opens: 1 deck, 2 video, 3 document, 4 test, 5 topic screen. Options 1
         // to 4 do nothing unless the item's matching has-flag is 1. Option 5 always opens.
-        if(pos==1){
+        if(action==1){
             Log.d("HBNBFGCV", "OnClick: ONClick SeachDatum "+sd.getHasDeck());
             if(sd.getHasDeck()==1){
                 Log.d("HBNBFGCV", "OnClick: ONClick SeachDatum  1 ");
                 OpenDecksActivity(sd.getCode());
             }
-        }else if(pos==2){
+        }else if(action==2){
             Log.d("HBNBFGCV", "OnClick: ONClick SeachDatum  2 "+sd.getHasVideo());
             Intent vintent = new Intent(getContext(), ShowSearchItemsActivity.class);
             if(sd.getHasVideo()==1){
@@ -410,7 +410,7 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
                 vintent.putExtra("code",sd.getCode());
                 startActivity(vintent);
             }
-        }else if(pos==3){
+        }else if(action==3){
             Log.d("HBNBFGCV", "OnClick: ONClick SeachDatum  3 "+sd.getHasDocs());
             Intent dintent = new Intent(getContext(), ShowSearchItemsActivity.class);
             if(sd.getHasDocs()==1){
@@ -420,7 +420,7 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
                 startActivity(dintent);
             }
         }
-        else if(pos==4){
+        else if(action==4){
             Log.d("HBNBFGCV", "OnClick: ONClick SeachDatum  4 "+sd.getHasTest());
             Intent testintent = new Intent(getContext(), TakeTestActvtyWeb.class);
             if(sd.getHasTest()==1){
@@ -431,7 +431,7 @@ public class SearchFragment extends Fragment implements View.OnScrollChangeListe
                 testintent.putExtra("testORresult","Search");
                 startActivity(testintent);
             }
-        }else if(pos==5){
+        }else if(action==5){
             Log.d("HBNBFGCV", "OnClick: ONClick SeachDatum  5 ");
             Intent classIntent = new Intent(getContext(), TopicScreenActivity.class);
             Log.d("HBNBFGCV", "OnClick: ONClick SeachDatum  41 ");
