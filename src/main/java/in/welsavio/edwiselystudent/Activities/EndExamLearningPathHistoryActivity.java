@@ -326,10 +326,10 @@ public class EndExamLearningPathHistoryActivity extends BaseActivity implements 
         }
     }
 
-    private void showResultView(String practiceId, String id) {
+    private void showResultView(String practiceId, String type) {
         Intent takeTest = new Intent(context, TakeTestActvtyWeb.class);
         takeTest.putExtra("id", practiceId);
-        takeTest.putExtra("type", id);
+        takeTest.putExtra("type", type);
         takeTest.putExtra("testORresult", "Result");
         takeTest.putExtra("EventFrom", Common_SharedPreferences.readClassRoomTabClickFrom());
         context.startActivity(takeTest);

@@ -326,10 +326,10 @@ public class LearningPathHistoryActivity extends BaseActivity implements View.On
 
     }
 
-    private void showResultView(String practiceId, String title) {
+    private void showResultView(String practiceId, String type) {
         Intent in = new Intent(context, TakeTestActvtyWeb.class);
         in.putExtra("id", practiceId);
-        in.putExtra("type", title);
+        in.putExtra("type", type);
         in.putExtra("testORresult", "Result");
         in.putExtra("EventFrom", Common_SharedPreferences.readClassRoomTabClickFrom());
         context.startActivity(in);
