@@ -67,8 +67,8 @@ public class ShowDialogFragment extends DialogFragment implements SkillInterface
         selectedSkillIdsList = selectedSkillsIdsList;
     }
 
-    public void setListProfile(ArrayList<SkillsItem> selectedSkillsIdsList) {
-        skillsItemArrayList = selectedSkillsIdsList;
+    public void setListProfile(ArrayList<SkillsItem> skillItems) {
+        skillsItemArrayList = skillItems;
     }
 
 
@@ -89,7 +89,7 @@ public class ShowDialogFragment extends DialogFragment implements SkillInterface
     /**
      * Also sets the static communicator, which DeleteSkill and the non-zero-NUM submit path call.
      */
-    public static ShowDialogFragment newInstance1(int type, ArrayList<String> skills, ArrayList<SkillsItem> skillsIds, Communicator commun) {
+    public static ShowDialogFragment newInstance1(int type, ArrayList<String> skills, ArrayList<SkillsItem> skillItems, Communicator commun) {
         ShowDialogFragment dialogFragment = new ShowDialogFragment();
         NUM = type;
         communicator = commun;
@@ -97,7 +97,7 @@ public class ShowDialogFragment extends DialogFragment implements SkillInterface
         args.putInt("num", type);
         dialogFragment.setArguments(args);
         dialogFragment.setList(skills);
-        dialogFragment.setListProfile(skillsIds);
+        dialogFragment.setListProfile(skillItems);
         return dialogFragment;
     }
 
