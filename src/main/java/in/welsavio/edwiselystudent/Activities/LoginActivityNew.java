@@ -235,15 +235,15 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
             showInitialViews();
         } else if (view == tvSubmitNewPassword) {
             String rollNo = commonFunctions.getTextFromView(etRollNo);
-            String email = commonFunctions.getTextFromView(etNewPass);
-            String conEmail = commonFunctions.getTextFromView(etConfirmNewPass);
+            String newPass = commonFunctions.getTextFromView(etNewPass);
+            String confirmPass = commonFunctions.getTextFromView(etConfirmNewPass);
             if (rollNo.isEmpty()) {
                 commonFunctions.showAlertDialogOK(commonFunctions.getString(R.string.strLogin_Empty_RollId));
-            } else if (email.isEmpty()) {
+            } else if (newPass.isEmpty()) {
                 commonFunctions.showAlertDialogOK(commonFunctions.getString(R.string.strLogin_Empty_Password));
-            } else if (conEmail.isEmpty()) {
+            } else if (confirmPass.isEmpty()) {
                 commonFunctions.showAlertDialogOK(commonFunctions.getString(R.string.strLogin_Empty_ConfirmPassword));
-            } else if (!email.equals(conEmail)) {
+            } else if (!newPass.equals(confirmPass)) {
                 commonFunctions.showAlertDialogOK(commonFunctions.getString(R.string.strLogin_Invalid_NewPassword));
             } else {
                 updateNewPassword();
