@@ -70,7 +70,7 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
         back = (ImageView) findViewById(R.id.imgHeaderLeftBack);
         back.setOnClickListener(this);
 
-        String mobileNo = editText.getText().toString().trim();
+        String email = editText.getText().toString().trim();
     }
 
     @Override
@@ -85,11 +85,11 @@ public class EditEmailActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.tvDone:
-                String mobileNum = editText.getText().toString().trim();
-                if (mobileNum.length() == 0) {
+                String email = editText.getText().toString().trim();
+                if (email.length() == 0) {
                     return;
                 }
-                if (TextUtils.isEmpty(mobileNum) || !com.isValidEmail(mobileNum)) {
+                if (TextUtils.isEmpty(email) || !com.isValidEmail(email)) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.invalid_email_address), Toast.LENGTH_SHORT).show();
                 } else {
                     tvDone.setTextColor(getResources().getColor(R.color.black));
