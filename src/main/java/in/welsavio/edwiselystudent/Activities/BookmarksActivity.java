@@ -605,13 +605,13 @@ public class BookmarksActivity extends BaseActivity implements View.OnClickListe
         }
 
         // The analytics item id falls back to the title when the bookmark has no id.
-        String ItemType = items.getId();
+        String itemId = items.getId();
 
 
-        if (ItemType == null || ItemType.isEmpty()) {
-            ItemType = items.getTitle();
+        if (itemId == null || itemId.isEmpty()) {
+            itemId = items.getTitle();
         }
-        AmplitudeUtils.setBookmarkListItemReadEvent(UIItemType, ItemType);
+        AmplitudeUtils.setBookmarkListItemReadEvent(UIItemType, itemId);
 
     }
 
