@@ -149,14 +149,14 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
             }
             // Joins roll numbers with " , ". For example, ["12", "15"] becomes "12 , 15", and an
             // empty list leaves the field blank.
-            String married = new String();
+            String teamRollNos = new String();
             for (int i = 0; i < team_selected.size(); i++) {
-                married = married.concat(team_selected.get(i));
+                teamRollNos = teamRollNos.concat(team_selected.get(i));
                 if (i < team_selected.size() - 1) {
-                    married = married.concat(" , ");
+                    teamRollNos = teamRollNos.concat(" , ");
                 }
             }
-            et_roll_number1.setText(married);
+            et_roll_number1.setText(teamRollNos);
             }
 
         }
