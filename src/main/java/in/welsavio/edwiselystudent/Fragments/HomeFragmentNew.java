@@ -823,8 +823,8 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener,
         // The data must be a DecksItem. Its type string is passed on as the deck kind.
         DecksItem decksItem = (DecksItem) data;
         int decknpo = decksItem.getId();
-        String deckname = decksItem.getType();
-        preseneter.getDataforDeck(decknpo, decksItem, deckname);
+        String deckType = decksItem.getType();
+        preseneter.getDataforDeck(decknpo, decksItem, deckType);
         // This id is kept for the analytics event sent when the deck opens.
         AmpDeck_id = decknpo;
     }
