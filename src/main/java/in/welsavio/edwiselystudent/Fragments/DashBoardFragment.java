@@ -1979,27 +1979,27 @@ public class DashBoardFragment extends Fragment implements DashboardContract.Vie
             case BOOKMARK_REFERENCE_CONTINUE_STUDY:
 
                 // The tag is flipped first and its last character is then read as the new flag.
-                // Example: "57___0" becomes "57___1", so bookId is "1".
+                // Example: "57___0" becomes "57___1", so bookmarkFlag is "1".
                 if (Common_Functions.isBookMarked(conitnue_imgBookmark.getTag().toString())) {
                     conitnue_imgBookmark.setTag(decksItemArrayList.get(0).getId() + "___0");
                 } else {
                     conitnue_imgBookmark.setTag(decksItemArrayList.get(0).getId() + "___1");
                 }
                 String rhs = conitnue_imgBookmark.getTag().toString();
-                // bookId is only the last character of the tag, so the flag must stay a single
-                // digit.
-                String bookId = rhs.substring(rhs.length() - 1, rhs.length());
-                Log.d("POSDOSDM", "onItemBookmarked: " + rhs + rhs.length() + " " + bookId);
+                // bookmarkFlag is only the last character of the tag, so the flag must stay a
+                // single digit.
+                String bookmarkFlag = rhs.substring(rhs.length() - 1, rhs.length());
+                Log.d("POSDOSDM", "onItemBookmarked: " + rhs + rhs.length() + " " + bookmarkFlag);
 
 
-                if (bookId.equalsIgnoreCase("1")) {
+                if (bookmarkFlag.equalsIgnoreCase("1")) {
                     com.Toast_Short(getResources().getString(R.string.bookmarkcontent));
-                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookId);
+                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookmarkFlag);
                     com.setAmplitudeBookmark("Bookmark", contentType, resultId);
                     AmplitudeUtils.setBookmarkAddedEvent("content", resultId, "dashboard", "continue_your_study", "", "");
-                } else if (bookId.equalsIgnoreCase("0")) {
+                } else if (bookmarkFlag.equalsIgnoreCase("0")) {
                     com.Toast_Short(getResources().getString(R.string.unbookmarkcontent));
-                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookId);
+                    com.UpdateBookmarkRecentlyViewed(context, resultId, contentType, bookmarkFlag);
                     com.setAmplitudeBookmark("Unbookmark", contentType, resultId);
                     AmplitudeUtils.setBookmarkRemovedEvent("content", resultId, "dashboard", "continue_your_study", "", "");
                 }
