@@ -27,19 +27,19 @@ public class NewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // The caller must always supply this extra, since a missing path is null and the contains
         // check below would throw.
-        String type= intent.getStringExtra("filepath");
+        String filePath= intent.getStringExtra("filepath");
         mPreview = (ImageView) findViewById(R.id.mPreview);
 
         // Any path containing "mp4" anywhere is treated as video and shows a fixed info icon
         // instead of a frame. Every other path is decoded as an image file.
-        if (type.contains("mp4")) {
-            File mVideo = new File(type);
+        if (filePath.contains("mp4")) {
+            File mVideo = new File(filePath);
             // Skipping the memory cache means a file rewritten at the same path shows its new
             // content.
             Picasso.with(this).load(R.drawable.ic_action_info).noFade().noPlaceholder().resize(PREVIEW_SIZE, PREVIEW_SIZE).centerCrop().skipMemoryCache()
                     .into(mPreview);
         } else {
-            File mFile = new File(type);
+            File mFile = new File(filePath);
             Picasso.with(this).load(Uri.fromFile(mFile)).noFade().noPlaceholder().resize(PREVIEW_SIZE, PREVIEW_SIZE).centerCrop().skipMemoryCache()
                     .into(mPreview);
         }
