@@ -111,7 +111,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(1, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "flashcards");
+          listener.OnClick(1, mSearchDataList.get(getAdapterPosition()), "flashcards");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -119,7 +119,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(2, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "video");
+          listener.OnClick(2, mSearchDataList.get(getAdapterPosition()), "video");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -127,7 +127,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(3, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "content");
+          listener.OnClick(3, mSearchDataList.get(getAdapterPosition()), "content");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -135,7 +135,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(4, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "test");
+          listener.OnClick(4, mSearchDataList.get(getAdapterPosition()), "test");
           Log.i("the", "position" + getAdapterPosition());
         }
       });
@@ -143,7 +143,7 @@ public class SearchedItemAdapter
       {
         public void onClick(View clicked)
         {
-          listener.OnClick(5, (SearchDatum)mSearchDataList.get(getAdapterPosition()), "general");
+          listener.OnClick(5, mSearchDataList.get(getAdapterPosition()), "general");
           Log.i("the", "position 5 " + getAdapterPosition());
         }
       });
