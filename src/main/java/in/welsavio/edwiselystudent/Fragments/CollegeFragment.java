@@ -732,10 +732,9 @@ public class CollegeFragment extends Fragment implements DataListners, View.OnCl
                                         notificationPOJOList.add(notificationPOJO);
                                     }
 
-                                    // When DatabaseStatus() is true, GetCharList runs only if
-                                    // InsertOrUpdateRecords returns false, and no insert is made
-                                    // on this path. When it is false, the page is inserted into
-                                    // the database.
+                                    // When DatabaseStatus() is true, InsertOrUpdateRecords writes
+                                    // the page and GetCharList runs only if it returns false. When
+                                    // it is false, the page is inserted into the database.
                                     if (commonFunctions.DatabaseStatus()) {
                                         Log.d("TYOPRT", " FETCHING>....  2 ");
 
