@@ -13,10 +13,10 @@ public interface LoginContract {
         void processGetOtpAskPassword();
         void startWelcomeActivity();
         /**
-         * All arguments are Strings except activeStatus, so swapping two string arguments still
+         * All arguments are Strings except levelId, so swapping two string arguments still
          * compiles. Keep the order.
          */
-        void saveUserDetails(String token,String refreshToken,String userId,String name,String firstLogin,String departmentId,String collegeUnivDegreeDeptId,String univDegreeDeptId,String semesterId ,String sectionId,String collegeName,String collegeId,int activeStatus,String activeMessage);
+        void saveUserDetails(String token,String refreshToken,String userId,String name,String firstLogin,String departmentId,String collegeUnivDegreeDeptId,String univDegreeDeptId,String semesterId ,String sectionId,String collegeName,String collegeId,int levelId,String roleID);
         void loginSuccessFull(String message);
         void loginErrorResponse(String message);
         void loginErrorMultiAttempts(String message);
