@@ -194,7 +194,7 @@ internal class MessageListAdapter(
             remainingMessages += message
         }
         if (remainingMessages.isEmpty()) submitMessages(newList)
-        else prependMessages(remainingMessages)
+        else prependMessages(remainingMessages, newList)
     }
 
     fun removeMessage(message: ChatMessage) {
@@ -227,10 +227,10 @@ internal class MessageListAdapter(
     }
 
     /**
-     * Placed at the newest end; submitMessages then sorts by timestamp.
+     * Placed at the newest end of the given list; submitMessages then sorts by timestamp.
      */
-    private fun prependMessages(newMessages: List<ChatMessage>) {
-        val newList = messages.toMutableList()
+    private fun prependMessages(newMessages: List<ChatMessage>, currentList: List<ChatMessage>) {
+        val newList = currentList.toMutableList()
         newList.addAll(0, newMessages)
         resetItemAt(1, newList)
         submitMessages(newList)
@@ -267,11 +267,12 @@ internal class MessageListAdapter(
     }
 
     private fun submitMessages(newList: List<ChatMessage>) {
-        val diff = MessageDiffCallback(messages, newList)
+        // Stored sorted newest first, whatever order newList has; the diff is taken against that order.
+        val sortedList = newList.sortedWith(DescendingTimeComparator())
+        val diff = MessageDiffCallback(messages, sortedList)
         val diffResult = DiffUtil.calculateDiff(diff)
         messages.clear()
-        // Stored sorted newest first, whatever order newList has.
-        messages.addAll(newList.sortedWith(DescendingTimeComparator()))
+        messages.addAll(sortedList)
         diffResult.dispatchUpdatesTo(this)
     }
 

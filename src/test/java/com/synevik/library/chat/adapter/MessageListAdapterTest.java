@@ -118,6 +118,28 @@ public class MessageListAdapterTest {
         assertEquals(4, adapter.getItemCount());
     }
 
+    private static String customerText(int id, String uuid, String text, long createdAt) {
+        return "{\"id\":" + id + ",\"uuid\":\"" + uuid + "\",\"kind\":\"text\",\"text\":\"" + text
+                + "\",\"authorType\":\"customer\",\"senderId\":1,\"createdAt\":" + createdAt + "}";
+    }
+
+    private String shown(int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.hc_message_text)).getText().toString();
+    }
+
+    @Test
+    public void oneBatchMergesAKnownMessageAndPutsANewOlderOneInTimeOrder() throws Exception {
+        adapter.upsertMessages(messages("{\"messages\":[" + customerText(3, "c", "three", 1714557800) + ","
+                + customerText(2, "b", "two", 1714557700) + "]}"));
+        await(() -> list.getChildCount() == 2);
+
+        adapter.upsertMessages(messages("{\"messages\":[" + customerText(3, "c", "three!", 1714557800) + ","
+                + customerText(1, "a", "one", 1714557600) + "]}"));
+        await(() -> list.getChildCount() == 3);
+
+        assertEquals("three! / two / one", shown(0) + " / " + shown(1) + " / " + shown(2));
+    }
+
     @Test
     public void holdersAreMadeAheadOfTheListByType() {
         // 30 for each text type, 2 for every other one.
