@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.gson.Gson
 import com.synevik.library.AppConfig
 import com.synevik.library.data.remote.ApiGateway
-import com.synevik.library.data.network.interceptors.AuthHeaderInterceptor
 import com.synevik.library.data.network.interceptors.AuthHeaderInterceptor as AuthRetryInterceptor
 import com.synevik.library.data.remote.messages.CustomerRepository
 import com.synevik.library.data.network.api.AuthApi
@@ -16,6 +15,7 @@ import com.synevik.library.data.user.UserStorage
 import com.synevik.library.repository.storage.database.HcSdkDatabase
 import com.synevik.library.repository.storage.database.StorageRepository
 import okhttp3.Cache
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -61,7 +61,7 @@ val networkModule = module {
     fun createOkHttpClient(
         cache: Cache,
         domainStorage: DomainStorage,
-        headerInterceptor: AuthHeaderInterceptor? = null,
+        headerInterceptor: Interceptor? = null,
         authInterceptor: AuthRetryInterceptor? = null
     ): OkHttpClient {
         // OkHttp runs application interceptors in the order added, so when both are given the
@@ -112,10 +112,15 @@ val networkModule = module {
 
     // Client that only attaches the stored credentials
     single(named("product")) {
+        val secureRepository = get<SecureRepository>()
         createOkHttpClient(
             get<Cache>(),
             get<DomainStorage>(),
-            get<AuthHeaderInterceptor>()
+            Interceptor { chain ->
+                val token = secureRepository.secureSession?.token
+                chain.proceed(if (token == null) chain.request()
+                else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }
         )
     }
 
