@@ -369,7 +369,7 @@ public interface ApiInterface {
     Call<ResponseBody> sendSupport(@Header("Authorization") String auth, @Field("subject") String subject,@Field("body") String body, @Field("attachments") String attachments);
 
     @POST ("en/api/tickets.json")
-    Call<JsonObject> setFlaggingContent(@Header("Authorization") String auth,@Body JSONObject body);
+    Call<JsonObject> setFlaggingContent(@Header("Authorization") String auth,@Body JsonObject body);
 
     @FormUrlEncoded
     @POST ("/college/v2/submitSurvey")

@@ -8,8 +8,6 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -719,11 +717,11 @@ public interface ApiInterface1 {
     Call<ResponseBody> downloadHtmlFile(@Url String url);
 
     /**
-     * No leading slash, so the path is appended to the base URL's path. The JSONObject body goes
+     * No leading slash, so the path is appended to the base URL's path. The Gson JsonObject body goes
      * through whichever converter the Retrofit instance supplies for that type.
      */
     @POST("en/api/tickets.json")
-    Call<JsonObject> setFlaggingContent(@Header("Authorization") String authorization, @Body JSONObject jsonObject);
+    Call<JsonObject> setFlaggingContent(@Header("Authorization") String authorization, @Body JsonObject jsonObject);
 
     /**
      * Overloaded with the next method but hits a different endpoint; the two are told apart only
