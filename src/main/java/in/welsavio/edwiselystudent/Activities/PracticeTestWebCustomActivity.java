@@ -403,26 +403,33 @@ public class PracticeTestWebCustomActivity extends BaseActivity implements Scree
                             String response = taskResponse.body().string();
                             Log.d("Response", " refresh token" + response);
                             changeToken(response);
+                        } else {
+                            closeActivity();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        closeActivity();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
+                    closeActivity();
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeActivity();
         }
     }
 
     private void changeToken(final String response) {
         try {
-            if (TextUtils.isEmpty(response))
+            if (TextUtils.isEmpty(response)) {
+                closeActivity();
                 return;
+            }
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("status")) {
                 int aStatus = jsonObject.getInt("status");
@@ -438,10 +445,19 @@ public class PracticeTestWebCustomActivity extends BaseActivity implements Scree
                     }
                     finish();
                 }
+            } else {
+                closeActivity();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeActivity();
         }
+    }
+
+    private void closeActivity() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+        finish();
     }
 
     private void openWebViewLibrary(String Token) {

@@ -1,11 +1,14 @@
 package in.welsavio.edwiselystudent.Activities;
 
+import static com.github.tomakehurst.wiremock.client.WireMock.aResponse;
+import static com.github.tomakehurst.wiremock.client.WireMock.get;
 import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.instanceOf;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,12 +77,21 @@ public class PracticeTestWebActivityTest {
     }
 
     /** Nothing in the app starts this copy of the practice screen; it gets the extras that its code reads. */
-    @Test
-    public void theCustomPracticeScreenOpensThePageItIsGiven() {
-        Activity page = host.launch(new Intent(RuntimeEnvironment.getApplication(), PracticeTestWebCustomActivity.class)
+    private Activity launchCustomPracticeScreen() {
+        return host.launch(new Intent(RuntimeEnvironment.getApplication(), PracticeTestWebCustomActivity.class)
                 .putExtra("URL", UNIT_PAGE).putExtra("fromClick", "StudyTab")
                 .putExtra("subject_id", "41").putExtra("unit_id", "101").putExtra("topic_id", "0"));
+    }
 
-        assertEquals(UNIT_PAGE + "&token=token-21CS001&device=1", WebPage.url(page));
+    @Test
+    public void theCustomPracticeScreenOpensThePageItIsGiven() {
+        assertEquals(UNIT_PAGE + "&token=token-21CS001&device=1", WebPage.url(launchCustomPracticeScreen()));
+    }
+
+    @Test
+    public void theCustomPracticeScreenClosesWhenItsTokenCannotBeRefreshed() {
+        backend.stubFor(get(urlEqualTo("/auth/refresh")).atPriority(1).willReturn(aResponse().withStatus(500)));
+
+        assertNull(launchCustomPracticeScreen());
     }
 }
