@@ -92,7 +92,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                     // Dismissed first, so the dialog closes whichever branch follows, including
                     // both catch blocks.
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         // HTTP 500 shows the generic failure text without reading the body.
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
@@ -187,7 +187,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -285,7 +285,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                                 if (jsonObject1.getString("success").equals("false")) {
                                     view.LoginExpired(baseActivity.getResources().getString(R.string.signature_expired));
                                 }
-                            } else {
+                            } else if (response.body() != null) {
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 String status = jsonObject.getString(baseActivity.getString(R.string.status));
                                 String message = jsonObject.getString(baseActivity.getString(R.string.message));
@@ -305,6 +305,8 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                                         view.VideoResumeUpdateError(message);
                                     }
                                 }
+                            } else {
+                                view.VideoResumeUpdateError(baseActivity.getResources().getString(R.string.error_video_later));
                             }
                         } else {
                             view.UpdateError();
@@ -362,7 +364,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                             if (jsonObject1.getString("success").equals("false")) {
                                 view.LoginExpired(baseActivity.getResources().getString(R.string.signature_expired));
                             }
-                        } else {
+                        } else if (response.body() != null) {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             String status = jsonObject.getString(baseActivity.getString(R.string.status));
                             String message = jsonObject.getString(baseActivity.getString(R.string.message));
@@ -382,6 +384,8 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                                     view.SummaryUpdatedError(message);
                                 }
                             }
+                        } else {
+                            view.SummaryUpdatedError(baseActivity.getResources().getString(R.string.error_updating_summary));
                         }
                     } else {
                         view.UpdateError();
@@ -848,7 +852,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
 
@@ -955,7 +959,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -1048,7 +1052,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                             if (jsonObject1.getString("success").equals("false")) {
                                 view.SessionExpired("Session Expired. Please Login ");
                             }
-                        } else {
+                        } else if (response.body() != null) {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             String status = jsonObject.getString(baseActivity.getString(R.string.status));
                             String message = jsonObject.getString(baseActivity.getString(R.string.message));
@@ -1073,6 +1077,8 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                                     view.EducationRemovedItemError(baseActivity.getResources().getString(R.string.error_removing_language));
                                 }
                             }
+                        } else {
+                            view.EducationRemovedItemError(baseActivity.getResources().getString(R.string.error_removing_language));
                         }
                     } else {
                         view.UpdateError();
@@ -1134,7 +1140,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                             if (jsonObject1.getString("success").equals("false")) {
                                 view.SessionExpired("Session Expired. Please Login ");
                             }
-                        } else {
+                        } else if (response.body() != null) {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             String status = jsonObject.getString(baseActivity.getString(R.string.status));
                             String message = jsonObject.getString(baseActivity.getString(R.string.message));
@@ -1159,6 +1165,8 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                                     view.EducationRemovedItemError(baseActivity.getResources().getString(R.string.error_updating_language));
                                 }
                             }
+                        } else {
+                            view.EducationRemovedItemError(baseActivity.getResources().getString(R.string.error_updating_language));
                         }
                     } else {
                         view.UpdateError();
@@ -1353,7 +1361,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                         view.UpdateError();
                     } else if (response.code() == 500) {
                         view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
-                    } else {
+                    } else if (response.body() != null) {
 
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         String status = jsonObject.getString(baseActivity.getString(R.string.status));
@@ -1411,7 +1419,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                     // after any redirects.
                     Log.d("OLD_IDS", "downloadResume: urlss "+response.raw().request().url());
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -1491,7 +1499,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -1576,7 +1584,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {
@@ -1657,7 +1665,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 400 || response.code() == 500) {
                         if (response.code() == 500) {
                             view.ProfileUpdatedError(baseActivity.getResources().getString(R.string.failure));
                         } else if (response.code() == 400) {

@@ -161,7 +161,7 @@ public class ProfileActivityTest {
 
         activity = openFromDashboard(host);
 
-        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.no_user_data_available)));
+        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.failure)));
         assertEquals("", text(R.id.tvProfileName));
     }
 
@@ -266,6 +266,18 @@ public class ProfileActivityTest {
         assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.video_resume_deleted_successfully)));
         activity = reopen(host, activity);
         assertEquals("No video resume", text(R.id.tvProfileVideo));
+    }
+
+    @Test
+    public void aVideoResumeTheServerDoesNotDeleteStaysWithItsError() {
+        backend.stubFor(post(urlEqualTo("/user/v2/deleteVideoResume")).willReturn(aResponse().withStatus(404)));
+        open();
+
+        activity.findViewById(R.id.tvProfileRemoveVideo).performClick();
+        confirm();
+
+        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.error_video_later)));
+        assertEquals("http://localhost:8089/media/asha-resume.mp4", text(R.id.tvProfileVideo));
     }
 
     @Test
