@@ -347,13 +347,13 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
         return query.isPresent() ? query.firstValue() : null;
     }
 
-    /** The classmates that a team's text ("[1002, 1003]", by ids or roll numbers) names, as the projects list them. */
+    /** The classmates that a team's text ("[1002, 1003]", by ids) names, as the projects list them. */
     private JsonArray team(String picked) {
         JsonArray team = new JsonArray();
         for (String member : picked.replaceAll("[\\[\\] ]", "").split(",")) {
             for (JsonElement element : classmates) {
                 JsonObject classmate = element.getAsJsonObject();
-                if (member.equals(classmate.get("id").getAsString()) || member.equals(classmate.get("roll_number").getAsString())) {
+                if (member.equals(classmate.get("id").getAsString())) {
                     JsonObject teamMember = new JsonObject();
                     teamMember.add("id", classmate.get("id"));
                     teamMember.add("name", classmate.get("name"));

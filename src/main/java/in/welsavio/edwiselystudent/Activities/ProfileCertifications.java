@@ -240,10 +240,10 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
                     if (str_type.equalsIgnoreCase("edit")) {
                         try {
                             // With the "MMM yyyy" pattern, "Jan 2020" and "Mar 2020" parse to the
-                            // first day of their months. before() is strict, so equal start and
-                            // end months are rejected. Month names parse in the default locale. On
-                            // a ParseException the user is told the dates are invalid.
-                            if (simpleDateFormat.parse(et_start_yr.getText().toString()).before(simpleDateFormat.parse(et_end_yr.getText().toString()))) {
+                            // first day of their months. Equal start and end months are allowed.
+                            // Month names parse in the default locale. On a ParseException the
+                            // user is told the dates are invalid.
+                            if (!simpleDateFormat.parse(et_start_yr.getText().toString()).after(simpleDateFormat.parse(et_end_yr.getText().toString()))) {
                                 ArrayList<String> ids = new ArrayList<>();
                                 ArrayList<String> path1 = new ArrayList<>();
                                 if (FinaladapterPojoArrayList.size()==0){
@@ -277,10 +277,10 @@ public class ProfileCertifications extends BaseActivity implements View.OnClickL
 
                     } else {
                         try {
-                            // Same strict month check as in edit mode. A new certificate is sent
+                            // Same month check as in edit mode. A new certificate is sent
                             // with img_paths, the local paths of every picked file, rather than
                             // with ids.
-                            if (simpleDateFormat.parse(et_start_yr.getText().toString()).before(simpleDateFormat.parse(et_end_yr.getText().toString()))) {
+                            if (!simpleDateFormat.parse(et_start_yr.getText().toString()).after(simpleDateFormat.parse(et_end_yr.getText().toString()))) {
                                 if (com_3.isNetworkAvailable()) {
                                     preseneter.Save_details(shprf.getToken(), et_title.getText().toString(), et_descr.getText().toString(), et_start_yr.getText().toString(), et_end_yr.getText().toString(), et_com_name.getText().toString(), et_location.getText().toString(), img_paths);
                                 } else {

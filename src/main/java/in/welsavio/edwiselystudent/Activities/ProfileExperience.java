@@ -329,9 +329,9 @@ public class ProfileExperience extends BaseActivity implements View.OnClickListe
                             // throws ParseException, which is only printed, and nothing is sent.
                             Date date1 = simpleDateFormat.parse(str_start);
                             Date date2 = simpleDateFormat.parse(str_end);
-                            // before() is strict, so a start and end in the same month are
-                            // rejected. For example, "Mar 2021" to "Mar 2021" is refused.
-                            if (date1.before(date2)) {
+                            // A start and end in the same month are allowed; a start after the
+                            // end is refused.
+                            if (!date1.after(date2)) {
 
                                 ArrayList<String> ids = new ArrayList<>();
                                 ArrayList<String> urls = new ArrayList<>();
@@ -375,7 +375,7 @@ public class ProfileExperience extends BaseActivity implements View.OnClickListe
                             String str_start = et_from.getText().toString();
                             Date date1 = simpleDateFormat.parse(str_start);
                             Date date2 = simpleDateFormat.parse(et_to.getText().toString());
-                            if (date1.before(date2)) {
+                            if (!date1.after(date2)) {
                                 if (!commonFunctions.isNetworkAvailable()) {
                                     commonFunctions.showAlertDialogOK(getResources().getString(R.string.internetConn));
                                 } else {

@@ -130,6 +130,7 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
             // Stored members are cleared before rebuilding, so a team saved for an earlier project
             // does not carry over. If no project matches, the store stays empty.
             Common_SharedPreferences.clearSelectedMembersList();
+            Common_SharedPreferences.clearSelectedMembersIdList();
             for (int i = 0; i < getProjectItemArrayList.size(); i++) {
                 ProjectItem itemClass = getProjectItemArrayList.get(i);
                 String str_id = String.valueOf(itemClass.getId());
@@ -141,10 +142,12 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
                         TeamItem team = itemClass.getTeam().get(j);
                         team_selected.add(String.valueOf(team.getRollNumber()));
                         team_data.add(String.valueOf(team.getRollNumber()));
+                        team_selectedID.add(String.valueOf(team.getId()));
                     }
-                    // These roll numbers are the fallback for listIDS when an edit is saved
-                    // without a picker result.
+                    // The roll numbers mark the team in the picker; the ids are the fallback for
+                    // listIDS when an edit is saved without a picker result.
                     Common_SharedPreferences.SaveSelectedMembers(team_data);
+                    Common_SharedPreferences.SaveSelectedMembersIds(team_selectedID);
                 }
             }
             // Joins roll numbers with " , ". For example, ["12", "15"] becomes "12 , 15", and an
@@ -276,15 +279,15 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
                     if (str_type.equalsIgnoreCase("edit")) {
                         try {
                             // Both dates must parse as "MMM yyyy", for example "Jan 2020". The
-                            // start must be strictly before the end, so equal months are rejected.
+                            // start must not be after the end, so equal months are allowed.
                             // Unparseable text is only logged and nothing is sent.
                             Date date1 = simpleDateFormat.parse(et_from.getText().toString());
                             Date dat2 = simpleDateFormat.parse(et_to.getText().toString());
-                            if (date1.before(dat2)) {
+                            if (!date1.after(dat2)) {
                                 // With no picker result this session, the members stored while
                                 // loading the project are sent instead.
                                 if (listIDS != null && listIDS.isEmpty()) {
-                                    listIDS = Common_SharedPreferences.getSelectedMembers();
+                                    listIDS = Common_SharedPreferences.getSelectedMembersIds();
                                 }
                                 preseneter.Edit_Details(Common_SharedPreferences.getToken(), str_pro_id, et_title.getText().toString(), et_description.getText().toString(), et_from.getText().toString(), et_to.getText().toString(), et_company.getText().toString(), et_location.getText().toString(), listIDS);
                             } else {
@@ -297,7 +300,7 @@ public class ProfileProjects extends BaseActivity implements View.OnClickListene
                         try {
                             Date date1 = simpleDateFormat.parse(et_from.getText().toString());
                             Date dat2 = simpleDateFormat.parse(et_to.getText().toString());
-                            if (date1.before(dat2)) {
+                            if (!date1.after(dat2)) {
                                 preseneter.Save_details(Common_SharedPreferences.getToken(), et_title.getText().toString(), et_description.getText().toString(), et_from.getText().toString(), et_to.getText().toString(), et_company.getText().toString(), et_location.getText().toString(), listIDS);
                             } else {
                                 com.showAlertDialogAlert("Invalid FROM Date And TO Date");

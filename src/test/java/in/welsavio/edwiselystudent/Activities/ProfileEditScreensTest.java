@@ -361,11 +361,13 @@ public class ProfileEditScreensTest {
         assertThat(AppHost.dialogTexts(), containsString("please enter title name"));
 
         type(experience, R.id.et_title, "Software Intern");
+        // It starts in May 2023; one that ends in the month it starts is as valid.
+        type(experience, R.id.et_end_yr, "May 2023");
         experience.findViewById(R.id.bt_save_details).performClick();
 
         assertSame(profile, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateExperience")).withRequestBody(containing(part("experience_id", "5")))
-                .withRequestBody(containing(part("title", "Software Intern"))).withRequestBody(containing(part("to", "Jul 2023"))));
+                .withRequestBody(containing(part("title", "Software Intern"))).withRequestBody(containing(part("to", "May 2023"))));
         assertThat(AppHost.texts(profile.getWindow().getDecorView()), containsString("Software Intern"));
     }
 
@@ -434,7 +436,7 @@ public class ProfileEditScreensTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateCertificate")).withRequestBody(containing(part("certificate_id", "8")))
                 .withRequestBody(containing(part("title", "Cloud Fundamentals"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProject")).withRequestBody(containing(part("project_id", "12")))
-                .withRequestBody(containing(part("title", "Campus Map 2"))).withRequestBody(containing(part("team", "[21CS002]"))));
+                .withRequestBody(containing(part("title", "Campus Map 2"))).withRequestBody(containing(part("team", "[1002]"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateEducation")).withRequestBody(containing(part("education_id", "1")))
                 .withRequestBody(containing(part("degree", "B.Tech (Honours)"))));
         for (boolean reopened : new boolean[]{false, true}) {
