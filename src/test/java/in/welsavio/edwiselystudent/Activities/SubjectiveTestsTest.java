@@ -5,6 +5,7 @@ import static com.github.tomakehurst.wiremock.client.WireMock.getRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.postRequestedFor;
 import static com.github.tomakehurst.wiremock.client.WireMock.urlEqualTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,18 +115,21 @@ public class SubjectiveTestsTest {
                 .withRequestBody(containing("name=\"answers\"; filename=\"" + sheet.getName() + "\"")));
         assertEquals("5", text(test, R.id.tv_full_marks));
         assertEquals(2, ((RecyclerView) test.findViewById(R.id.rcvQImages)).getAdapter().getItemCount());
+        tapNumber(test, 0);
+        assertEquals("10", text(test, R.id.tv_full_marks));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapNumber(test, 1);
+        assertEquals("5", text(test, R.id.tv_full_marks));
 
+        // The last question's answer ends the test.
         test.findViewById(R.id.tv_submit).performClick();
-        assertEquals(test, host.settle());
+        assertSame(details, host.settle());
         backend.verify(postRequestedFor(urlEqualTo("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion"))
                 .withRequestBody(containing("name=\"question_id\"\r\nContent-Length: 3\r\n\r\n162")));
         // the first question's answer sheet is not sent again with the second
         backend.verify(0, postRequestedFor(urlEqualTo("/questionnaire/v2/submitSubjectiveQuestionnaireQuestion"))
                 .withRequestBody(containing("name=\"question_id\"\r\nContent-Length: 3\r\n\r\n162"))
                 .withRequestBody(containing(sheet.getName())));
-        assertEquals("5", text(test, R.id.tv_full_marks));
-        tapNumber(test, 0);
-        assertEquals("10", text(test, R.id.tv_full_marks));
     }
 
     @Test

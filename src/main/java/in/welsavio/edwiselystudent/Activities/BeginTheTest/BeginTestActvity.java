@@ -509,8 +509,13 @@ public class BeginTestActvity extends BaseActivity implements ParentRequestInter
                 img_adapter.notifyDataSetChanged();
 
                 // Advancing comes after the save so the row above is written under the current
-                // question's DB_id; setData then rebuilds DB_id for the next question.
+                // question's DB_id; setData then rebuilds DB_id for the next question. The last
+                // question's answer ends the test.
                 position = position + 1;
+                if (position == resultresp.getQuestions().size()) {
+                    finish();
+                    return;
+                }
                 unitLayoutManager.scrollToPosition(position);
                 setData(position);
                 highlightQuesAdapter.refreshData(position, itemm);
