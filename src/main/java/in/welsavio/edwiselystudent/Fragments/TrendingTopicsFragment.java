@@ -46,8 +46,8 @@ public class TrendingTopicsFragment extends Fragment {
     private TextView[] tvTopics = new TextView[3];
 
     /**
-     * Static, so it is shared by every instance. The latest getInstance call decides which
-     * listener all cards report to.
+     * Static, so it is shared by every instance. The latest getInstance call, or the latest view
+     * made under a listening parent, decides which listener all cards report to.
      */
     static TrendingTopicSelectionListener listner;
 
@@ -67,6 +67,11 @@ public class TrendingTopicsFragment extends Fragment {
 
         context = getActivity();
         bundle = getArguments();
+        // A fragment that the system restores is made without getInstance; it reports to the
+        // parent that holds it now.
+        if (getParentFragment() instanceof TrendingTopicSelectionListener) {
+            listner = (TrendingTopicSelectionListener) getParentFragment();
+        }
         // Views are built once. They are filled only when the arguments carry a "data" list.
         if (view == null) {
             view = inflater.inflate(R.layout.trending_topics_fragment, container, false);
