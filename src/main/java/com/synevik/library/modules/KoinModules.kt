@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.synevik.library.AppConfig
 import com.synevik.library.data.remote.ApiGateway
 import com.synevik.library.data.network.interceptors.AuthHeaderInterceptor as AuthRetryInterceptor
+import com.synevik.library.data.network.interceptors.withSession
 import com.synevik.library.data.remote.messages.CustomerRepository
 import com.synevik.library.data.network.api.AuthApi
 import com.synevik.library.data.network.api.DeviceApi
@@ -116,11 +117,7 @@ val networkModule = module {
         createOkHttpClient(
             get<Cache>(),
             get<DomainStorage>(),
-            Interceptor { chain ->
-                val token = secureRepository.secureSession?.token
-                chain.proceed(if (token == null) chain.request()
-                else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-            }
+            Interceptor { chain -> chain.proceed(chain.request().withSession(secureRepository)) }
         )
     }
 

@@ -20,7 +20,7 @@ internal class AuthHeaderInterceptor(
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val response = chain.proceed(chain.request().withSession())
+        val response = chain.proceed(chain.request().withSession(secureRepository))
         if (response.code != 401) return response
         val initModel = secureRepository.initModel ?: return response
         val body = hashMapOf<String, Any?>(
@@ -38,11 +38,12 @@ internal class AuthHeaderInterceptor(
         secureRepository.saveSession(SecureRepository.Session(session.token))
         if (session.deviceId >= 0) customerRepository.deviceId = session.deviceId
         response.close()
-        return chain.proceed(chain.request().withSession())
+        return chain.proceed(chain.request().withSession(secureRepository))
     }
+}
 
-    private fun Request.withSession(): Request {
-        val token = secureRepository.secureSession?.token ?: return this
-        return newBuilder().header("Authorization", "Bearer $token").build()
-    }
+/** The request with the stored session token as its bearer authorization; unchanged without a session. */
+internal fun Request.withSession(secureRepository: SecureRepository): Request {
+    val token = secureRepository.secureSession?.token ?: return this
+    return newBuilder().header("Authorization", "Bearer $token").build()
 }
