@@ -564,6 +564,7 @@ public class ProfilePresenter implements ProfileContract.Preseneter {
                                 }
                             }
                         } else {
+                            myProgressDialog.dismiss();
                             view.ImageProfileUpdatedError(baseActivity.getResources().getString(R.string.error_updating_profile_image));
                         }
                     } else {

@@ -10,6 +10,7 @@ import static com.github.tomakehurst.wiremock.client.WireMock.urlMatching;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import droidninja.filepicker.FilePickerConst;
 import in.welsavio.edwiselystudent.AppHost;
 import in.welsavio.edwiselystudent.Backend;
 import in.welsavio.edwiselystudent.R;
+import in.welsavio.edwiselystudent.Utils.MyProgressDialog;
 import in.welsavio.edwiselystudent.Utils.ScreenshotDetectionDelegateTest;
 
 import java.io.File;
@@ -202,17 +204,7 @@ public class ProfileActivityTest {
     @Test
     public void aPickedPhotoIsUploadedAsTheProfilePictureAndTheProfileReloaded() throws Exception {
         open();
-        File photo = File.createTempFile("face", ".png");
-        Files.copy(Path.of("stubs/backend/__files/files/a171-1.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        activity.findViewById(R.id.ivProfilePic).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        // The test picks the photo in place of the picker that the app asked for, so the host doesn't start it.
-        Intent picker = shadow.getNextStartedActivity();
-
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, picked));
-        host.settle();
+        File photo = pickPhoto();
 
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProfilePic"))
                 .withRequestBody(containing("name=\"profile_pic\"; filename=\"" + photo.getName() + "\"")));
@@ -224,6 +216,33 @@ public class ProfileActivityTest {
         assertPicture(64, 48);
         activity = reopen(host, activity);
         assertPicture(64, 48);
+    }
+
+    @Test
+    public void aPhotoTheServerRefusesWithoutABodyLeavesNoSpinnerOnScreen() throws Exception {
+        backend.stubFor(post(urlEqualTo("/user/v2/updateProfilePic")).willReturn(aResponse().withStatus(404)));
+        open();
+        pickPhoto();
+
+        assertThat(AppHost.dialogTexts(), containsString(activity.getString(R.string.error_updating_profile_image)));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof MyProgressDialog && shown.isShowing());
+        }
+    }
+
+    private File pickPhoto() throws Exception {
+        File photo = File.createTempFile("face", ".png");
+        Files.copy(Path.of("stubs/backend/__files/files/a171-1.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        activity.findViewById(R.id.ivProfilePic).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        // The test picks the photo in place of the picker that the app asked for, so the host doesn't start it.
+        Intent picker = shadow.getNextStartedActivity();
+
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, picked));
+        host.settle();
+        return photo;
     }
 
     private void assertPicture(int width, int height) {
