@@ -37,7 +37,7 @@ final class ProfileStore implements ResponseDefinitionTransformerV2 {
     private static final Map<String, String> FIELDS = Map.ofEntries(Map.entry("title", "title"), Map.entry("experience_type", "type"),
             Map.entry("company", "company"), Map.entry("location", "location"), Map.entry("from_date", "from_year"), Map.entry("to", "to_year"),
             Map.entry("is_current", "is_current"), Map.entry("description", "description"), Map.entry("institute", "institute"),
-            Map.entry("degree", "degree"), Map.entry("field", "field"));
+            Map.entry("degree", "degree"), Map.entry("field", "field"), Map.entry("grade", "grade"));
     /** The lists' fetches, by the lists' keys in the profile. */
     private static final Map<String, String> LISTS = Map.of("listAddedExperience", "experience", "listAddedCertificate", "certificate",
             "listProject", "project", "listAddedEducation", "education", "listAddedSkills", "skills", "listAddedLanguages", "languages");

@@ -244,6 +244,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
             institute.setText(education.getInstitute());
             degree.setText(education.getDegree());
             field.setText(education.getField());
+            grade.setText(education.getGrade());
             from.setText(education.getFromYear());
             to.setText(education.getToYear());
             description.setText(education.getDescription());
@@ -273,7 +274,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
     @Override
     public void onEducationDelete(EducationItem education) {
         confirm("Remove this education?", () -> presenter.removeEducationItem("education_id", String.valueOf(education.getId()),
-                education.getDegree(), "", education.getField(), education.getFromYear(), education.getToYear(), education.getInstitute(),
+                education.getDegree(), education.getGrade(), education.getField(), education.getFromYear(), education.getToYear(), education.getInstitute(),
                 "", orEmpty(education.getFiles()), Common_SharedPreferences.getToken()));
     }
 

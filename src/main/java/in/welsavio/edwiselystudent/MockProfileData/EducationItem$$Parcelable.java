@@ -39,6 +39,7 @@ public class EducationItem$$Parcelable
             parcel$$1.writeString(educationItem$$1.institute);
             parcel$$1.writeString(educationItem$$1.degree);
             parcel$$1.writeString(educationItem$$1.field);
+            parcel$$1.writeString(educationItem$$1.grade);
             parcel$$1.writeString(educationItem$$1.fromYear);
             parcel$$1.writeString(educationItem$$1.toYear);
             parcel$$1.writeString(educationItem$$1.description);
@@ -79,6 +80,7 @@ public class EducationItem$$Parcelable
             educationItem$$3.institute = parcel$$2.readString();
             educationItem$$3.degree = parcel$$2.readString();
             educationItem$$3.field = parcel$$2.readString();
+            educationItem$$3.grade = parcel$$2.readString();
             educationItem$$3.fromYear = parcel$$2.readString();
             educationItem$$3.toYear = parcel$$2.readString();
             educationItem$$3.description = parcel$$2.readString();

@@ -26,6 +26,9 @@ public class EducationItem {
     @SerializedName("field")
     String field;
 
+    @SerializedName("grade")
+    String grade;
+
     @SerializedName("from_year")
     String fromYear;
 
@@ -68,6 +71,10 @@ public class EducationItem {
 
     public void setField(String field) {
         this.field = field;
+    }
+
+    public String getGrade() {
+        return grade;
     }
 
     public String getFromYear() {

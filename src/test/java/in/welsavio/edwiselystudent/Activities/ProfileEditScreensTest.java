@@ -438,7 +438,7 @@ public class ProfileEditScreensTest {
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateProject")).withRequestBody(containing(part("project_id", "12")))
                 .withRequestBody(containing(part("title", "Campus Map 2"))).withRequestBody(containing(part("team", "[1002]"))));
         backend.verify(postRequestedFor(urlEqualTo("/user/v2/updateEducation")).withRequestBody(containing(part("education_id", "1")))
-                .withRequestBody(containing(part("degree", "B.Tech (Honours)"))));
+                .withRequestBody(containing(part("degree", "B.Tech (Honours)"))).withRequestBody(containing(part("grade", "8.6 CGPA"))));
         for (boolean reopened : new boolean[]{false, true}) {
             profile = reopened ? reopen(host, profile) : profile;
             String shown = AppHost.texts(profile.getWindow().getDecorView());
