@@ -25,7 +25,7 @@ import java.util.Map;
  * The backend stand-in's store (part of the stand-in, not of the app): what the app saves, kept in memory and served back
  * by its next reads. This class keeps the profile's saves: the name, gender, e-mail and phone, the summary, the
  * education, experience, certificates and projects that the app adds, changes or removes (a project's team is found
- * among the classmates by the ids or roll numbers sent), the skills and languages (named from the lists of all of
+ * among the classmates by the ids sent), the skills and languages (named from the lists of all of
  * them by the ids sent), the career interest (named from the interests' names and categories), the picture and the
  * video resume (the uploaded file, served at /media/ under its name), and the passwords that the login sets (its reply
  * carries the name kept);
